@@ -1,0 +1,36 @@
+package app.activity;
+
+import android.util.Log;
+import android.view.View;
+
+import app.util.AdManager;
+import com.ixvidex.findjobs.CityActivity;
+
+import ads.AdError;
+import ads.BannerAdListener;
+
+/**
+ * City screen banner listener. It logs each request and shows the ad container only once an ad has
+ * loaded.
+ */
+public final class AdListener extends BannerAdListener {
+    public final CityActivity activity;
+
+    public AdListener(CityActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override public final void onAdRequested() {
+        AdManager.logAdEvent(activity.getApplicationContext(), "CY_ADMOB_BANNER", "BANNER");
+    }
+
+    @Override public final void onAdLoaded() {
+        activity.adLayout.setVisibility(View.VISIBLE);
+    }
+
+    @Override public final void onAdFailedToLoad(AdError adError) {
+        Log.d(activity.TAG, "onAdFailedToLoad: " + adError.message);
+        // GONE so the empty container takes no layout space.
+        activity.adLayout.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,61 @@
+package app.activity;
+
+import android.widget.ArrayAdapter;
+
+import app.model.Category;
+
+import com.ixvidex.findjobs.EditJobActivity;
+
+import ga.b_2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Appends the category list to the edit form and selects the job's category.
+ */
+public final class CategoryListCallback extends b_2 {
+    public final EditJobActivity activity;
+
+    public CategoryListCallback(EditJobActivity editJobActivity) {
+        this.activity = editJobActivity;
+    }
+
+    @Override
+    public final void V() {
+    }
+
+    @Override
+    public final void X() {
+    }
+
+    @Override
+    public final void W(JSONObject response) throws JSONException {
+        JSONObject root = response.getJSONObject("JOBS_APP");
+        if (root.getString("status").equals("ok")) {
+            JSONArray data = root.getJSONArray("data");
+            for (int i = 0; i < data.length(); i++) {
+                JSONObject item = data.getJSONObject(i);
+                Category category = new Category();
+                category.id = item.getInt("cate_id");
+                category.name = item.getString("cate_name");
+                category.image = item.getString("cate_image");
+                // categoryNames and categories are appended together, so a spinner position is
+                // also an index into categories. Neither list is cleared first.
+                this.activity.categoryNames.add(item.getString("cate_name"));
+                this.activity.categories.add(category);
+            }
+            EditJobActivity editJobActivity = this.activity;
+            ArrayAdapter arrayAdapter = new ArrayAdapter(editJobActivity, android.R.layout.simple_spinner_dropdown_item, editJobActivity.categoryNames);
+            this.activity.categorySpinner.setAdapter(arrayAdapter);
+            for (int position = 0; position < this.activity.categories.size(); position++) {
+                // selectedCityIndex holds job_cate_id, set by JobDetailsCallback. There is no
+                // break, so the last match wins; no match keeps the current selection.
+                if (this.activity.categories.get(position).id == this.activity.selectedCityIndex) {
+                    this.activity.categorySpinner.setSelection(position);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.activity;
+
+import android.util.Log;
+import android.widget.ArrayAdapter;
+
+import com.ixvidex.findjobs.EditProfileActivity;
+
+import handlers.JsonResponseCallback;
+
+import models.CountryItem;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fills the country spinner and selects the profile's saved country. A status other than "ok"
+ * leaves the spinner untouched.
+ */
+public final class CountryListResponseHandler extends JsonResponseCallback {
+    public final EditProfileActivity activity;
+
+    @Override
+    public final void onResponse(JSONObject response) throws JSONException {
+        JSONObject jsonObj = response.getJSONObject("JOBS_APP");
+        if (jsonObj.getString("status").equals("ok")) {
+            JSONArray dataArray = jsonObj.getJSONArray("data");
+            // Appends without clearing, so a repeated response duplicates entries. countryNames
+            // and countries stay index-aligned, which the selection loop relies on.
+            for (int i = 0; i < dataArray.length(); i++) {
+                JSONObject jsonObject = dataArray.getJSONObject(i);
+                CountryItem session = new CountryItem();
+                session.id = jsonObject.getString("coun_id");
+                String myItemName = jsonObject.getString("coun_name");
+                String myItemCode = jsonObject.getString("coun_code");
+                activity.countryNames.add(jsonObject.getString("coun_name"));
+                activity.countries.add(session);
+            }
+            Log.e("SignUpActivity", "ArrayList: " + activity.countryNames);
+            ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_dropdown_item, activity.countryNames);
+            activity.countrySpinner.setAdapter(arrayAdapter);
+            for (int i2 = 0; i2 < activity.countries.size(); i2++) {
+                // parseInt throws on a non-numeric id. With no break, the last match wins.
+                if (Integer.parseInt(activity.countries.get(i2).id) == activity.countryId) {
+                    activity.countrySpinner.setSelection(i2);
+                }
+            }
+        }
+    }
+
+    public CountryListResponseHandler(EditProfileActivity editProfileActivity) {
+        super();
+        activity = editProfileActivity;
+    }
+
+    @Override
+    public final void onStart() {
+    }
+
+    @Override
+    public final void onFinish() {
+    }
+}

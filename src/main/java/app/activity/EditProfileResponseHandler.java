@@ -1,0 +1,97 @@
+package app.activity;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.ixvidex.findjobs.EditProfileActivity;
+import com.ixvidex.findjobs.JobProviderMainActivity;
+import com.ixvidex.findjobs.MainActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util.ApiConstants;
+
+import session.SessionManager;
+
+import network.JsonResponseCallback;
+
+/**
+ * On an ok status with a positive user_id, this applies the session and opens the main screen that
+ * matches the user's role.
+ */
+public final class EditProfileResponseHandler extends JsonResponseCallback {
+    public final EditProfileActivity activity;
+
+    public EditProfileResponseHandler(EditProfileActivity editProfileActivity) {
+        this.activity = editProfileActivity;
+    }
+
+    @Override
+    public final void onStart() {
+    }
+
+    @Override
+    public final void onFinish() {
+    }
+
+    @Override
+    public final void onResponse(JSONObject jSONObject) throws JSONException {
+        // A missing JOBS_APP key throws JSONException to the caller.
+        JSONObject jSONObject2 = jSONObject.getJSONObject("JOBS_APP");
+        StringBuilder sb = new StringBuilder();
+        sb.append("RESPONSE: ");
+        sb.append(jSONObject2);
+        Log.e("AddCompany", sb.toString());
+
+        StringBuilder sb2 = new StringBuilder();
+        sb2.append("");
+        // The has() guards cache a missing status or message as an empty string.
+        sb2.append(jSONObject2.has("status") ? jSONObject2.getString("status") : "");
+        ApiConstants.cachedValueA = sb2.toString();
+
+        StringBuilder sb3 = new StringBuilder();
+        sb3.append("");
+        sb3.append(jSONObject2.has("message") ? jSONObject2.getString("message") : "");
+        ApiConstants.cachedValueB = sb3.toString();
+
+        // getString still throws JSONException here when status is absent.
+        if (jSONObject2.getString("status").equals("ok")) {
+            // Only the first data entry is checked. An empty array throws.
+            if (jSONObject2.getJSONArray("data").getJSONObject(0).getInt("user_id") > 0) {
+
+                if (this.activity.myApp.isJobProvider()) {
+                    SessionManager.SessionHelper.applySession(this.activity);
+
+                    Intent intent = new Intent(this.activity.getApplicationContext(), JobProviderMainActivity.class);
+                    // 67108864 is 0x04000000, FLAG_ACTIVITY_CLEAR_TOP. It removes activities above
+                    // an existing instance of the target.
+                    intent.setFlags(67108864);
+
+                    this.activity.startActivity(intent);
+                    this.activity.finish();
+
+                } else {
+                    SessionManager.SessionHelper.applySession(this.activity);
+
+                    Intent intent = new Intent(this.activity.getApplicationContext(), MainActivity.class);
+                    intent.setFlags(67108864);
+
+                    this.activity.startActivity(intent);
+                    this.activity.finish();
+                }
+                // The toast is shown for both roles, after navigation has started.
+                this.activity.showToast(ApiConstants.cachedValueB);
+
+            } else {
+                // With a user_id of 0 or less, the email is cleared and focused so it can be
+                // entered again.
+                this.activity.emailField.setText("");
+                this.activity.emailField.requestFocus();
+            }
+
+        } else {
+            this.activity.showToast(ApiConstants.cachedValueB);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.ixvidex.findjobs.HomeActivity;
+import com.ixvidex.findjobs.SignInActivity;
+
+import app.util.ApiConstants;
+
+/**
+ * Full logout: it clears the flags, user info and session time, then returns to sign-in.
+ */
+public final class HomeLogoutListener implements DialogInterface.OnClickListener {
+    public final HomeActivity activity;
+
+    public HomeLogoutListener(HomeActivity homeActivity) {
+        this.activity = homeActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        this.activity.myApplication.setLoggedIn(false);
+        this.activity.myApplication.setJobProvider(false);
+        this.activity.myApplication.saveUserInfo("", "", "", "", "", "");
+        this.activity.myApplication.setLastSessionTime(0L);
+
+        // These static fields outlive activities. Resetting them stops the next user from seeing
+        // this user's values.
+        ApiConstants.industryName = "";
+        ApiConstants.totalCount = 0;
+        ApiConstants.categoryName = "";
+        ApiConstants.loadCount = 0;
+
+        Intent intent = new Intent(this.activity.getApplicationContext(), SignInActivity.class);
+        // 0x04000000 is FLAG_ACTIVITY_CLEAR_TOP. finish() removes this screen from the stack.
+        intent.setFlags(67108864);
+
+        this.activity.startActivity(intent);
+        this.activity.finish();
+    }
+}

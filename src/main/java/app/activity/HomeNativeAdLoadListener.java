@@ -1,0 +1,53 @@
+package app.activity;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+
+import app.util.ApiConstants;
+import nativeads.NativeAd;
+import com.ixvidex.findjobs.HomeActivity;
+import com.ixvidex.findjobs.R;
+import templates.NativeAdStyle;
+
+/**
+ * Receives the loaded native ad for the home screen and either shows it, keeps it, or releases it.
+ */
+public final class HomeNativeAdLoadListener implements NativeAd.NativeAdListener {
+    public final HomeActivity activity;
+
+    public HomeNativeAdLoadListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onNativeAdLoaded(NativeAd nativeAd) {
+        // Views are only touched while the activity is alive and not being recreated. Otherwise
+        // the new ad is destroyed below.
+        if (!activity.isDestroyed() && !activity.isFinishing() && !activity.isChangingConfigurations()) {
+            // For category "1", the placeholder is swapped for the ad view, styled with the
+            // primary colour.
+            if (ApiConstants.categoryId.equals("1")) {
+                activity.adManager = nativeAd;
+                activity.nativePlaceholder.setVisibility(View.GONE);
+                activity.nativeAdView.setVisibility(View.VISIBLE);
+                ColorDrawable colorDrawable = new ColorDrawable(activity.getResources().getColor(R.color.colorPrimary));
+                NativeAdStyle styles = new NativeAdStyle();
+                styles.backgroundColor = colorDrawable;
+                activity.nativeAdView.setStyles(styles);
+                activity.nativeAdView.setNativeAd(nativeAd);
+
+            } else {
+                // For other categories, the ad is only kept for later when exitNativeAdStatus is
+                // "1".
+                if (ApiConstants.exitNativeAdStatus.equals("1")) {
+                    activity.adManager = nativeAd;
+                } else {
+                    activity.adManager.destroy();
+                }
+            }
+        } else {
+            // The activity is gone, so the ad is not shown
+            nativeAd.destroy();
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package app.activity;
+
+import android.text.Html;
+import android.util.Log;
+import android.widget.ArrayAdapter;
+
+import app.model.JobItem;
+import app.util.ApiConstants;
+import app.util.UrlUtils;
+
+import com.ixvidex.findjobs.EditJobActivity;
+
+import fa.c_2;
+import ga.b_2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fills the edit form from one job, then requests the category and city lists and sets the type
+ * and shift spinners.
+ */
+public final class JobDetailsCallback extends b_2 {
+    public final EditJobActivity activity;
+
+    public JobDetailsCallback(EditJobActivity editJobActivity) {
+        this.activity = editJobActivity;
+    }
+
+    @Override
+    public final void V() {
+    }
+
+    @Override
+    public final void X() {
+    }
+
+    @Override
+    public final void W(JSONObject response) throws JSONException {
+        JSONObject root = response.getJSONObject("JOBS_APP");
+        // Any status other than "ok" leaves the form untouched and sends no list requests.
+        if (root.getString("status").equals("ok")) {
+            JSONArray data = root.getJSONArray("data");
+            String[] jobTypes = EditJobActivity.jobTypes;
+            Log.e("EditJobActivity", "DATA: " + data);
+            // Each item replaces jobDetails, so only the last job's values are used. With an empty
+            // array the lines below read whatever jobDetails held before.
+            for (int i = 0; i < data.length(); i++) {
+                JSONObject job = data.getJSONObject(i);
+                this.activity.jobDetails = new JobItem();
+                this.activity.jobDetails.id = job.getString("job_id");
+                this.activity.jobDetails.outlineId = job.getString("job_outline_id");
+                this.activity.jobDetails.title = job.getString("job_title");
+                this.activity.jobDetails.createdAt = job.getString("job_created_at");
+                this.activity.jobDetails.designation = job.getString("job_designation");
+                this.activity.jobDetails.vacancy = job.getString("job_vacancy");
+                this.activity.jobDetails.description = job.getString("job_description");
+                this.activity.jobDetails.skills = job.getString("job_skills");
+                this.activity.jobDetails.qualification = job.getString("job_qualification");
+                this.activity.jobDetails.salary = job.getString("job_salary");
+                this.activity.jobDetails.experience = job.getString("job_experience");
+                this.activity.jobDetails.type = job.getString("job_type");
+                this.activity.jobDetails.shift = job.getString("job_shift");
+                // selectedCategoryIndex holds job_city_id and CityListCallback matches it against
+                // city ids. selectedCityIndex holds job_cate_id and CategoryListCallback matches
+                // it against category ids. Both must be set before those requests go out.
+                this.activity.selectedCategoryIndex = job.getInt("job_city_id");
+                this.activity.selectedCityIndex = job.getInt("job_cate_id");
+            }
+            EditJobActivity editJobActivity = this.activity;
+            editJobActivity.pendingJobType = editJobActivity.jobDetails.type;
+            editJobActivity.pendingJobShift = editJobActivity.jobDetails.shift;
+            this.activity.experienceField.setText(this.activity.jobDetails.experience);
+            this.activity.jobTitleField.setText(this.activity.jobDetails.title);
+            this.activity.designationField.setText(this.activity.jobDetails.designation);
+            // The description is HTML and is rendered rather than shown as markup.
+            this.activity.descriptionField.setText(Html.fromHtml(this.activity.jobDetails.description));
+            this.activity.salaryField.setText(this.activity.jobDetails.salary);
+            this.activity.vacancyField.setText(this.activity.jobDetails.vacancy);
+            this.activity.qualificationField.setText(this.activity.jobDetails.qualification);
+            this.activity.skillsField.setText(this.activity.jobDetails.skills);
+            this.activity.createdAtField.setText(this.activity.jobDetails.createdAt);
+            c_2 categoryRequest = c_2.i(ApiConstants.CATEGORY_LIST_URL);
+            categoryRequest.b = "GET".toUpperCase();
+            categoryRequest.k = 120000;
+            // Both list requests drive the same progressBar and scrollView through their
+            // listeners.
+            categoryRequest.h = new EditJobLoadListener(this.activity);
+            categoryRequest.f = new CategoryListCallback(this.activity);
+            categoryRequest.j();
+            c_2 cityRequest = c_2.i(ApiConstants.CITY_LIST_URL + UrlUtils.getUrlSuffix());
+            cityRequest.b = "GET".toUpperCase();
+            cityRequest.k = 120000;
+            cityRequest.h = new EditJobSaveListener(this.activity);
+            cityRequest.f = new CityListCallback(this.activity);
+            cityRequest.j();
+            ArrayAdapter jobTypeAdapter = new ArrayAdapter(editJobActivity, android.R.layout.simple_spinner_dropdown_item, EditJobActivity.jobTypes);
+            editJobActivity.jobTypeSpinner.setAdapter(jobTypeAdapter);
+            // Matches the saved type ignoring case; no match leaves the spinner's current
+            // selection.
+            for (int position = 0; position < editJobActivity.jobTypeSpinner.getCount(); position++) {
+                if (editJobActivity.jobTypeSpinner.getItemAtPosition(position).toString().equalsIgnoreCase(editJobActivity.pendingJobType)) {
+                    editJobActivity.jobTypeSpinner.setSelection(position);
+                    break;
+                }
+            }
+            ArrayAdapter jobShiftAdapter = new ArrayAdapter(editJobActivity, android.R.layout.simple_spinner_dropdown_item, EditJobActivity.jobShifts);
+            editJobActivity.jobShiftSpinner.setAdapter(jobShiftAdapter);
+            for (int position = 0; position < editJobActivity.jobShiftSpinner.getCount(); position++) {
+                if (editJobActivity.jobShiftSpinner.getItemAtPosition(position).toString().equalsIgnoreCase(editJobActivity.pendingJobShift)) {
+                    editJobActivity.jobShiftSpinner.setSelection(position);
+                    // Ends the method, since the shift loop is the last step.
+                    return;
+                }
+            }
+        }
+    }
+}

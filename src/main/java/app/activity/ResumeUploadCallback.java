@@ -1,0 +1,57 @@
+package app.activity;
+
+import android.util.Log;
+
+import app.util.ApiConstants;
+
+import com.ixvidex.findjobs.UploadResume;
+
+import java.util.Objects;
+
+import ga.b_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reads the upload result and saves the returned resume path on success.
+ */
+public final class ResumeUploadCallback extends b_2 {
+    public final UploadResume resume;
+
+    public ResumeUploadCallback(UploadResume uploadResume) {
+        this.resume = uploadResume;
+    }
+
+    @Override
+    public final void V() {
+    }
+
+    @Override
+    public final void X() {
+    }
+
+    @Override
+    public final void W(JSONObject response) throws JSONException {
+        int i = UploadResume.DEFAULT_STATE;
+        Log.e("UploadResume", "Response Yes: " + response + this.resume.app.getEmail());
+        JSONObject result = response.getJSONArray("JOBS_APP").getJSONObject(0);
+        // cachedCount holds "success". Zero shows "Failed" and returns before anything is saved.
+        ApiConstants.cachedCount = result.getInt("success");
+        // resumePath is set even when the upload failed.
+        this.resume.resumePath = result.getString("user_resume");
+        UploadResume uploadResume = this.resume;
+        Objects.requireNonNull(uploadResume);
+        if (ApiConstants.cachedCount == 0) {
+            uploadResume.showToast("Failed");
+            return;
+        }
+        Log.e("", "Resume: " + uploadResume.resumePath);
+        // An empty path is not saved, but the success toast still shows.
+        if (!uploadResume.resumePath.isEmpty()) {
+            Log.e("UploadResume", "Resume not empty");
+            uploadResume.app.saveUserResume(uploadResume.resumePath);
+        }
+        uploadResume.showToast("Your Resume uploaded");
+    }
+}

@@ -1,0 +1,43 @@
+package app.activity;
+
+import android.util.Log;
+import android.view.View;
+
+import com.ixvidex.findjobs.SearchActivity;
+
+import app.util.AdManager;
+
+import ads.AdError;
+import ads.BannerAdListener;
+
+/**
+ * Shows the banner container when an ad loads and removes it when loading fails.
+ */
+public final class SearchBannerAdListener extends BannerAdListener {
+    public final SearchActivity activity;
+
+    public SearchBannerAdListener(SearchActivity searchActivity) {
+        this.activity = searchActivity;
+    }
+
+    @Override
+    public final void onAdRequested() {
+        // Each request is recorded under JS_ADMOB_BANNER / BANNER.
+        AdManager.trackAdEvent(this.activity.getApplicationContext(), "JS_ADMOB_BANNER", "BANNER");
+    }
+
+    @Override
+    public final void onAdLoaded() {
+        this.activity.adLayout.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void onAdFailedToLoad(AdError adError) {
+        StringBuilder sb = new StringBuilder();
+        sb.append("onAdFailedToLoad: ");
+        sb.append(adError.message);
+        Log.d(this.activity.TAG, sb.toString());
+        // GONE rather than INVISIBLE, so the empty slot takes no layout space.
+        this.activity.adLayout.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,45 @@
+package app.activity;
+
+import android.util.Log;
+
+import com.ixvidex.findjobs.SearchActivity;
+
+import ads.AdError;
+
+import interstitial.InterstitialAd;
+
+import network.JsonResponseCallback;
+
+/**
+ * Keeps the loaded interstitial on the activity. ShowSearchAdRunnable shows it when it is non-null
+ * and otherwise opens the job detail.
+ */
+public final class SearchInterstitialLoadCallback extends JsonResponseCallback {
+    public final SearchActivity activity;
+
+    public SearchInterstitialLoadCallback(SearchActivity searchActivity) {
+        this.activity = searchActivity;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        // The success object must be an InterstitialAd; any other type throws ClassCastException.
+        InterstitialAd interstitialAd = (InterstitialAd) obj;
+
+        SearchActivity searchActivity = this.activity;
+        searchActivity.interstitialAd = interstitialAd;
+
+        Log.i(searchActivity.TAG, "onAdLoaded");
+    }
+
+    @Override
+    public final void onFailure(AdError adError) {
+        StringBuilder sb = new StringBuilder();
+        sb.append("onAdFailedToLoad: ");
+        sb.append(adError.toString());
+        Log.d(this.activity.TAG, sb.toString());
+
+        // Cleared so a failed load never leaves an earlier ad to be shown.
+        this.activity.interstitialAd = null;
+    }
+}

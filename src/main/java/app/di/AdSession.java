@@ -1,0 +1,204 @@
+package app.di;
+
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Path;
+import android.graphics.Typeface;
+import android.view.View;
+
+import java.util.Map;
+import java.util.Objects;
+
+import adevents.AdEvent;
+import adevents.AdEventSource;
+import aderrors.AdError;
+import aderrors.InterstitialAdError;
+import app.barcode.BarcodeFormat;
+import app.barcode.EncodeHintType;
+import app.barcode.Reader;
+import callbacks.EventListener;
+import layout.LayoutSource;
+import matrix.BitMatrix;
+import omsdk.MeasurementSession;
+import omsdk.SessionConfiguration;
+import omsdk.SessionContext;
+import omsdk.ViewRole;
+import settings.Settings;
+
+public abstract class AdSession implements Reader {
+    public static SessionImpl instance;
+    public static Settings.Holder settings;
+
+    /**
+     * Creates one SessionImpl lazily under the class lock. It keeps the application context rather
+     * than the caller's context.
+     */
+    public static AdSession getInstance(final Context context) {
+        SessionImpl session;
+        synchronized (AdSession.class) {
+            if (instance == null) {
+                Application application = (Application) context.getApplicationContext();
+                Objects.requireNonNull(application);
+                instance = new SessionImpl(application);
+            }
+            session = instance;
+        }
+        return session;
+    }
+
+    /**
+     * Writes alternating color runs from pos and returns the total width. For example, widths
+     * {2,1,3} starting true give T,T,F,T,T,T and return 6. result must have room, or an
+     * ArrayIndexOutOfBoundsException is thrown.
+     */
+    public static int fillModules(boolean[] result, int pos, int[] widths, boolean color) {
+        int quietLength = 0;
+        for (int width : widths) {
+            int i = 0;
+            while (i < width) {
+                result[pos] = color;
+                i++;
+                pos++;
+            }
+            quietLength += width;
+            color = !color;
+        }
+        return quietLength;
+    }
+
+    public abstract Dependencies getTracker();
+
+    public abstract void applyTypeface(Typeface typeface, boolean z);
+
+    public abstract Path buildPath(float f, float f2, float f3, float f4);
+
+    public abstract View findViewById(int i);
+
+    public abstract boolean[] encodeRuns(String str);
+
+    public abstract StateHolder getStateHolder();
+
+    public abstract boolean isReady();
+
+    public abstract void setMessage(String str);
+
+    public abstract void setTitle(String str);
+
+    public void onAction(InterstitialAdError adError) {
+    }
+
+    public void onData(Object obj) {
+    }
+
+    public void onRefresh() {
+    }
+
+    public void onReset() {
+    }
+
+    public void onStart() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onTouch(AdError adError) {
+    }
+
+    public static AdSession createSession(SessionConfiguration configuration, SessionContext sessionContext) {
+        // Throws when this flag is false; no session is built then.
+        if (!androidx.lifecycle.h0_2.r.a) {
+            throw new IllegalStateException("Method called before OM SDK activation");
+        }
+        return new MeasurementSession(configuration, sessionContext);
+    }
+
+    public void onAdLoaded(AdEventSource source) {
+    }
+
+    public void attachListener(AdEventSource source) {
+    }
+
+    public abstract void onFailure(AdEventSource source);
+
+    public void logEvent(AdEventSource source, String type, int num) {
+    }
+
+    public void onViewAttached(AdEventSource source) {
+    }
+
+    public void onAttached(AdEventSource source) {
+    }
+
+    public void onViewDetached(AdEventSource source) {
+    }
+
+    public abstract void setListener(EventListener listener);
+
+    public abstract void bindView(View view, ViewRole role);
+
+    public abstract void setLoader(AdEvent event);
+
+    public abstract void attachView(View view);
+
+    public abstract void setStatus(int i, String str);
+
+    public abstract void setAdText(String str);
+
+    public abstract com.google.android.material.carousel.a_2 createLayoutManager(LayoutSource source, View view);
+
+    public abstract void setOrientation(int i);
+
+    public abstract void onPause();
+
+    public abstract void onResume();
+
+    public abstract void onDestroy();
+
+    @Override // app.barcode.Reader
+    public BitMatrix decode(String contents, BarcodeFormat format, Map hints) {
+        // Empty input is rejected before encoding.
+        if (contents.isEmpty()) {
+            throw new IllegalArgumentException("Found empty contents");
+        }
+        int defaultMargin = getDefaultMargin();
+        if (hints.containsKey(EncodeHintType.MARGIN)) {
+            // A MARGIN hint is read through toString(), so a non-numeric value throws
+            // NumberFormatException.
+            defaultMargin = Integer.parseInt(hints.get(EncodeHintType.MARGIN).toString());
+        }
+        boolean[] code = encodeRuns(contents);
+        int length = code.length;
+        int codewidth = length + defaultMargin;
+        int widthInt = Math.max(200, codewidth);
+        int heitghtInt = Math.max(1, 200);
+        // Integer division: when codewidth exceeds 200, multiple is 1 and leftPadding becomes
+        // margin/2.
+        int multiple = widthInt / codewidth;
+        int leftPadding = (widthInt - (length * multiple)) / 2;
+        BitMatrix matrix = new BitMatrix(widthInt, heitghtInt);
+        int offset = leftPadding;
+        int index = 0;
+        while (index < length) {
+            if (code[index]) {
+                // Each true module fills a band multiple columns wide across all rows.
+                matrix.setRegion(offset, 0, multiple, heitghtInt);
+            }
+            index++;
+            offset += multiple;
+        }
+        return matrix;
+    }
+
+    public int getDefaultMargin() {
+        return 10;
+    }
+
+    /**
+     * Maps a from c..b onto 1..0, so a=5, b=10, c=0 gives 0.5. When b equals c, float division
+     * yields Infinity or NaN rather than throwing.
+     */
+    public static float normalize(float a, float b, float c) {
+        return 1.0f - ((a - c) / (b - c));
+    }
+}

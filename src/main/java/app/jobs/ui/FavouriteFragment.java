@@ -1,0 +1,101 @@
+package app.jobs.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvidex.findjobs.MainActivity;
+import com.ixvidex.findjobs.R;
+
+import java.util.ArrayList;
+
+import adapter.FavouriteAdapter;
+import db.DatabaseHelper;
+import listener.BackPressHandler;
+import model.Job;
+import utils.ItemClickListener;
+
+/**
+ * List of saved favourite jobs read from the local database; the list is rebuilt on every resume,
+ * not in onCreateView.
+ */
+public class FavouriteFragment extends Fragment implements BackPressHandler {
+    public FavouriteAdapter adapter;
+    public DatabaseHelper dbHelper;
+    public ArrayList<Job> favourites;
+    public LinearLayout emptyLayout;
+    public RecyclerView recyclerView;
+
+    @Override
+    @SuppressLint("WrongConstant")
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate( R.layout.row_recyclerview, container, false);
+        favourites = new ArrayList<>();
+        dbHelper = new DatabaseHelper(q());
+        emptyLayout = (LinearLayout) view.findViewById( R.id.lyt_not_found);
+        ProgressBar progressBar = (ProgressBar) view.findViewById( R.id.progressBar);
+        recyclerView = (RecyclerView) view.findViewById( R.id.vertical_courses_list);
+        recyclerView.setHasFixedSize(true);
+        // The argument 1 is the orientation constant, and the lint suppression above covers
+        // passing it as a bare int.
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.g(new ItemClickListener(q()));
+        return view;
+    }
+
+    @Override
+    public final boolean onBackPressed() {
+        startActivity( new Intent(q(), MainActivity.class));
+        return false;
+    }
+
+    // Reloads the saved favourites from the database
+    @Override
+    public final void U() {
+        super.U();
+        ArrayList<Job> list = new ArrayList<>();
+        SQLiteDatabase database = dbHelper.getWritableDatabase();
+        // Every column of the favourite table is read; the names fetched below must exist or
+        // getColumnIndexOrThrow throws.
+        Cursor cursor = database.rawQuery("SELECT *  FROM favourite", null);
+        // moveToFirst returns false on an empty table, leaving the list empty and the empty layout
+        // visible.
+        if (cursor.moveToFirst()) {
+            do {
+                Job job = new Job();
+                job.id = cursor.getString(cursor.getColumnIndexOrThrow("id"));
+                job.companyId = cursor.getString(cursor.getColumnIndexOrThrow("job_company_id"));
+                job.userSource = cursor.getString(cursor.getColumnIndexOrThrow("user_source"));
+                job.title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
+                job.companyName = cursor.getString(cursor.getColumnIndexOrThrow("job_company_name"));
+                job.date = cursor.getString(cursor.getColumnIndexOrThrow("date"));
+                job.designation = cursor.getString(cursor.getColumnIndexOrThrow("designation"));
+                job.location = cursor.getString(cursor.getColumnIndexOrThrow("location"));
+                list.add(job);
+            } while (cursor.moveToNext());
+        }
+        cursor.close();
+        // The database is closed after each load, so the helper reopens it on the next resume.
+        database.close();
+        favourites = list;
+        adapter = new FavouriteAdapter(q(), favourites);
+        recyclerView.setAdapter(adapter);
+        if (adapter.getItemCount() == 0) {
+            emptyLayout.setVisibility(View.VISIBLE);
+        } else {
+            emptyLayout.setVisibility(View.GONE);
+        }
+
+    }
+}

@@ -1,0 +1,172 @@
+package app.jobs.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.y_2;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ixvidex.findjobs.AddJobActivity;
+import com.ixvidex.findjobs.EditProfileActivity;
+import com.ixvidex.findjobs.MyApplication;
+import com.ixvidex.findjobs.R;
+import com.ixvidex.findjobs.SearchActivity;
+import com.onesignal.w1_2;
+
+import java.util.ArrayList;
+
+import dialog.SearchableDialog;
+import listener.BackPressHandler;
+import model.City;
+import network.HttpRequest;
+import utils.ApiConstants;
+import utils.NetworkUtils;
+import utils.UrlUtils;
+
+/**
+ * Home screen with search, city picker, shortcut buttons and tabbed job lists.
+ */
+public class HomeFragment extends Fragment implements BackPressHandler, View.OnClickListener {
+    public String cityId;
+    public ArrayList<City> cities;
+    public ArrayList<String> cityNames;
+    public EditText searchField;
+    public ImageButton locationButton, uploadCvButton, addJobButton;
+    public Button searchButton;
+    public SearchableDialog locationPicker;
+
+    public TextView headingText;
+
+
+    /**
+     * Static so that TabSetupTask can reach them; each new view replaces the previous instance's
+     * references.
+     */
+    public static ViewPager viewPager;
+    public static TabLayout tabLayout;
+
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.row_main_layout, container, false);
+        cities = new ArrayList<>();
+        cityNames = new ArrayList<>();
+        searchField = (EditText) view.findViewById(R.id.search_query);
+        searchButton = (Button) view.findViewById( R.id.searchBTN);
+        locationButton = (ImageButton) view.findViewById( R.id.btn_location);
+        uploadCvButton = (ImageButton) view.findViewById( R.id.btn_upload_cv);
+        addJobButton = (ImageButton) view.findViewById( R.id.btn_add_job);
+        headingText = (TextView) view.findViewById( R.id.search_heading);
+        tabLayout = (TabLayout) view.findViewById( R.id.tabs);
+        viewPager = (ViewPager) view.findViewById( R.id.viewpager);
+
+        viewPager.setAdapter(new TabPagerAdapter(t()));
+        // Posting delays linking the tabs to the pager until the tab layout has been laid out.
+        tabLayout.post(new TabSetupTask());
+
+
+
+        headingText.setText("Search in All Cities");
+        if (q() != null) {
+            if (NetworkUtils.isNetworkAvailable(q())) {
+                // The city list request adds the shared URL parameters, and its callback fills
+                // this fragment's city lists.
+                HttpRequest request = HttpRequest.create(new StringBuilder(String.valueOf(ApiConstants.CITY_URL)).append(UrlUtils.getParams()).toString());
+                String method = "GET";
+                request.method = method.toUpperCase();
+                // The timeout is in milliseconds: 120000 gives two minutes.
+                request.timeout = 120000;
+                request.config = new w1_2();
+                request.callback = new CityListCallback(this);
+                request.execute();
+            } else {
+                Toast.makeText(q(), H( R.string.conne_msg1), 0).show();
+            }
+        }
+        locationButton.setOnClickListener(this);
+        uploadCvButton.setOnClickListener(this);
+        addJobButton.setOnClickListener(this);
+        searchButton.setOnClickListener(this);
+        return view;
+    }
+
+    @Override
+    public final boolean onBackPressed() {
+        return true;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Intent intent;
+        Intent intent2;
+        int id = view.getId();
+        if ( id == R.id.btn_location) {
+            // The picker exists only after the city list has loaded, so until then the tap does
+            // nothing.
+            if (this.locationPicker != null) {
+                this.locationPicker.show();
+            }
+        } else if ( id == R.id.btn_upload_cv) {
+            if (MyApplication.getInstance().isLoggedIn()) {
+                intent = new Intent(q(), EditProfileActivity.class);
+                // 335544320 is 0x14000000, which is FLAG_ACTIVITY_NEW_TASK (0x10000000) combined
+                // with FLAG_ACTIVITY_SINGLE_TOP (0x04000000).
+                intent.addFlags(335544320);
+                startActivity(intent);
+            } else {
+                Toast.makeText(this.q(), "Please Sign in", Toast.LENGTH_SHORT).show();
+            }
+        } else if ( id == R.id.btn_add_job) {
+            if (MyApplication.getInstance().isLoggedIn()) {
+                // Adding a job requires both a signed-in user and the job-provider role.
+                if (MyApplication.getInstance().isJobProvider()) {
+                    intent2 = new Intent(this.q(), AddJobActivity.class);
+                    this.startActivity(intent2);
+                } else {
+                    Toast.makeText(this.q(), "Please Sign in as job provider/Employers", Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                Toast.makeText(q(), "Please Sign in as job provider/Employers", 0).show();
+            }
+        } else if ( id == R.id.searchBTN) {
+            if (NetworkUtils.isNetworkAvailable(q())) {
+                // When no city is chosen, or the id is empty or the literal "null", the search
+                // falls back to "0", meaning all cities.
+                if (cityId == null || cityId.isEmpty() || cityId.equals("null")) {
+                    cityId = "0";
+                }
+                // An empty query is rejected before anything starts; the city fallback above still
+                // stays stored in cityId.
+                if (searchField.getText().toString().length() == 0) {
+                    searchField.setError("Seaarch text required!");
+                    Toast.makeText(q(), "please write search text", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                String q = this.searchField.getText().toString();
+                intent2 = new Intent(q(), SearchActivity.class);
+                intent2.putExtra("search_query", q);
+                intent2.putExtra("city_id", cityId);
+                startActivity(intent2);
+            } else {
+                Toast.makeText(q(), H( R.string.conne_msg1), 0).show();
+            }
+        }
+    }
+
+    public final class TabPagerAdapter extends y_2 {
+        public TabPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+    }
+}

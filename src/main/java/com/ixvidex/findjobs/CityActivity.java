@@ -1,0 +1,292 @@
+package com.ixvidex.findjobs;
+
+import android.annotation.SuppressLint;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import f.g_2;
+
+import java.util.ArrayList;
+
+import adapter.CityAdapter;
+
+import n3.e_2;
+import n3.f_2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util.ApiConstants;
+import app.util.ItemClickListener;
+import app.util.NetworkUtils;
+import app.util.UrlUtils;
+
+import callback.BannerAdListener;
+
+import model.City;
+
+/**
+ * Lists the cities of the selected country and filters them by search text. A banner ad appears
+ * only when the country id is "1".
+ */
+public class CityActivity extends g_2 {
+    public static final int DEFAULT_INDEX = 0;
+
+    public RecyclerView citiesView;
+    public EditText searchEdit;
+    public CityAdapter cityAdapter;
+
+    public ProgressBar progressBar;
+    public LinearLayout notFoundView;
+
+    public ArrayList<City> cities;
+
+
+    public final String TAG = "MainActivity";
+
+
+    public FrameLayout adContainer;
+    public LinearLayout adLayout;
+    public n3.g_2 adView;
+
+    /**
+     * Loading hides both the list and the not-found view. Finishing shows the list but leaves the
+     * not-found view for the caller to set.
+     */
+    public static void setLoading(CityActivity activity, boolean loading) {
+        if (loading) {
+            activity.progressBar.setVisibility(View.VISIBLE);
+            activity.citiesView.setVisibility(View.GONE);
+            activity.notFoundView.setVisibility(View.GONE);
+        } else {
+            activity.progressBar.setVisibility(View.GONE);
+            activity.citiesView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.actvity_all_cities);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        I(toolbar);
+
+        if (G() != null) {
+            G().m(true);
+            G().n();
+        }
+
+        setTitle("All Cities in " + UrlUtils.getPreference("isCountryName"));
+
+        adLayout = findViewById(R.id.ad_layout);
+        adContainer = findViewById(R.id.adView);
+
+        // For Admob Advertisement
+
+        if (ApiConstants.countryId.equals("1")) {
+
+            // The ad view is created only in this branch, so it stays null for other countries and
+            // their ad layout is hidden.
+            adView = new n3.g_2(this);
+            adView.setAdUnitId(getResources().getString(R.string.admob_banner_id));
+            adContainer.addView(adView);
+
+            e_2.a_2 mAdRequestBuilder = new e_2.a_2();
+            e_2 adRequest = new e_2(mAdRequestBuilder);
+
+            Display display = getWindowManager().getDefaultDisplay();
+            DisplayMetrics outMetrics = new DisplayMetrics();
+            display.getMetrics(outMetrics);
+
+            float density = outMetrics.density;
+
+            // The width is converted to dp and truncated, e.g. 1080 px at density 2.75 gives 392.
+            int adWidth = (int) (outMetrics.widthPixels / density);
+            f_2 adSize = f_2.a(this, adWidth);
+            adView.setAdSize(adSize);
+            adView.b(adRequest);
+            adView.setAdListener(new BannerAdListener(CityActivity.this));
+
+        } else {
+            adLayout.setVisibility(View.GONE);
+        }
+
+
+        cities = new ArrayList<>();
+
+        notFoundView = findViewById(R.id.lyt_not_found);
+        progressBar = findViewById(R.id.progressBar);
+
+        citiesView = findViewById(R.id.vertical_courses_list);
+        searchEdit = findViewById(R.id.editTextSearch);
+
+        //set data and list adapter
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(1);
+        citiesView.setHasFixedSize(true);
+        citiesView.setLayoutManager(mLayoutManager);
+        citiesView.g(new ItemClickListener(this));
+
+
+        // Offline, no request is made and the not-found view is never shown.
+        if (NetworkUtils.isNetworkAvailable(this))
+            new LoadCitiesTask().execute(ApiConstants.CITY_LIST_URL + UrlUtils.getCountryQuery());
+
+        // Filtering runs after every edit. An empty query matches every city, because contains("")
+        // is always true.
+        searchEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                String text = editable.toString();
+                filterCity(text);
+            }
+        });
+    }
+
+    /**
+     * Filtering always scans the full cities list, so deleting characters widens the results
+     * again. Before the load finishes the adapter is null and typing has no effect. The list built
+     * later ignores any text already typed. Lower-casing uses the default locale.
+     */
+    private void filterCity(String query) {
+
+        if (cityAdapter == null) {
+            return;
+        }
+
+        ArrayList<City> cityList = new ArrayList<>();
+
+        for (City city : cities) {
+            if (city.name.toLowerCase().contains(query.toLowerCase())) {
+                cityList.add(city);
+            }
+        }
+
+        Log.e("TAGaDapter", String.valueOf(cityList));
+        // Only the adapter's list reference is replaced; cities keeps every loaded entry.
+        cityAdapter.cityList = cityList;
+        cityAdapter.d();
+    }
+
+    @Override
+    public void onDestroy() {
+        // adView is non-null only when the ad branch ran in onCreate.
+        if (adView != null) {
+            adView.a();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
+            case android.R.id.home:
+                onBackPressed();
+                return true;
+
+            default:
+                return super.onOptionsItemSelected(menuItem);
+        }
+    }
+
+
+    @SuppressLint("StaticFieldLeak")
+    public final class LoadCitiesTask extends AsyncTask<String, Integer, String> {
+
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+
+            setLoading(CityActivity.this, true);
+        }
+
+        @Override
+        public String doInBackground(String... urls) {
+            return NetworkUtils.fetchResponse(urls[DEFAULT_INDEX]);
+        }
+
+        @Override
+        public void onPostExecute(String responseString) {
+            super.onPostExecute(responseString);
+
+            setLoading(CityActivity.this, false);
+
+            if (responseString != null && responseString.length() != 0) {
+                try {
+
+                    JSONObject object = new JSONObject(responseString);
+                    // Here JOBS_APP is an array of city objects, not an object as in the about
+                    // response. A missing key throws, and cities parsed before it are kept.
+                    JSONArray mainArray = object.getJSONArray("JOBS_APP");
+
+                    for (int i = 0; i < mainArray.length(); i++) {
+                        JSONObject obj = mainArray.getJSONObject(i);
+
+                        City city = new City();
+                        city.id = obj.getInt("city_id");
+                        // Country id, country code and city code are read only so that a missing
+                        // or mistyped key stops parsing. Their values are discarded.
+                        obj.getInt("city_coun_id");
+                        city.countryName = obj.getString("coun_name");
+                        obj.getString("coun_code");
+                        city.name = obj.getString("city_name");
+                        obj.getString("city_code");
+
+
+                        // Cities are appended without clearing. A second run of this task in the
+                        // same activity would duplicate entries.
+                        cities.add(city);
+
+
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                // The adapter is built even after a parse failure, holding whatever was parsed
+                // before it.
+                cityAdapter = new CityAdapter(cities);
+                citiesView.setAdapter(cityAdapter);
+
+                if (cityAdapter.a() == 0) {
+                    notFoundView.setVisibility(View.VISIBLE);
+                } else {
+                    notFoundView.setVisibility(View.GONE);
+                }
+
+
+            } else {
+                notFoundView.setVisibility(View.VISIBLE);
+            }
+
+
+        }
+    }
+}

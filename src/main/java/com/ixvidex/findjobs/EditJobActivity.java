@@ -1,0 +1,245 @@
+package com.ixvidex.findjobs;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import f.BaseActivity;
+
+import io.blackbox_vision.datetimepickeredittext.view.DatePickerEditText;
+
+import java.util.ArrayList;
+
+import o9.Category;
+import o9.City;
+import o9.JobDetails;
+
+import q9.ApiConstants;
+import q9.NetworkUtils;
+
+import r9.JobPresenter;
+
+import s9.JobFormField;
+
+import t9.JobDetailsErrorListener;
+import t9.JobDetailsSuccessListener;
+import t9.SaveJobErrorListener;
+import t9.SaveJobSuccessListener;
+
+import x4.ValidationError;
+
+import ea.FormDataBody;
+
+import fa.HttpRequest;
+
+public class EditJobActivity extends BaseActivity implements JobPresenter.JobView {
+
+    public Toolbar toolbar;
+    public ScrollView scrollView;
+    public ProgressBar progressBar;
+    public ProgressDialog progressDialog;
+
+    public static final String[] jobTypes = {"No Preference", "Full Time/Permanent", "Part Time", "Half Time", "Freelance", "Contract", "Internship", "Temporary"};
+    public static final String[] jobShifts = {
+            "No Preference", "1st Shift", "2nd Shift", "3rd Shift",
+            "Afternoon Shift", "Day Shift", "Fixed Shift",
+            "Graveyard Shift", "Midnight Shift",
+            "Night Shift", "Rotating Schedule", "Split Shift", "Swing Shift"
+    };
+
+    public Spinner citySpinner, jobTypeSpinner, jobShiftSpinner, categorySpinner;
+
+    public Button saveButton;
+    public TextView companyNameView;
+    /**
+     * The order values on these fields give the sequence the presenter sees them in, so a new
+     * field needs its own unused order number.
+     */
+    @JobFormField(order = 1)public EditText jobTitleField;
+    @JobFormField(order = 2)public EditText designationField;
+    @JobFormField(order = 3)public EditText descriptionField;
+    @JobFormField(order = 4)public EditText salaryField;
+    @JobFormField(order = 5)public EditText vacancyField;
+    @JobFormField(order = 6)public EditText qualificationField;
+    @JobFormField(order = 7)public EditText skillsField;
+    @JobFormField(order = 8)public EditText experienceField;
+    @JobFormField(order = 9)public DatePickerEditText applyBeforeField;
+
+    public JobPresenter saveHelper;
+    public MyApplication app;
+
+    public String jobId;
+
+    public ArrayList<City> cities;
+    public ArrayList<Category> categories;
+    public ArrayList<String> cityNames;
+    public ArrayList<String> categoryNames;
+
+    public int selectedCityIndex;
+    public int selectedCategoryIndex;
+    public String pendingJobType;
+    public String pendingJobShift;
+    public JobDetails jobDetails;
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        app = MyApplication.getInstance();
+        setContentView(R.layout.activity_add_job);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(getString(R.string.edit_job));
+        setToolbarAsActionBar(toolbar);
+        if (getActionBarHelper() != null) {
+            getActionBarHelper().setHomeButtonEnabled(true);
+            getActionBarHelper().refreshActionBar();
+        }
+        jobId = getIntent().getStringExtra("job_id");
+        scrollView = (ScrollView) findViewById(R.id.scrollView);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        progressDialog = new ProgressDialog(this);
+        applyBeforeField = (DatePickerEditText) findViewById(R.id.edt_date);
+        // The picker mode must be set on the date field before the user can open it, so it is
+        // applied right after the view is found.
+        applyBeforeField.u = getDatePickerMode();
+        jobTitleField = (EditText) findViewById(R.id.edt_name);
+        jobTypeSpinner = (Spinner) findViewById(R.id.spjobtype);
+        jobShiftSpinner = (Spinner) findViewById(R.id.spjobshift);
+        experienceField = (EditText) findViewById(R.id.edt_experience);
+        designationField = (EditText) findViewById(R.id.edt_designation);
+        descriptionField = (EditText) findViewById(R.id.edt_description);
+        salaryField = (EditText) findViewById(R.id.edt_salary);
+        vacancyField = (EditText) findViewById(R.id.edt_vacancy);
+        qualificationField = (EditText) findViewById(R.id.edt_qualification);
+        skillsField = (EditText) findViewById(R.id.edt_skill);
+        companyNameView = (TextView) findViewById(R.id.txt_company_name);
+        saveButton = (Button) findViewById(R.id.button_save);
+        ImageView featuredImageView = (ImageView) findViewById(R.id.imageFeatured);
+        TextView chooseFeatured = (TextView) findViewById(R.id.btnChooseFeatured);
+        citySpinner = (Spinner) findViewById(R.id.spCity);
+        cities = new ArrayList<>();
+        categorySpinner = (Spinner) findViewById(R.id.spCategory);
+        categories = new ArrayList<>();
+        cityNames = new ArrayList<>();
+        categoryNames = new ArrayList<>();
+        // Only user type "1" gets the company name filled in; other users keep whatever text the
+        // layout sets.
+        if (app.getUserType().equals("1")) {
+            companyNameView.setText(ApiConstants.companyNameText);
+        }
+
+        saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                saveHelper.onSaveClicked();
+            }
+        });
+        // Load the existing job to fill the form
+        if (NetworkUtils.isNetworkAvailable(this)) {
+            // The job id from the intent is appended straight onto the details URL; if the
+            // "job_id" extra is missing, the literal text "null" is appended instead.
+            HttpRequest request = HttpRequest.newRequest(ApiConstants.jobDetailsUrl + jobId);
+            request.method = "GET".toUpperCase();
+            // Timeout of 120000 ms, which is two minutes, matching the save request.
+            request.timeout = 120000;
+            request.successListener = new JobDetailsSuccessListener(this);
+            request.errorListener = new JobDetailsErrorListener(this);
+            request.execute();
+        } else {
+            Toast.makeText(this, getString(R.string.conne_msg1), Toast.LENGTH_SHORT).show();
+        }
+        // The presenter is created after the details request is started, so the Save button's
+        // listener must not run before this line or saveHelper is still null; the request itself
+        // is asynchronous and cannot reach its listeners before onCreate returns.
+        saveHelper = new JobPresenter(this);
+        saveHelper.jobView = this;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        // The toolbar's home button behaves like the system back button.
+        if (id == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void saveJob() {
+        if (NetworkUtils.isNetworkAvailable(this)) {
+            // Reading the selected items assumes both spinners have adapters with at least one
+            // item; getSelectedItem() returns null otherwise, and toString() then throws.
+            String jobType = jobTypeSpinner.getSelectedItem().toString();
+            String jobShift = jobShiftSpinner.getSelectedItem().toString();
+            String experience = experienceField.getText().toString();
+            String jobTitle = jobTitleField.getText().toString();
+            String designation = designationField.getText().toString();
+            String description = descriptionField.getText().toString();
+            String salary = salaryField.getText().toString();
+            String vacancy = vacancyField.getText().toString();
+            String qualification = qualificationField.getText().toString();
+            String skills = skillsField.getText().toString();
+            String applyBefore = applyBeforeField.getText().toString();
+
+            // The update goes to the same job id the form was loaded from, so editing never
+            // creates a new job.
+            HttpRequest request = HttpRequest.newRequest(ApiConstants.updateJobUrl + jobId);
+            request.method = "POST".toUpperCase();
+            request.timeout = 120000;
+            request.addStringParam("job_app_id", "10");
+            request.addParam("job_outline_id", ApiConstants.jobOutlineId);
+            // The city and category lists start empty and are only filled by code outside this
+            // file; until they are filled, either get() throws IndexOutOfBoundsException, and a
+            // spinner with no selection gives position -1, which also throws.
+            request.addParam("job_city_id", cities.get(citySpinner.getSelectedItemPosition()).id);
+            request.addParam("job_cate_id", categories.get(categorySpinner.getSelectedItemPosition()).id);
+            request.addStringParam("job_type", jobType);
+            request.addStringParam("job_shift", jobShift);
+            request.addStringParam("job_title", jobTitle);
+            request.addStringParam("job_designation", designation);
+            request.addStringParam("job_description", description);
+            request.addStringParam("job_salary", salary);
+            request.addStringParam("job_vacancy", vacancy);
+            request.addStringParam("job_qualification", qualification);
+            request.addStringParam("job_experience", experience);
+            request.addStringParam("job_skills", skills);
+            request.addStringParam("job_apply_before", applyBefore);
+            // The body is set after all the parameters are added, so the form-data body is built
+            // from the complete set.
+            request.body = new FormDataBody();
+            request.successListener = new SaveJobSuccessListener(this);
+            request.errorListener = new SaveJobErrorListener(this);
+            request.execute();
+        } else {
+            Toast.makeText(this, getString(R.string.conne_msg1), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Errors on text fields are shown inline and move focus there, so the user lands on the first
+     * problem; any other view only gets a generic toast.
+     */
+    @Override
+    public final void showError(View target, ValidationError error) {
+        // The cast assumes the validation message is a String; any other type throws
+        // ClassCastException.
+        String message = (String) error.message;
+        if (target instanceof EditText) {
+            target.requestFocus();
+            ((EditText) target).setError(message);
+        } else {
+            Toast.makeText(this, "Record Not Saved", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

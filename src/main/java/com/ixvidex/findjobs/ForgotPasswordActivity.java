@@ -1,0 +1,145 @@
+package com.ixvidex.findjobs;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import app.util.ApiConstants;
+import app.util.NetworkUtils;
+
+import base.BaseActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import validator.JobPresenter;
+
+import rules.EmailRule;
+import rules.JobFormField;
+
+import errors.ValidationError;
+
+/**
+ * Password reset screen with one email field. The presenter validates it, then the email is sent
+ * to the reset endpoint.
+ */
+public class ForgotPasswordActivity extends BaseActivity implements JobPresenter.JobView {
+
+    @JobFormField(order = 1)
+    @EmailRule(message = "Please Check and Enter a valid Email Address", order = 2)
+    public EditText emailField;
+
+    public String emailText;
+    public JobPresenter presenter;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_forgotpassword);
+        emailField = findViewById(R.id.edt_email);
+        Button btnSubmit = findViewById(R.id.button_submit);
+        // The lambda reads presenter at click time, so assigning presenter on the next line is
+        // enough.
+        btnSubmit.setOnClickListener(view -> presenter.validateAndSubmit());
+        presenter = new JobPresenter(this);
+        presenter.view = this;
+    }
+
+    @Override
+    public final void onValidationError(View view, ValidationError validationError) {
+        String errorMessage = (String) validationError.message;
+        if (view instanceof EditText) {
+            view.requestFocus();
+            EditText editText = (EditText) view;
+            editText.setError(errorMessage);
+            return;
+        }
+        Toast.makeText(this, "Record Not Saved", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public final void onSubmit() {
+        emailText = emailField.getText().toString();
+        if (NetworkUtils.isConnected(this)) {
+            // The email is appended to FORGET_PASSWORD_URL exactly as typed.
+            new SubmitResetTask().execute(ApiConstants.FORGET_PASSWORD_URL + emailText);
+        } else {
+            showToast(getString(R.string.conne_msg1));
+        }
+    }
+
+    public final class SubmitResetTask extends AsyncTask<String, Object, Object> {
+
+        public ProgressDialog progressDialog;
+
+        @Override
+        public final Object doInBackground(String... values) {
+            return NetworkUtils.fetch(values[0]);
+        }
+
+        @Override
+        public final void onPostExecute(Object obj) {
+            String json = (String) obj;
+            super.onPostExecute(json);
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            if (json == null || json.length() == 0) {
+                showToast(getString(R.string.nodata));
+            } else {
+                try {
+                    JSONObject jobj = new JSONObject(json).getJSONObject("JOBS_APP");
+                    // Status and message go into static fields on ApiConstants; a missing key
+                    // becomes "". A missing status still throws on the next line, and the catch
+                    // below handles it.
+                    ApiConstants.responseStatus = jobj.has("status") ? jobj.getString("status") : "";
+                    ApiConstants.responseMessage = jobj.has("message") ? jobj.getString("message") : "";
+                    if (jobj.getString("status").equals("ok")) {
+                        JSONArray jArray = jobj.getJSONArray("data");
+                        for (int i = 0; i < jArray.length(); i++) {
+                            JSONObject json_data = jArray.getJSONObject(i);
+
+                            // A user_id above 0 counts as success: show the server message, return
+                            // to SignInActivity with CLEAR_TOP, and finish. Otherwise only the
+                            // message is shown.
+                            if (json_data.getInt("user_id") > 0) {
+                                showToast(ApiConstants.responseMessage);
+                                Intent homeIntent = new Intent(ForgotPasswordActivity.this, SignInActivity.class);
+                                homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(homeIntent);
+                                ForgotPasswordActivity.this.finish();
+                            } else {
+                                showToast(ApiConstants.responseMessage);
+                            }
+                        }
+                    } else {
+                        showToast(ApiConstants.responseMessage);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        @Override
+        public final void onPreExecute() {
+            super.onPreExecute();
+
+            // Not cancelable, so it blocks input until onPostExecute dismisses it.
+            progressDialog = new ProgressDialog(ForgotPasswordActivity.this);
+            progressDialog.setMessage("Loading...");
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+        }
+    }
+
+    public final void showToast(final String msg) {
+        Toast.makeText(ForgotPasswordActivity.this, msg, Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,334 @@
+package com.ixvidex.findjobs;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.text.Html;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultRegistry$a;
+
+import b9.BundleFactory;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.library.nativeAd.TemplateView;
+
+import f.g_2;
+
+import app.util.AdManager;
+import app.util.ApiConstants;
+import app.util.GdprConsentHelper;
+import app.util.UrlUtils;
+
+import app.activity.DelayedShowRunnable;
+import app.activity.HomeInterstitialListener;
+import app.activity.HomeInterstitialLoadListener;
+import app.activity.HomeLogoutListener;
+import app.activity.HomeNativeAdListener;
+import app.activity.HomeNativeAdLoadListener;
+import app.activity.NoOpClickListener2;
+import app.activity.RateAppDialog;
+
+import u3.j_2;
+import u3.m3_2;
+import u3.n;
+import u3.p;
+import u3.x2_2;
+import u3.y2_2;
+
+import x4.pv;
+import x4.q10;
+import x4.ts;
+
+public class HomeActivity extends g_2 implements View.OnClickListener {
+
+
+    public Button searchJobsButton;
+    public Button latestJobsButton;
+    public TextView signInText;
+    public TextView nativeLoadingText;
+
+    public TemplateView nativeAdView;
+
+    public b4.b_2 adManager;
+    public LinearLayout mainLayout;
+    public LinearLayout nativePlaceholder;
+
+    public MyApplication myApplication;
+    public FirebaseAnalytics firebaseAnalytics;
+
+    public x3.a_2 mInterstitialAd;
+    /**
+     * Static, and replaced on every onCreate, so it always belongs to the latest instance.
+     */
+    public static ProgressDialog pd;
+    public final String TAG = "HomeActivity";
+
+
+    public ActivityResultRegistry$a requestMultiplePermissions =
+            (ActivityResultRegistry$a) x.d("activity_rq#" + w.getAndIncrement(), this, new d.c_2(), isGranted -> {
+            });
+
+    public String[] notificationPermission = {"android.permission.POST_NOTIFICATIONS"};
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        new GdprConsentHelper(this);
+
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        myApplication = MyApplication.getInstance();
+        C();
+        pd = new ProgressDialog(this);
+
+        signInText = (TextView) findViewById(R.id.txt_signin);
+        searchJobsButton = (Button) findViewById(R.id.btn_search_jobs);
+        latestJobsButton = (Button) findViewById(R.id.btn_latest_jobs);
+        nativeAdView = (TemplateView) findViewById(R.id.native_ad_template);
+        mainLayout = (LinearLayout) findViewById(R.id.home_main_layout);
+        nativePlaceholder = (LinearLayout) findViewById(R.id.native_placeholder);
+        nativeLoadingText = (TextView) findViewById(R.id.txt_native_loading);
+
+
+        // The label reflects login state only when the activity is created.
+        String signText = myApplication.isLoggedIn() ? getResources().getString(R.string.home_btn_signout)
+                : getResources().getString((R.string.home_btn_signin));
+        signInText.setText(Html.fromHtml("<u>" + signText + "</u>"));
+
+        // The native ad is loaded when either categoryId or companyId is "1". Only the categoryId
+        // case shows the loading text and leaves the main layout to DelayedShowRunnable. The
+        // companyId-only case shows the layout at once.
+        if (ApiConstants.categoryId.equals("1") || ApiConstants.companyId.equals("1")) {
+            if (ApiConstants.categoryId.equals("1")) {
+                nativeLoadingText.setVisibility(View.VISIBLE);
+                // Called from onCreate, which runs on the UI thread, so runOnUiThread runs this at
+                // once rather than queueing it.
+                runOnUiThread(new DelayedShowRunnable(HomeActivity.this));
+            } else {
+                mainLayout.setVisibility(View.VISIBLE);
+            }
+
+            n3.e_2 adRequest;
+            String htmlTextApp = getString(R.string.admob_native_id);
+
+            // Build the native ad loader and attach its listeners
+            n adsClient = p.f.b;
+            ts adapterFactory = new ts();
+            u3.g0_2 builder = (u3.g0_2) new j_2(adsClient, this, htmlTextApp, adapterFactory).d(this, false);
+
+            HomeNativeAdLoadListener adListener = new HomeNativeAdLoadListener(HomeActivity.this);
+            try {
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                builder.d1(new m3_2(adListener));
+            } catch (RemoteException e) {
+                q10.h("Failed to set AdListener.", e);
+            }
+
+            HomeNativeAdListener nativeAdListener = new HomeNativeAdListener(HomeActivity.this);
+            try {
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                builder.K0(new pv(nativeAdListener));
+            } catch (RemoteException e) {
+                q10.h("Failed to add google native ad listener", e);
+            }
+
+            n3.d_2 adLoader;
+            try {
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                // If building the loader throws, a loader over a new y2_2 takes its place, so
+                // adLoader is always assigned before the request below.
+                adLoader = new n3.d_2(this, builder.c());
+            } catch (RemoteException e) {
+                q10.e("Failed to build AdLoader.", e);
+                y2_2 fallbackLoader = new y2_2();
+                adLoader = new n3.d_2(this, new x2_2(fallbackLoader));
+            }
+
+            n3.e_2.a_2 b3 = new n3.e_2.a_2();
+            adRequest = new n3.e_2(b3);
+
+            adLoader.a(adRequest);
+
+
+        } else {
+            mainLayout.setVisibility(View.VISIBLE);
+        }
+
+
+        searchJobsButton.setOnClickListener((View.OnClickListener) this);
+        latestJobsButton.setOnClickListener(this);
+        signInText.setOnClickListener(this);
+
+
+        // Only on API 33 and up, where POST_NOTIFICATIONS is a runtime permission. Once the stored
+        // flag is true, the check is skipped entirely.
+        if (Build.VERSION.SDK_INT > 32) {
+            if (!MyApplication.getInstance().getSharedPreferences("EsattoApp", Context.MODE_PRIVATE).getBoolean("isPerimissionPostNotification", false)) {
+                if (d0.a_2.a(HomeActivity.this, notificationPermission[0]) == PackageManager.PERMISSION_GRANTED) {
+                    UrlUtils.setNotificationPermission(true);
+                } else {
+                    // Both branches only log; the permission request below runs either way.
+                    if (shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
+                        Log.e(TAG, "inside else first time don't allow");
+                    } else {
+                        Log.e(TAG, "inside else 2nd time don't allow");
+                        Log.e(TAG, "if you don't want such deeply you can simply write else ");
+                    }
+                    requestMultiplePermissions.c(notificationPermission[0]);
+
+                }
+            }
+        }
+
+
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public final void onBackPressed() { /* call rate app dialog class on back press */
+        // The rate dialog gets adManager only when companyId is "1"; otherwise it gets null.
+        RateAppDialog rateAppDialog = new RateAppDialog(this, ApiConstants.companyId.equals("1") ? adManager : null);
+        rateAppDialog.show();
+    }
+
+    /**
+     * A logged-in user goes to the provider or main screen with CLEAR_TOP; anyone else goes to
+     * MainActivity without it. Both paths finish this activity, so Back does not return here.
+     */
+    public final void openJobsScreen() {
+        Intent jobsIntent = null;
+        if (myApplication.isLoggedIn()) {
+            jobsIntent = new Intent(this.getApplicationContext(), (myApplication.isJobProvider()) ? JobProviderMainActivity.class : MainActivity.class);
+            Bundle bundle = BundleFactory.createBundle("provider", "Job Provider Home");
+            // This event is logged for every logged-in user, providers or not.
+            firebaseAnalytics.a("job_provider_screen_event", bundle);
+            jobsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(jobsIntent);
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+            finish();
+        } else {
+            jobsIntent = new Intent(this.getApplicationContext(), MainActivity.class);
+            Bundle bundle = BundleFactory.createBundle("latest", "Latest Jobs");
+            firebaseAnalytics.a("latest_jobs_screen_event", bundle);
+            startActivity(jobsIntent);
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+            finish();
+        }
+    }
+
+    @Override
+    public void onClick(View view) { //call Click event
+        final int id = view.getId();
+        if (id == R.id.btn_search_jobs) {
+            // Unlike openJobsScreen, the search screen opens on top of this one without finishing
+            // it.
+            Intent jobsIntent = new Intent(this, SearchAdvancedActivity.class);
+
+            Bundle bundle = BundleFactory.createBundle("search_jobs", "Jobs Search");
+            firebaseAnalytics.a("search_jobs_screen_event", bundle);
+            startActivity(jobsIntent);
+        } else if (id == R.id.btn_latest_jobs) {
+            Log.e(TAG, "CO_ADS_LOGIN: " + ApiConstants.salaryMin);
+            // The interstitial path runs only when salaryMin is "1" and AdManager allows it; every
+            // other case opens the jobs screen with no delay.
+            if (ApiConstants.salaryMin.equals("1") && AdManager.canShowInterstitial()) {
+                Log.e(TAG, "Interstitial Ads load Request is Starting....");
+                n3.e_2 adRequest;
+                n3.e_2.a_2 b3 = new n3.e_2.a_2();
+                adRequest = new n3.e_2(b3);
+                x3.a_2.b(this, getResources().getString(R.string.admob_interstitial_id), adRequest, new HomeInterstitialLoadListener(this));
+
+                pd.setTitle("Please wait");
+                pd.setMessage("Ad Loading.....");
+                // The dialog cannot be dismissed by the user, so the 6 s wait cannot be skipped.
+                pd.setCancelable(false);
+                pd.show();
+
+                pd.show();
+                // After 6000 ms the ad is shown only if mInterstitialAd has been set by then;
+                // otherwise the user goes straight to the jobs screen.
+                new Handler().postDelayed(new Runnable() {
+                    public void run() {
+                        AdManager.loadInterstitial();
+                        if (mInterstitialAd != null) {
+                            pd.dismiss();
+
+
+                            mInterstitialAd.c(new HomeInterstitialListener(HomeActivity.this));
+                            mInterstitialAd.e(HomeActivity.this);
+                            // mode resets to 1 only when it equals experienceLevel read as an int;
+                            // otherwise it is kept. With experienceLevel "3", mode 3 becomes 1 and
+                            // mode 2 stays 2. A non-numeric experienceLevel makes parseInt throw
+                            // here.
+                            ApiConstants.mode = (ApiConstants.mode == Integer.parseInt(ApiConstants.experienceLevel)) ? 1 : ApiConstants.mode;
+                        } else {
+                            openJobsScreen();
+                        }
+                    }
+                }, 6000);
+            } else {
+                openJobsScreen();
+            }
+        } else if (id == R.id.txt_signin) {
+
+            // Check user logged or not (logged in then logout else redirect to signin)
+            if (!myApplication.isLoggedIn()) {
+                Intent signInIntent = new Intent(this.getApplicationContext(), SignInActivity.class);
+
+                Bundle bundle = BundleFactory.createBundle("sign_in", "Sign In Screen");
+                firebaseAnalytics.a("sign_in_screen_event", bundle);
+
+                startActivity(signInIntent);
+            } else {
+                // Logged-in users must confirm before logging out.
+                androidx.appcompat.app.b_2.a_2 alertDialog = new androidx.appcompat.app.b_2.a_2(this);
+                alertDialog.a.e = getString(R.string.menu_logout); // set title
+                alertDialog.a.g = getString(R.string.logout_msg); // set content
+                alertDialog.d(new HomeLogoutListener(this)); // set listener
+                alertDialog.b(new NoOpClickListener2()); // set listener
+                alertDialog.f();
+            }
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Drops the interstitial reference and releases adManager if set, before the activity is
+        // destroyed.
+        if (mInterstitialAd != null) {
+            mInterstitialAd = null;
+        }
+        if (adManager != null) {
+            adManager.a();
+        }
+        super.onDestroy();
+    }
+
+
+
+}

@@ -1,0 +1,313 @@
+package com.ixvidex.findjobs;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import cn.gavinliu.android.lib.shapedimageview.ShapedImageView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.navigation.NavigationView;
+
+import f.c_2;
+
+import network.HttpRequest;
+
+import app.jobs.ui.JobProviderFragment;
+
+import constants.ApiConstants;
+
+import listeners.BackPressHandler;
+import listeners.LogoutClickListener;
+import listeners.NegativeClickListener;
+import listeners.ProviderHeaderImageCallback;
+
+/**
+ * Main screen for job providers: shows the provider job list in the container, a floating button
+ * for adding jobs or a company, and a drawer whose items depend on the login state.
+ */
+public class JobProviderMainActivity extends AppCompatActivity {
+
+
+    /* ACTIVITY VARIABLE */
+    public FragmentManager fragmentManager;
+
+    /* WIDGET VARIABLE */
+    public Toolbar toolbar;
+    public FloatingActionButton fab;
+
+    public DrawerLayout drawerLayout;
+    public NavigationView navigationView;
+
+    public MyApplication app;
+
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        // The layout must be set before any findViewById call below, or every lookup returns null.
+        setContentView(R.layout.activity_provider_main);
+
+        /* WIDGET DECLARATION */
+        toolbar = findViewById(R.id.toolbar);
+        // The toolbar becomes the action bar here, so the drawer toggle built later can attach to
+        // it.
+        setSupportActionBar(toolbar);
+
+        /* OBJECT DECLARATION */
+        app = MyApplication.getInstance();
+        fragmentManager = getSupportFragmentManager();
+        navigationView = findViewById(R.id.navigation_view);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        fab = findViewById(R.id.fab);
+
+        // The job list goes into the container on every create, including recreation after a
+        // configuration change, unlike MainActivity, which does this only when there is no saved
+        // state.
+        JobProviderFragment providerFragment = new JobProviderFragment();
+        FragmentManager fm = fragmentManager;
+        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
+        ft.d(R.id.Container, providerFragment);
+        ft.f();
+
+        fab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // Only user type "1" may post jobs, and it gets the current company id and name;
+                // every other value is sent to create a company first.
+                if (app.getUserType().equals("1")) {
+
+                    Intent intent = new Intent(JobProviderMainActivity.this, AddJobActivity.class);
+                    intent.putExtra("company_id", ApiConstants.companyId);
+                    intent.putExtra("company_name", ApiConstants.companyName);
+                    startActivity(intent);
+
+                } else{
+
+                    Intent intent = new Intent(JobProviderMainActivity.this, AddCompanyActivity.class);
+                    startActivity(intent);
+
+                }
+            }
+        });
+
+        navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
+            @Override
+            public boolean onNavigationItemSelected(final MenuItem menuItem) {
+
+                // The drawer is closed first so it is already shutting when the chosen screen
+                // opens.
+                drawerLayout.c(false);
+
+                switch (menuItem.getItemId()) {
+
+                    case R.id.menu_go_job:
+
+                        toolbar.setTitle(getString(R.string.job_list));
+
+                        // A new list fragment is built on each selection, so returning to the job
+                        // list reloads it from scratch.
+                        JobProviderFragment providerFragment = new JobProviderFragment();
+                        FragmentManager fm = fragmentManager;
+                        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
+                        ft.d(R.id.Container, providerFragment);
+                        ft.f();
+
+                        return true;
+
+                    case R.id.menu_go_profile:
+
+                        Intent profileActivity = new Intent(JobProviderMainActivity.this, ProfileActivity.class);
+                        // CLEAR_TOP reuses an existing profile screen in the task instead of
+                        // stacking a second copy.
+                        profileActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(profileActivity);
+
+                        return true;
+
+                    case R.id.menu_go_privacy:
+
+                        Intent privacyActivity = new Intent(JobProviderMainActivity.this, PrivacyActivity.class);
+                        startActivity(privacyActivity);
+
+                        return true;
+
+                    case R.id.menu_go_about:
+
+                        Intent aboutActivity = new Intent(JobProviderMainActivity.this, AboutUsActivity.class);
+                        startActivity(aboutActivity);
+
+                        return true;
+
+                    case R.id.menu_go_share:
+
+                        Intent sendIntent = new Intent();
+                        sendIntent.setAction(Intent.ACTION_SEND);
+                        // The package name is appended to the share text, so the text resource
+                        // should end where the package name should start.
+                        sendIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.share_msg) + getPackageName());
+                        sendIntent.setType("text/plain");
+                        startActivity(sendIntent);
+
+                        return true;
+
+                    case R.id.menu_go_rate:
+
+                        final Context context = JobProviderMainActivity.this;
+                        final String appPackageName = context.getPackageName();
+
+                        // The market scheme needs a store app installed; without one the call
+                        // throws and the web page below opens instead.
+                        try {
+
+                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+
+                        } catch (ActivityNotFoundException anfe) {
+
+                            // This fallback is not itself guarded, so a device with no browser
+                            // either would still throw here.
+                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
+                        }
+
+                        return true;
+
+                    case R.id.menu_go_signin:
+
+                        Intent loginActivity = new Intent(JobProviderMainActivity.this, SignInActivity.class);
+                        loginActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(loginActivity);
+
+                        return true;
+
+                    case R.id.menu_go_logout:
+
+                        JobProviderMainActivity activity = JobProviderMainActivity.this;
+
+                        // Logout confirmation dialog: title, message, confirm and cancel buttons
+                        androidx.appcompat.app.b_2.a_2 dialog = new androidx.appcompat.app.b_2.a_2(activity);
+                        // Title and message are both resources, so the dialog follows the device
+                        // language.
+                        dialog.a.e = activity.getString(R.string.menu_logout);
+                        dialog.a.g = activity.getString(R.string.logout_msg);
+                        dialog.d(new LogoutClickListener(activity));
+                        dialog.b(new NegativeClickListener());
+                        dialog.f();
+
+                        return true;
+
+                    default:
+                        // Returning false leaves unknown items unselected in the drawer.
+                        return false;
+                }
+            }
+        });
+
+        // The website link is only made clickable when the website resource is not empty.
+        if (!getResources().getString(R.string.default_website).equals("")) {
+
+            View headerLayout = navigationView.d();
+            TextView header_website = headerLayout.findViewById(R.id.header_website);
+
+            header_website.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + getResources().getString(R.string.default_website)));
+                    startActivity(intent);
+                }
+            });
+        }
+
+        c_2 actionBarDrawerToggle = new ProviderDrawerToggle(JobProviderMainActivity.this, drawerLayout, toolbar);
+
+        // When logged out, profile and logout are hidden; here sign-in is never hidden, so it
+        // stays visible in both states.
+        if (app.isLoggedIn() == false) {
+
+            navigationView.getMenu().findItem(R.id.menu_go_profile).setVisible(false);
+            navigationView.getMenu().findItem(R.id.menu_go_logout).setVisible(false);
+        }
+
+        if (app.isLoggedIn()) {
+
+            // Header name, email and picture are filled only for a logged-in user.
+            View headerLayout = navigationView.d();
+            TextView header_name = headerLayout.findViewById(R.id.header_name);
+            TextView header_email = headerLayout.findViewById(R.id.header_email);
+            ShapedImageView header_image = headerLayout.findViewById(R.id.header_image);
+
+            header_name.setText(app.getUserName());
+            header_email.setText(app.getUserEmail());
+
+            //create HttpRequest Object
+            HttpRequest request = HttpRequest.get(ApiConstants.imagePath + app.getUserImage());
+
+            //request parameters
+            request.method = "GET".toUpperCase();
+            // 120000 ms allows up to two minutes for the header image.
+            request.timeout = 120000;
+            // The callback receives the image view so it can show the picture once the download
+            // ends.
+            request.callback = new ProviderHeaderImageCallback(this, header_image);
+
+            //send request
+            request.execute();
+
+        }
+
+        // The toggle is registered only after the menu and header have been set up.
+        drawerLayout.setDrawerListener(actionBarDrawerToggle);
+
+        actionBarDrawerToggle.f();
+    }
+
+    @Override
+    public void onDestroy() {
+
+        super.onDestroy();
+    }
+
+    @Override
+    public void onStart() {
+
+        super.onStart();
+
+    }
+
+    @Override
+    public void onStop() {
+
+        super.onStop();
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        Fragment myFragment = getSupportFragmentManager().findFragmentById(R.id.Container);
+
+        // When the fragment implements BackPressHandler and reports the press as handled,
+        // HomeActivity is started on top instead of the default back; this activity is not
+        // finished.
+        if (myFragment instanceof BackPressHandler && ((BackPressHandler) myFragment).onBackPressed()) {
+
+            Intent homeIntent = new Intent(this, HomeActivity.class);
+            startActivity(homeIntent);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+}

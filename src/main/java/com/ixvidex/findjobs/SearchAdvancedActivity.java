@@ -1,0 +1,174 @@
+package com.ixvidex.findjobs;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatSpinner;
+
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.library.nativeAd.TemplateView;
+
+import java.util.ArrayList;
+
+import network.HttpRequest;
+
+import models.City;
+
+import app.util.ApiConstants;
+import app.util.NetworkUtils;
+import app.util.UrlUtils;
+
+import app.activity.SearchAdvancedCityResponseHandler;
+import app.activity.SearchAdvancedNativeAdListener;
+import app.activity.SearchAdvancedNativeAdLoadedListener;
+
+import u3.g0_2;
+import u3.j_2;
+import u3.m3_2;
+import u3.n;
+import u3.p;
+import u3.x2_2;
+import u3.y2_2;
+
+import x4.pv;
+import x4.q10;
+import x4.ts;
+
+/**
+ * Search form with a free-text query and a city chosen from a list fetched at start. Submitting
+ * opens SearchActivity, and a native ad is shown when enabled.
+ */
+public class SearchAdvancedActivity extends AppCompatActivity {
+
+    public TemplateView nativeAdTemplate;
+    public NativeAd nativeAd;
+    public AppCompatSpinner citySpinner;
+    public ArrayList<City> cities;
+    public ArrayList<String> cityNames;
+    public EditText searchInput;
+    public Button searchButton;
+    public TextView loadingText;
+    public LinearLayout nativePlaceholder;
+    public final String TAG = SearchAdvancedActivity.class.getSimpleName();
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        requestWindowFeature(1);
+        super.onCreate(bundle);
+        getWindow().addFlags(Integer.MIN_VALUE);
+        getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
+        setContentView(R.layout.activity_search_advanced);
+        this.citySpinner = findViewById(R.id.spCity);
+        this.searchInput = findViewById(R.id.search_query);
+        this.searchButton = findViewById(R.id.searchBTN);
+        this.nativePlaceholder = findViewById(R.id.native_placeholder);
+        this.loadingText = findViewById(R.id.txt_native_loading);
+        this.nativeAdTemplate = findViewById(R.id.native_ad_template);
+        this.cities = new ArrayList();
+        this.cityNames = new ArrayList();
+        // The native ad is requested only when the shared flag is exactly "1". The loading text is
+        // shown first.
+        if (ApiConstants.nativeAdEnabled.equals("1")) {
+            this.loadingText.setVisibility(0);
+            // native ad loader set up through the ads SDK's internal builder
+            String nativeAdUnitId = getString(R.string.admob_native_id);
+            n adClient = p.f.b;
+            ts adapterCreator = new ts();
+            g0_2 adLoaderBuilder = (g0_2) new j_2(adClient, this, nativeAdUnitId, adapterCreator).d(this, false);
+            SearchAdvancedNativeAdListener searchAdvancedNativeAdListener = new SearchAdvancedNativeAdListener(this);
+            try {
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                adLoaderBuilder.d1(new m3_2(searchAdvancedNativeAdListener));
+            } catch (RemoteException e) {
+                q10.h("Failed to set AdListener.", e);
+            }
+            SearchAdvancedNativeAdLoadedListener searchAdvancedNativeAdLoadedListener = new SearchAdvancedNativeAdLoadedListener(this);
+            try {
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                adLoaderBuilder.K0(new pv(searchAdvancedNativeAdLoadedListener));
+            } catch (RemoteException e) {
+                q10.h("Failed to add google native ad listener", e);
+            }
+            AdLoader adLoader;
+            try {
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                // If building the loader fails, a loader around a stub is used instead, so loadAd
+                // below is still reached.
+                adLoader = new AdLoader(this, adLoaderBuilder.c());
+            } catch (RemoteException e) {
+                q10.e("Failed to build AdLoader.", e);
+                y2_2 fallbackStub = new y2_2();
+                adLoader = new AdLoader(this, new x2_2(fallbackStub));
+            }
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            adLoader.loadAd(requestBuilder.build());
+        }
+        // Offline, no city list is requested, so cities stays empty and a search cannot pick a
+        // city.
+        if (NetworkUtils.isConnected(this)) {
+            // The city list is requested with a 120000 ms (two-minute) timeout, and the reply goes
+            // to SearchAdvancedCityResponseHandler.
+            HttpRequest httpRequest = HttpRequest.get(ApiConstants.CITY_LIST_URL + UrlUtils.buildParams());
+            httpRequest.method = "GET".toUpperCase();
+            int timeoutMillis = 120000;
+            httpRequest.timeout = timeoutMillis;
+            SearchAdvancedCityResponseHandler cityResponseHandler = new SearchAdvancedCityResponseHandler(this);
+            httpRequest.callback = cityResponseHandler;
+            httpRequest.execute();
+        } else {
+            Toast.makeText(this, getString(R.string.conne_msg1), Toast.LENGTH_SHORT).show();
+        }
+        this.searchButton.setOnClickListener(new android.view.View.OnClickListener() {
+
+            @Override
+            public final void onClick(View view) {
+                // Only an empty field is rejected. The text is not trimmed, so whitespace alone
+                // passes.
+                if (searchInput.getText().toString().length() == 0) {
+                    searchInput.setError("Seaarch text required!");
+                    Toast.makeText(SearchAdvancedActivity.this, "please write search text", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                String trim = searchInput.getText().toString();
+                Intent intent = new Intent(SearchAdvancedActivity.this, SearchActivity.class);
+                intent.putExtra("search_query", trim);
+                // The spinner position indexes cities, so the spinner entries must keep the same
+                // order as cities. With no selection or an empty list, get throws.
+                intent.putExtra("city_id", String.valueOf(((City) cities.get(citySpinner.getSelectedItemPosition())).id));
+                startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // The ad is released only if one has arrived.
+        if (nativeAd != null) {
+            nativeAd.a();
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // Back never calls super, so this screen is not finished and HomeActivity is started on
+        // top of it.
+        startActivity(new Intent(this, HomeActivity.class));
+    }
+}

@@ -1,0 +1,232 @@
+package com.ixvidex.findjobs;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import f.g_2;
+
+import java.util.ArrayList;
+
+import app.util.NetworkUtils;
+import app.util.ApiConstants;
+
+import analytics.AnalyticsBundles;
+
+import params.ParamsBuilder;
+
+import request.FormDataBody;
+
+import http.HttpRequest;
+
+import dialog.CountryPickerDialog;
+
+import model.CountryItem;
+
+import presenter.JobPresenter;
+
+import validation.EmailRule;
+import validation.JobFormField;
+import validation.LengthRule;
+import validation.MessageRule;
+
+import app.activity.SignUpCountryResponseHandler;
+import app.activity.SignUpDialogListener;
+import app.activity.SignUpResponseHandler;
+
+import errors.ValidationError;
+
+/**
+ * Sign-up form. The field annotations carry the checks: name 3 to 35 characters with trimming,
+ * email format, and a password rule followed by a minimum length of 6 with no maximum.
+ * JobPresenter answers through submitSignUp and showError.
+ */
+public class SignUpActivity extends g_2 implements JobPresenter.JobView {
+
+    @JobFormField(order = 1)
+    @LengthRule(order = 2, minLength = 3, maxLength = 35, trim = true, message = "Enter Valid Full Name")
+    public EditText nameInput;
+    @JobFormField(order = 3)
+    @EmailRule(order = 4, message = "Please Check and Enter a valid Email Address")
+    public EditText emailInput;
+    @JobFormField(order = 5)
+    @MessageRule(order = 6, message = "Enter a Valid Password")
+    @LengthRule(order = 7, minLength = 6, message = "Enter a Password Correctly")
+    public EditText passwordInput;
+    public Button signUpButton;
+    public ProgressDialog progressDialog;
+    public TextView countryNameText, signInText;
+    public LinearLayout cityLayout;
+
+    public CountryPickerDialog cityPicker;
+    public ArrayList<CountryItem> categoryList;
+    public ArrayList<String> accountList;
+
+    /**
+     * countryId is not assigned in this class and starts as null. The sign-up click refuses to
+     * validate or submit until it holds a value.
+     */
+    public String countryId, userName, userEmail, userPassword;
+    public RadioButton rbJobProvider;
+
+    public JobPresenter jobPresenter;
+    public FirebaseAnalytics mFirebaseAnalytics;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_sign_up);
+
+        // Obtain the FirebaseAnalytics instance.
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+
+        MyApplication.getInstance();
+
+        categoryList = new ArrayList<>();
+        accountList = new ArrayList<>();
+
+        progressDialog = new ProgressDialog(this);
+
+        nameInput = (EditText) findViewById(R.id.edt_name);
+        emailInput = (EditText) findViewById(R.id.edt_email);
+        passwordInput = (EditText) findViewById(R.id.edt_password);
+        countryNameText = (TextView) findViewById(R.id.txt_country_name);
+        cityLayout = (LinearLayout) findViewById(R.id.linearLayout_changeCity);
+        signUpButton = (Button) findViewById(R.id.button_sign_up);
+        signInText = (TextView) findViewById(R.id.text_sign_in);
+        rbJobProvider = (RadioButton) findViewById(R.id.rbJobProvider);
+        RadioButton rbJobSeeker = (RadioButton) findViewById(R.id.rbJobSeeker);
+
+        // The country list is requested only here, once, at creation. When offline only a toast is
+        // shown, and nothing on this screen retries.
+        if (NetworkUtils.isNetworkAvailable(SignUpActivity.this)) {
+
+            HttpRequest request = HttpRequest.newRequest(ApiConstants.COUNTRY_LIST_URL);
+
+            // Field Request Type
+            request.method = "GET".toUpperCase();
+            // Set timeout
+            request.timeout = 120000; // in-milliseconds
+            request.listener = new ParamsBuilder();
+
+            request.responseHandler = new SignUpCountryResponseHandler(SignUpActivity.this);
+            request.execute();
+
+        } else {
+            Toast.makeText(SignUpActivity.this, getString(R.string.conne_msg1), Toast.LENGTH_SHORT).show();
+        }
+
+        // The analytics event is logged on every tap, including taps that fail the country or
+        // field checks.
+        signUpButton.setOnClickListener(v -> {
+
+            // Calling The Custom Bundles Class
+            Bundle bundle1 = AnalyticsBundles.create("signup", "Sign Up Button");
+
+            // Sending Bundles to Firebase Analytics
+            mFirebaseAnalytics.logEvent("sign_up_button", bundle1);
+
+            // The country check runs before field validation, so a missing country is reported
+            // even when the fields are also invalid.
+            if (countryId != null) {
+                Log.e("", "CountryId: " + countryId);
+                jobPresenter.validateAndSubmit();
+            } else {
+                Toast.makeText(SignUpActivity.this, "Please select your country", Toast.LENGTH_SHORT).show();
+            }
+        });
+
+        signInText.setOnClickListener(view -> {
+
+            // Creating Intent
+            Intent signInIntent = new Intent(SignUpActivity.this.getApplicationContext(), SignInActivity.class);
+
+            // Calling The Custom Bundles Class
+            Bundle bundle2 = AnalyticsBundles.create("signin", "Sign in Screen");
+
+            // Sending Bundles to Firebase Analytics
+            mFirebaseAnalytics.logEvent("sign_in_screen_event", bundle2);
+
+            // With CLEAR_TOP, an existing SignInActivity in the back stack is brought forward and
+            // the activities above it, this one included, are finished, so no second copy is
+            // stacked.
+            signInIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            SignUpActivity.this.startActivity(signInIntent);
+        });
+
+        cityLayout.setOnClickListener(view -> {
+            // cityPicker is never created in this class. Taps on the row are ignored until it is
+            // assigned.
+            if (cityPicker != null) {
+                cityPicker.show();
+            }
+        });
+
+        // jobPresenter is created after the click listeners. This works because clicks are only
+        // delivered after onCreate returns.
+        jobPresenter = new JobPresenter(this);
+        jobPresenter.jobView = this;
+    }
+
+    @Override
+    public void submitSignUp() {
+
+        // Connectivity is checked again because it may have changed since the country list was
+        // requested.
+        if (NetworkUtils.isNetworkAvailable(SignUpActivity.this)) {
+            userName = nameInput.getText().toString();
+            userEmail = emailInput.getText().toString();
+            userPassword = passwordInput.getText().toString();
+            // "2" marks a job provider and "1" a job seeker. If neither button is checked, the
+            // value is "1".
+            String userType = rbJobProvider.isChecked() ? "2" : "1";
+
+            HttpRequest request = HttpRequest.newRequest(ApiConstants.ADD_PROFILE_URL);
+
+            // Field Request Type
+            request.method = "POST".toUpperCase();
+            // Set timeout
+            request.timeout = 120000; // in-milliseconds
+            request.body = new FormDataBody();
+
+            request.addParam("user_type", userType);
+            request.addParam("user_coun_id", countryId);
+            request.addParam("user_name", userName);
+            request.addParam("user_email", userEmail);
+            request.addParam("user_password", userPassword);
+
+            request.listener = new SignUpDialogListener(SignUpActivity.this);
+            request.responseHandler = new SignUpResponseHandler(SignUpActivity.this);
+            request.execute();
+
+        } else {
+            Toast.makeText(SignUpActivity.this, getString(R.string.conne_msg1), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void showError(View view, ValidationError validationError) {
+
+        String message = (String) validationError.message;
+
+        // EditText failures are shown inline on the field and take focus. Any other view only gets
+        // a generic toast.
+        if (view instanceof EditText) { // Handle EditText errors.
+            view.requestFocus();
+            ((EditText) view).setError(message);
+        } else {
+            // ... Handle other views errors.
+            Toast.makeText(this, "Record Not Saved", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,431 @@
+package com.ixvidex.findjobs;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.a1_2;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import f.g_2;
+
+import java.io.IOException;
+
+import n3.e_2;
+import n3.j_2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import analytics.AnalyticsBundles;
+
+import app.util.AdManager;
+import app.util.ApiConstants;
+import app.util.ForceCloseListener;
+import app.util.NetworkUtils;
+import app.util.UrlUtils;
+
+import app.activity.DeviceRegisterCallback;
+import app.activity.SplashDelayRunnable;
+
+import http.HttpRequest;
+
+import callback.JsonResponseCallback;
+
+/**
+ * Splash flow: ANDROID_ID is read, then the advertising ID is fetched off the main thread and the
+ * device is registered. fetchAppConfig and openNextScreen are not called from this class.
+ */
+public class SplashActivity extends g_2 {
+
+    public static final int DEFAULT_FLAG = 0;
+    public SharedPreferences preferences;
+    public MyApplication app;
+    public FirebaseAnalytics mFirebaseAnalytics;
+    public final String logTag = "SplashActivity";
+
+    public x3.a_2 interstitialAd;
+
+    public String cachedFirst, cachedSecond;
+
+    @SuppressLint("HardwareIds")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // requestWindowFeature must come before setContentView, otherwise Android throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
+
+        // Obtain the FirebaseAnalytics instance.
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(SplashActivity.this);
+
+        setContentView(R.layout.activity_splash);
+
+        // The status bar colour only takes effect once FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is set,
+        // so the flag is added first.
+        Window window = this.getWindow();
+
+        // add FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS flag to the window
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+
+        // finally change the color
+        window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
+
+        app = MyApplication.getInstance();
+
+        // This uses the isSplashInterstitialAds value cached by an earlier config response. The
+        // result records whether a load was started, not whether an ad arrived.
+        ApiConstants.featureFlagTwo = loadInterstitialAd();
+
+        // Keep the reference to your preferences object
+        preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+
+        // ANDROID_ID is kept in ApiConstants.cityName and later sent as devi_android_id.
+        ApiConstants.cityName = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+
+        // Calling The Internet Connection Being done using a Static Method Check Network for checking network availability.
+        if (NetworkUtils.isNetworkAvailable(SplashActivity.this)) {
+            // Without a network, no identifier lookup, registration or config request happens, and
+            // nothing here moves past the splash.
+            new AdvertisingIdTask().execute();
+        } else {
+            Toast.makeText(getApplicationContext(), "Network not available!", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Returns true as soon as a load is requested. The ad lands in interstitialAd later, or
+     * interstitialAd becomes null if the load fails.
+     */
+    public boolean loadInterstitialAd() {
+
+        if (UrlUtils.getInt("isSplashInterstitialAds") != 0) {
+
+            Log.e(logTag, "Interstitial Ads load Request is Starting....");
+            e_2 adRequest = new e_2(new e_2.a_2());
+
+            x3.a_2.b(this, getResources().getString(R.string.admob_interstitial_id), adRequest,
+                    new JsonResponseCallback() {
+                        @Override
+                        public void onSuccess(Object response) {
+                            x3.a_2 previousAd = interstitialAd;
+                            interstitialAd = (x3.a_2) response;
+                        }
+
+                        @Override
+                        public void onFailure(j_2 error) {
+                            Log.d(logTag, "onAdFailedToLoad: " + error);
+                            interstitialAd = null;
+                        }
+                    });
+            return true;
+        }
+
+        return false;
+    }
+
+    /**
+     * An exact "1.5" skips parsing. Any other value is compared as a float, so "1.6" opens the
+     * update screen, while "1.10" parses to 1.1 and goes home. A null version, meaning the config
+     * was never read, also goes home.
+     */
+    public void openNextScreen() {
+
+        // check whether the server reports a newer app version
+        if (!"1.5".equals(ApiConstants.countryName)) {
+
+            if (ApiConstants.countryName != null && Float.parseFloat(ApiConstants.countryName) > Float.parseFloat("1.5")) {
+                Intent intent = new Intent(getApplicationContext(), UpdateYourApp.class);
+
+                Bundle bundle = new Bundle();
+                bundle.putString("version_name", ApiConstants.countryName);
+                bundle.putString("update", "Update App");
+
+                mFirebaseAnalytics.logEvent("update_screen_event", bundle.getBundle("update"));
+                intent.putExtras(bundle);
+
+                startActivity(intent);
+                overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                finish();
+                return;
+            }
+        }
+
+        // finish() keeps the splash out of the back stack, so Back does not return to it.
+        Intent homeIntent = new Intent(getApplicationContext(), HomeActivity.class);
+
+        Bundle bundle = AnalyticsBundles.create("home", "App Home");
+
+        // Log the home screen event.
+        mFirebaseAnalytics.logEvent("home_screen_event", bundle);
+
+        startActivity(homeIntent);
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        finish();
+    }
+
+    public void fetchAppConfig() {
+
+        // devi_id is filled from ApiConstants.attemptCount.
+        String queryString = ApiConstants.APP_DETAIL_URL + "&devi_id=" + ApiConstants.attemptCount;
+        HttpRequest request = HttpRequest.newRequest(queryString);
+
+        // Field Request Type
+        request.method = "GET".toUpperCase();
+        // Set timeout
+        request.timeout = 120000; // in-milliseconds
+
+        request.responseHandler = new JsonResponseCallback() {
+
+            @Override
+            public void onResponse(JSONObject response) throws JSONException {
+
+                JSONObject appObject = response.getJSONObject("JOBS_APP");
+                String version_status = appObject.getString("status");
+
+                // Any status other than "ok" leaves every setting unchanged and opens no screen.
+                if (version_status.equals("ok")) {
+
+                    JSONArray jobVersionArray = appObject.getJSONArray("data");
+                    // Only the first entry of data is read. An empty array makes getJSONObject(0)
+                    // throw JSONException.
+                    JSONObject appData = jobVersionArray.getJSONObject(0);
+                    ApiConstants.countryName = appData.getString("app_version");
+                    ApiConstants.errorCount = appData.getInt("app_limit_on_adclick");
+
+                    ApiConstants.pageIndex = appData.getInt("app_allow_minute");
+                    ApiConstants.refreshIntervalMinutes = appData.getLong("app_max_session_time");
+                    ApiConstants.clickCount = appData.getInt("app_device_permission_check");
+                    ApiConstants.lastUpdateTime = appData.getInt("app_interval_time_seconds");
+                    ApiConstants.viewCount = appData.getInt("app_job_apply_by_server");
+
+                    // Save cached info
+                    UrlUtils.putInt("isCountryId", appData.getInt("coun_id"));
+                    UrlUtils.putString("isCountryName", appData.getString("coun_name"));
+                    UrlUtils.putString("isOneSignalAppId", appData.getString("app_onesignal_app_id"));
+                    UrlUtils.putString("isOneSignalApiKey", appData.getString("app_onesignal_api_key"));
+
+                    ApiConstants.countryId = appData.getString("app_ads_services");
+                    // Values read and discarded still make their keys mandatory, because getString
+                    // throws when a key is missing.
+                    appData.getString("app_ads_interstitial");
+                    ApiConstants.cityId = appData.getString("app_splash_screen");
+                    ApiConstants.companyId = appData.getString("app_ads_alert_native");
+                    ApiConstants.categoryId = appData.getString("app_ads_native_home");
+                    ApiConstants.industryId = appData.getString("app_ads_open");
+                    ApiConstants.jobId = appData.getString("app_ads_native_search");
+                    ApiConstants.userId = appData.getString("app_ads_native_list");
+                    ApiConstants.salaryMin = appData.getString("app_ads_skip_login");
+                    ApiConstants.resumeId = appData.getString("app_ads_all_list");
+                    ApiConstants.salaryMax = appData.getString("app_ads_company");
+                    appData.getString("app_ads_banner");
+                    ApiConstants.experienceLevel = appData.getString("app_ad_count_limit");
+                    ApiConstants.jobTypeId = appData.getString("app_ads_click");
+
+                    // Cache the splash interstitial ad status
+                    UrlUtils.putInt("isSplashInterstitialAds", appData.getInt("app_splash_screen"));
+
+                    // Cache the App Open ad status
+                    UrlUtils.putInt("isAppOpenAds", appData.getInt("app_ads_open"));
+
+                    Log.e(logTag, "APP OPEN ADS: " + ApiConstants.industryId);
+
+                    // devi_status is read only when devi_id is present. Otherwise selectedCount
+                    // keeps its earlier value.
+                    if (appData.has("devi_id")) {
+                        appData.getString("devi_location");
+                        ApiConstants.selectedCount = appData.getInt("devi_status");
+                    }
+
+                    // A missing app_ads_initialize is cached as 1, and the ads SDK is started
+                    // unless featureFlagOne is set.
+                    if (appData.has("app_ads_initialize")) {
+                        UrlUtils.putInt("isAdsInitialize", appData.getInt("app_ads_initialize"));
+                    } else {
+                        UrlUtils.putInt("isAdsInitialize", 1);
+                        // Initialize Mobile Ads SDK
+                        if (!ApiConstants.featureFlagOne) {
+                            app.initializeAds();
+                        }
+                    }
+
+                    long currentTime = AdManager.currentTime();
+                    long lastSession = app.getSharedPreferences(app.prefsName, Context.MODE_PRIVATE).getLong("lastSessionTime", 0);
+
+                    // A stored 0 means no session time is recorded, which also happens after the
+                    // reset below. It is treated as "now", so the difference is 0 and a reset
+                    // follows only if the limit is 0 or less.
+                    if (lastSession == 0) {
+                        lastSession = AdManager.currentTime();
+                    }
+
+                    long timeDiff = AdManager.timeDifference(currentTime, lastSession);
+
+                    // The reset logs the user out, clears the provider flag and profile fields,
+                    // and zeroes lastSessionTime.
+                    if (timeDiff >= ApiConstants.refreshIntervalMinutes) {
+
+                        // Needless to say that we need to reset session data.
+                        Log.d(logTag, "Session Reset");
+
+                        app.setLoggedIn(false);
+                        app.setJobProvider(false);
+                        app.saveUserInfo("", "", "", "", "", "");
+                        app.setLastSessionTime(0);
+                    }
+
+                    // A device is blocked when its devi_status is 0 and the server enables the
+                    // permission check (any value above 0). The dialog only offers Force Close and
+                    // no screen is opened.
+                    if (ApiConstants.selectedCount == 0 && ApiConstants.clickCount > 0) {
+
+                        Log.e(logTag, "DEVICE NOT VERIFIED");
+
+                        // Create an alert builder
+                        AlertDialog.Builder builder = new AlertDialog.Builder(SplashActivity.this);
+                        String title = getString(R.string.app_name);
+                        builder.a.e = title;
+                        builder.a.c = R.mipmap.ic_launcher;
+                        String message = "Your device has been permanently blocked due to baseless activity, you have no permission to use this app.";
+                        builder.a.g = message;
+                        builder.e("Force Close", new ForceCloseListener(SplashActivity.this));
+                        // show the alert dialog
+                        builder.f();
+                    } else {
+
+                        Log.d(logTag, "isSplashInterstitialAds: " + UrlUtils.getInt("isSplashInterstitialAds"));
+
+                        Log.d(logTag, "ADS SERVICES: " + ApiConstants.countryId + " FULL SCREEN ADS: " + ApiConstants.cityId + " APP OPEN ADS: " + ApiConstants.industryId);
+
+                        // app_splash_screen takes priority over app_ads_open. When neither is "1",
+                        // SplashDelayRunnable runs instead.
+                        if (ApiConstants.cityId.equals("1")) {
+                            runOnUiThread(new c0.a_2(SplashActivity.this, 2));
+                        } else if (ApiConstants.industryId.equals("1")) {
+                            runOnUiThread(new a1_2(SplashActivity.this, 1));
+                        } else {
+                            runOnUiThread(new SplashDelayRunnable(SplashActivity.this));
+                        }
+                    }
+
+                    // This runs even after the blocked dialog, and it overwrites the value cached
+                    // at the isSplashInterstitialAds put above. The next launch sees 0 if an
+                    // interstitial was already requested this time or the server turned it off.
+                    // Otherwise it sees 1 and a load starts now.
+                    if (ApiConstants.featureFlagTwo || ApiConstants.cityId.equals("0")) {
+                        // Remove flags
+                        UrlUtils.remove("isSplashInterstitialAds");
+
+                        // Add flags
+                        UrlUtils.putInt("isSplashInterstitialAds", 0);
+                    } else {
+
+                        // Remove flags
+                        UrlUtils.remove("isSplashInterstitialAds");
+
+                        // Add flags
+                        UrlUtils.putInt("isSplashInterstitialAds", 1);
+
+                        loadInterstitialAd();
+                    }
+                }
+            }
+
+            @Override
+            public void onCancel() {
+
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        };
+
+        // Now execute the request
+        request.execute();
+    }
+
+    // Get Advertising Identifier
+    @SuppressLint("StaticFieldLeak")
+    public final class AdvertisingIdTask extends AsyncTask<String, Void, String> {
+
+        @Override
+        public String doInBackground(final String... args) {
+            // A lookup failure and limited ad tracking both yield null, which becomes an empty
+            // string in onPostExecute.
+            AdvertisingIdClient.Info info = null;
+            try {
+                info = AdvertisingIdClient.getAdvertisingIdInfo(SplashActivity.this.getApplicationContext());
+            } catch (IOException | l4.f_2 | l4.e_2 e) {
+                e.printStackTrace();
+            }
+
+            if (info != null) {
+                if (info.isLimitAdTrackingEnabled()) {
+                    Log.d(logTag, "sorry not found GUID");
+                    return null;
+                } else {
+                    return info.getId();
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(final String advertisingId) {
+            // onPostExecute runs on the main thread, so registration starts from there.
+            ApiConstants.searchQuery = (advertisingId != null) ? advertisingId : "";
+            Log.d(logTag, "ADVERTISING_ID: " + ApiConstants.searchQuery + " ANDROID_ID: " + ApiConstants.cityName);
+
+            // Register the device with its identifiers
+            SplashActivity.this.deviceInfoRequest();
+        }
+    }
+
+    private void deviceInfoRequest() {
+        // Both identifiers are appended to the URL as they are. cityName was set in onCreate
+        // before this task started.
+        String queryString = ApiConstants.DEVICE_INFO_URL + "&devi_advertising_id=" + ApiConstants.searchQuery + "&devi_android_id=" + ApiConstants.cityName;
+
+        HttpRequest request = HttpRequest.newRequest(queryString);
+
+        // Field Request Type
+        request.method = "GET".toUpperCase();
+        // Set timeout
+        request.timeout = 120000; // in-milliseconds
+
+        request.responseHandler = new DeviceRegisterCallback(this);
+        request.execute();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+}
