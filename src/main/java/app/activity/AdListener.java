@@ -6,21 +6,20 @@ import android.view.View;
 import app.util.AdManager;
 import com.ixvidex.findjobs.CityActivity;
 
-import ads.AdError;
-import ads.BannerAdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * City screen banner listener. It logs each request and shows the ad container only once an ad has
  * loaded.
  */
-public final class AdListener extends BannerAdListener {
+public final class AdListener extends com.google.android.gms.ads.AdListener {
     public final CityActivity activity;
 
     public AdListener(CityActivity activity) {
         this.activity = activity;
     }
 
-    @Override public final void onAdRequested() {
+    @Override public final void onAdClicked() {
         AdManager.logAdEvent(activity.getApplicationContext(), "CY_ADMOB_BANNER", "BANNER");
     }
 
@@ -28,8 +27,8 @@ public final class AdListener extends BannerAdListener {
         activity.adLayout.setVisibility(View.VISIBLE);
     }
 
-    @Override public final void onAdFailedToLoad(AdError adError) {
-        Log.d(activity.TAG, "onAdFailedToLoad: " + adError.message);
+    @Override public final void onAdFailedToLoad(LoadAdError adError) {
+        Log.d(activity.TAG, "onAdFailedToLoad: " + adError.getMessage());
         // GONE so the empty container takes no layout space.
         activity.adLayout.setVisibility(View.GONE);
     }

@@ -2,7 +2,7 @@ package app.activity;
 
 import com.ixvidex.findjobs.AddCompanyActivity;
 
-import loading.ProgressListener;
+import request.ProgressListener;
 
 /**
  * Shows the activity's progress indicator for the length of a request. Errors are only printed.

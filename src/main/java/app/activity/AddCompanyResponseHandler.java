@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import app.util.ApiConstants;
 
-import session.SessionManager;
+import androidx.core.app.ActivityCompat;
 
 import network.JsonResponseCallback;
 
@@ -74,9 +74,9 @@ public final class AddCompanyResponseHandler extends JsonResponseCallback {
 
                 Toast.makeText(this.activity, ApiConstants.cachedValueB, Toast.LENGTH_LONG).show();
 
-                // The session is applied before AddJobActivity starts. This activity is not
-                // finished and stays on the back stack.
-                SessionManager.SessionHelper.applySession(this.activity);
+                // The task's screens are finished before AddJobActivity starts, so Back does not
+                // return to this form.
+                ActivityCompat.finishAffinity(this.activity);
 
                 this.activity.startActivity(new Intent(this.activity.getApplicationContext(), AddJobActivity.class));
             }

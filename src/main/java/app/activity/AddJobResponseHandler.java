@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.ixvidex.findjobs.EditJobActivity;
 import com.ixvidex.findjobs.JobProviderMainActivity;
 
-import handlers.JsonResponseCallback;
+import network.JsonResponseCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -27,14 +27,14 @@ public final class AddJobResponseHandler extends JsonResponseCallback {
         JSONObject jsonObj = response.getJSONObject("JOBS_APP");
         Log.e("AddJob", "RESPONSE: " + jsonObj);
         // The empty defaults only cover the stored fields; line 28 still reads status directly.
-        ApiConstants.responseStatus = jsonObj.has("status") ? jsonObj.getString("status") : "";
-        ApiConstants.responseMessage = jsonObj.has("message") ? jsonObj.getString("message") : "";
+        ApiConstants.cachedValueA = jsonObj.has("status") ? jsonObj.getString("status") : "";
+        ApiConstants.cachedValueB = jsonObj.has("message") ? jsonObj.getString("message") : "";
         if (jsonObj.getString("status").equals("ok")) {
-            Toast.makeText(activity, ApiConstants.responseMessage, 1).show();
+            Toast.makeText(activity, ApiConstants.cachedValueB, 1).show();
             JSONArray dataArray = jsonObj.getJSONArray("data");
             // Only the first data entry is checked; an empty array throws JSONException.
             if (dataArray.getJSONObject(0).getInt("job_id") > 0) {
-                c0.b_2.a_2.a(activity);
+                androidx.core.app.ActivityCompat.finishAffinity(activity);
                 Intent intent = new Intent(activity.getApplicationContext(), JobProviderMainActivity.class);
                 // FLAG_ACTIVITY_CLEAR_TOP, so screens above an existing main screen are dropped.
                 intent.setFlags(67108864);
@@ -43,7 +43,7 @@ public final class AddJobResponseHandler extends JsonResponseCallback {
             }
         } else {
             // On failure the user stays on the edit screen.
-            Toast.makeText(activity, ApiConstants.responseMessage, 1).show();
+            Toast.makeText(activity, ApiConstants.cachedValueB, 1).show();
         }
     }
 

@@ -10,24 +10,24 @@ import app.util.AdManager;
 /**
  * Shows the banner only after a load, so a failed slot takes no layout space.
  */
-public final class BannerAdListener extends n3.c_2 {
+public final class BannerAdListener extends com.google.android.gms.ads.AdListener {
     public final UserListActivity activity;
 
     // Ad failed to load: hide the banner
     @Override
-    public final void b(n3.j_2 loadAdError) {
-        Log.d("UserListActivity", "onAdFailedToLoad: " + loadAdError.b);
+    public final void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
+        Log.d("UserListActivity", "onAdFailedToLoad: " + loadAdError.getMessage());
         activity.adView.setVisibility(View.GONE);
     }
 
     // Ad loaded: show the banner
     @Override
-    public final void d() {
+    public final void onAdLoaded() {
         activity.adView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public final void F() {
+    public final void onAdClicked() {
         AdManager.logAdEvent(activity.getApplicationContext(), "UL_ADMOB_BANNER", "BANNER");
     }
 

@@ -2,11 +2,11 @@ package app.activity;
 
 import android.widget.ArrayAdapter;
 
-import app.model.Category;
+import model.Category;
 
 import com.ixvidex.findjobs.EditJobActivity;
 
-import ga.b_2;
+import network.JsonResponseCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Appends the category list to the edit form and selects the job's category.
  */
-public final class CategoryListCallback extends b_2 {
+public final class CategoryListCallback extends JsonResponseCallback {
     public final EditJobActivity activity;
 
     public CategoryListCallback(EditJobActivity editJobActivity) {
@@ -23,15 +23,15 @@ public final class CategoryListCallback extends b_2 {
     }
 
     @Override
-    public final void V() {
+    public final void onStart() {
     }
 
     @Override
-    public final void X() {
+    public final void onFinish() {
     }
 
     @Override
-    public final void W(JSONObject response) throws JSONException {
+    public final void onResponse(JSONObject response) throws JSONException {
         JSONObject root = response.getJSONObject("JOBS_APP");
         if (root.getString("status").equals("ok")) {
             JSONArray data = root.getJSONArray("data");

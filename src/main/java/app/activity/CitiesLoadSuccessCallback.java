@@ -26,7 +26,7 @@ public final class CitiesLoadSuccessCallback implements ProgressListener {
     }
 
     @Override
-    public final void hideProgress() {
+    public final void onFinish() {
         AddJobActivity.setProgressVisible(activity, false);
     }
 }

@@ -6,21 +6,21 @@ import android.view.View;
 import app.util.AdManager;
 import com.ixvidex.findjobs.CompanyDetail;
 
-import ads.AdError;
-import ads.BannerAdListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Company detail banner listener. It logs each request and shows the ad container only once an ad
  * has loaded.
  */
-public final class CompanyBannerListener extends BannerAdListener {
+public final class CompanyBannerListener extends AdListener {
     public final CompanyDetail activity;
 
     public CompanyBannerListener(CompanyDetail companyDetail) {
         this.activity = companyDetail;
     }
 
-    @Override public final void onAdRequested() {
+    @Override public final void onAdClicked() {
         AdManager.logAdEvent(activity.getApplicationContext(), "CD_ADMOB_BANNER", "BANNER");
     }
 
@@ -28,8 +28,8 @@ public final class CompanyBannerListener extends BannerAdListener {
         activity.adLayout.setVisibility(View.VISIBLE);
     }
 
-    @Override public final void onAdFailedToLoad(AdError adError) {
-        Log.d("CompanyDetail", "onAdFailedToLoad: " + adError.message);
+    @Override public final void onAdFailedToLoad(LoadAdError adError) {
+        Log.d("CompanyDetail", "onAdFailedToLoad: " + adError.getMessage());
         // GONE so the empty container takes no layout space after a failure.
         activity.adLayout.setVisibility(View.GONE);
     }

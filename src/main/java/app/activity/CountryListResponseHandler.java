@@ -5,9 +5,9 @@ import android.widget.ArrayAdapter;
 
 import com.ixvidex.findjobs.EditProfileActivity;
 
-import handlers.JsonResponseCallback;
+import network.JsonResponseCallback;
 
-import models.CountryItem;
+import model.CountryItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -22,7 +22,7 @@ public final class DelayedShowRunnable implements Runnable {
         new Handler().postDelayed(new Runnable() {
             @Override
             public final void run() {
-                DelayedShowRunnable.this.activity.nativeAdContainer.setVisibility(View.VISIBLE);
+                DelayedShowRunnable.this.activity.mainLayout.setVisibility(View.VISIBLE);
             }
         }, 6000L);
     }

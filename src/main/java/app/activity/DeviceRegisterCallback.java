@@ -12,9 +12,9 @@ import app.util.UrlUtils;
 import com.ixvidex.findjobs.MyApplication;
 import com.ixvidex.findjobs.SplashActivity;
 
-import ea.a_2;
-import fa.c_2;
-import ga.b_2;
+import request.FormDataBody;
+import http.HttpRequest;
+import network.JsonResponseCallback;
 
 import java.util.Objects;
 
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Handles the device lookup reply. When devi_id is 0 it registers the device; otherwise it sends
  * only the tokens that changed as an update.
  */
-public final class DeviceRegisterCallback extends b_2 {
+public final class DeviceRegisterCallback extends JsonResponseCallback {
     public final SplashActivity activity;
 
     public DeviceRegisterCallback(SplashActivity activity) {
@@ -33,15 +33,15 @@ public final class DeviceRegisterCallback extends b_2 {
     }
 
     @Override
-    public final void V() {
+    public final void onCancel() {
     }
 
     @Override
-    public final void X() {
+    public final void onFinish() {
     }
 
     @Override
-    public final void W(JSONObject response) throws JSONException {
+    public final void onResponse(JSONObject response) throws JSONException {
         // JOBS_APP is an array here. An empty array or a missing devi_id throws JSONException
         // before anything is stored.
         JSONObject device = response.getJSONArray("JOBS_APP").getJSONObject(0);
@@ -70,25 +70,25 @@ public final class DeviceRegisterCallback extends b_2 {
             sb.append(" ");
             sb.append(release);
             String versionName = sb.toString();
-            c_2 registerRequest = c_2.i(ApiConstants.REGISTER_DEVICE_URL);
-            registerRequest.b = "POST".toUpperCase();
-            registerRequest.k = 120000;
-            registerRequest.j = new a_2();
-            registerRequest.h("devi_android_id", ApiConstants.cityName);
-            registerRequest.h("devi_advertising_id", ApiConstants.searchQuery);
-            registerRequest.h("devi_onesignal_id", oneSignalId);
-            registerRequest.h("devi_fcm_token", fcmToken != null ? fcmToken : "");
-            registerRequest.h("devi_app_version", "6 (1.5)");
-            registerRequest.h("devi_device", deviceName);
-            registerRequest.h("devi_model", model);
-            registerRequest.h("devi_brand", brand);
-            registerRequest.h("devi_sdk", sdk);
-            registerRequest.h("devi_version_code", versionName);
-            registerRequest.h("devi_android_ip", NetworkUtils.getIpAddress(splashActivity));
+            HttpRequest registerRequest = HttpRequest.newRequest(ApiConstants.REGISTER_DEVICE_URL);
+            registerRequest.method = "POST".toUpperCase();
+            registerRequest.timeout = 120000;
+            registerRequest.body = new FormDataBody();
+            registerRequest.addStringParam("devi_android_id", ApiConstants.cityName);
+            registerRequest.addStringParam("devi_advertising_id", ApiConstants.searchQuery);
+            registerRequest.addStringParam("devi_onesignal_id", oneSignalId);
+            registerRequest.addStringParam("devi_fcm_token", fcmToken != null ? fcmToken : "");
+            registerRequest.addStringParam("devi_app_version", "6 (1.5)");
+            registerRequest.addStringParam("devi_device", deviceName);
+            registerRequest.addStringParam("devi_model", model);
+            registerRequest.addStringParam("devi_brand", brand);
+            registerRequest.addStringParam("devi_sdk", sdk);
+            registerRequest.addStringParam("devi_version_code", versionName);
+            registerRequest.addStringParam("devi_android_ip", NetworkUtils.getIpAddress(splashActivity));
             // DeviceRegisteredCallback stores the new id and calls fetchAppConfig, so this path
             // returns without calling it.
-            registerRequest.f = new DeviceRegisteredCallback(splashActivity);
-            registerRequest.j();
+            registerRequest.responseHandler = new DeviceRegisteredCallback(splashActivity);
+            registerRequest.execute();
             Log.d(this.activity.logTag, "DEIVCE REGISTERED! " + ApiConstants.attemptCount);
             return;
         }
@@ -107,23 +107,22 @@ public final class DeviceRegisterCallback extends b_2 {
         // server's is sent.
         String oneSignalUserId = splashActivity.cachedSecond.equals(UrlUtils.getString("isOneSignalUserId")) ? !UrlUtils.getString("isOneSignalUserId").equals("") ? "" : UrlUtils.getString("isOneSignalUserId") : UrlUtils.getString("isOneSignalUserId");
         // "0" stands for no logged-in user.
-        String userId = splashActivity.app.isLoggedIn() ? splashActivity.app.getUserId() : "0";
-        MyApplication application = AdManager.application;
+        String userId = splashActivity.app.isLoggedIn() ? splashActivity.app.getSavedUserId() : "0";
         fcmToken.equals("");
         "".equals("");
-        c_2 updateRequest = c_2.i(ApiConstants.UPDATE_DEVICE_URL + "&api_version=1.0");
-        updateRequest.b = "POST".toUpperCase();
-        updateRequest.k = 120000;
-        updateRequest.j = new a_2();
-        updateRequest.f("devi_id", ApiConstants.attemptCount);
-        updateRequest.h("devi_user_id", userId);
-        updateRequest.h("devi_advertising_id", ApiConstants.searchQuery);
-        updateRequest.h("devi_fcm_token", fcmToken);
-        updateRequest.h("devi_app_version", "6 (1.5)");
-        updateRequest.h("devi_onesignal_user_id", oneSignalUserId);
-        updateRequest.h("devi_location", "");
-        updateRequest.f = new DefaultRequestCallback();
-        updateRequest.j();
+        HttpRequest updateRequest = HttpRequest.newRequest(ApiConstants.UPDATE_DEVICE_URL + "&api_version=1.0");
+        updateRequest.method = "POST".toUpperCase();
+        updateRequest.timeout = 120000;
+        updateRequest.body = new FormDataBody();
+        updateRequest.addParam("devi_id", ApiConstants.attemptCount);
+        updateRequest.addStringParam("devi_user_id", userId);
+        updateRequest.addStringParam("devi_advertising_id", ApiConstants.searchQuery);
+        updateRequest.addStringParam("devi_fcm_token", fcmToken);
+        updateRequest.addStringParam("devi_app_version", "6 (1.5)");
+        updateRequest.addStringParam("devi_onesignal_user_id", oneSignalUserId);
+        updateRequest.addStringParam("devi_location", "");
+        updateRequest.responseHandler = new DefaultRequestCallback();
+        updateRequest.execute();
         Log.d(this.activity.logTag, "DEVICE UPDATED!");
         // The update path loads app config here; the register path leaves that to
         // DeviceRegisteredCallback.

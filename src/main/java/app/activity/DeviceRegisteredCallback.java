@@ -6,7 +6,7 @@ import app.util.ApiConstants;
 
 import com.ixvidex.findjobs.SplashActivity;
 
-import ga.b_2;
+import network.JsonResponseCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Handles the registration reply. Here JOBS_APP is an object, not the array the lookup returns.
  */
-public final class DeviceRegisteredCallback extends b_2 {
+public final class DeviceRegisteredCallback extends JsonResponseCallback {
     public final SplashActivity activity;
 
     public DeviceRegisteredCallback(SplashActivity splashActivity) {
@@ -22,15 +22,15 @@ public final class DeviceRegisteredCallback extends b_2 {
     }
 
     @Override
-    public final void V() {
+    public final void onCancel() {
     }
 
     @Override
-    public final void X() {
+    public final void onFinish() {
     }
 
     @Override
-    public final void W(JSONObject response) throws JSONException {
+    public final void onResponse(JSONObject response) throws JSONException {
         JSONObject root = response.getJSONObject("JOBS_APP");
         Log.d(this.activity.logTag, "registered successfully");
         // The new id must be stored before fetchAppConfig runs.

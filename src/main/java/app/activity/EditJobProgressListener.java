@@ -2,13 +2,13 @@ package app.activity;
 
 import com.ixvidex.findjobs.EditJobActivity;
 
-import fa.d_2;
+import request.ProgressListener;
 
 /**
  * Shows progressBar and hides scrollView in onStart(), and c() reverses that. 0 is View.VISIBLE
  * and 8 is View.GONE.
  */
-public final class EditJobProgressListener implements d_2 {
+public final class EditJobProgressListener implements ProgressListener {
     public final EditJobActivity activity;
 
     public EditJobProgressListener(EditJobActivity editJobActivity) {
@@ -16,12 +16,12 @@ public final class EditJobProgressListener implements d_2 {
     }
 
     @Override
-    public final void f(Exception exception) {
+    public final void onError(Exception exception) {
         exception.printStackTrace();
     }
 
     @Override
-    public final void c() {
+    public final void onFinish() {
         this.activity.progressBar.setVisibility(8);
         this.activity.scrollView.setVisibility(0);
     }

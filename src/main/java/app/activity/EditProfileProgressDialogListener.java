@@ -3,7 +3,7 @@ package app.activity;
 import com.ixvidex.findjobs.EditProfileActivity;
 import com.ixvidex.findjobs.R;
 
-import loading.ProgressListener;
+import request.ProgressListener;
 
 /**
  * Drives the activity's shared progress dialog across one request.

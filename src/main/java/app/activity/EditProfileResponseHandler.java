@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import app.util.ApiConstants;
 
-import session.SessionManager;
+import androidx.core.app.ActivityCompat;
 
 import network.JsonResponseCallback;
 
@@ -61,7 +61,7 @@ public final class EditProfileResponseHandler extends JsonResponseCallback {
             if (jSONObject2.getJSONArray("data").getJSONObject(0).getInt("user_id") > 0) {
 
                 if (this.activity.myApp.isJobProvider()) {
-                    SessionManager.SessionHelper.applySession(this.activity);
+                    ActivityCompat.finishAffinity(this.activity);
 
                     Intent intent = new Intent(this.activity.getApplicationContext(), JobProviderMainActivity.class);
                     // 67108864 is 0x04000000, FLAG_ACTIVITY_CLEAR_TOP. It removes activities above
@@ -72,7 +72,7 @@ public final class EditProfileResponseHandler extends JsonResponseCallback {
                     this.activity.finish();
 
                 } else {
-                    SessionManager.SessionHelper.applySession(this.activity);
+                    ActivityCompat.finishAffinity(this.activity);
 
                     Intent intent = new Intent(this.activity.getApplicationContext(), MainActivity.class);
                     intent.setFlags(67108864);

@@ -41,7 +41,7 @@ public final class EmailResponseHandler extends JsonResponseCallback {
             // A user_id of 0 or less keeps the user here, with focus back on the email field.
             if (jsnOBJJobData.getInt("user_id") > 0) {
                 activity.showMessage(ApiConstants.cachedValueB);
-                activity.showMessage(null);
+                androidx.core.app.ActivityCompat.finishAffinity(activity);
                 Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);
                 // If MainActivity is already in the task, the screens above it are removed.
                 // finish() drops this screen either way.

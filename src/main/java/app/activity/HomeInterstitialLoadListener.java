@@ -4,15 +4,15 @@ import android.util.Log;
 
 import com.ixvidex.findjobs.HomeActivity;
 
-import ads.AdError;
-import interstitial.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import network.JsonResponseCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Keeps the loaded home interstitial on the activity, or clears it when loading fails.
  */
-public final class HomeInterstitialLoadListener extends JsonResponseCallback {
+public final class HomeInterstitialLoadListener extends InterstitialAdLoadCallback {
     public final HomeActivity activity;
 
     public HomeInterstitialLoadListener(HomeActivity activity) {
@@ -20,17 +20,17 @@ public final class HomeInterstitialLoadListener extends JsonResponseCallback {
     }
 
     @Override
-    public final void onAdLoaded(Object interstitialAd) {
+    public final void onAdLoaded(InterstitialAd interstitialAd) {
         // The cast throws ClassCastException if anything other than an InterstitialAd is passed
         // in.
         InterstitialAd interstitialAdSp = (InterstitialAd) interstitialAd;
-        activity.interstitialAd = interstitialAdSp;
+        activity.mInterstitialAd = interstitialAdSp;
     }
 
     @Override
-    public final void onAdFailedToLoad(AdError loadAdError) {
-        Log.d(activity.logTag, "onAdFailedToLoad: " + loadAdError);
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
+        Log.d(activity.TAG, "onAdFailedToLoad: " + loadAdError);
         // Cleared so that no ad from an earlier load is kept.
-        activity.interstitialAd = null;
+        activity.mInterstitialAd = null;
     }
 }

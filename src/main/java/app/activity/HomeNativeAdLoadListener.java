@@ -4,7 +4,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 import app.util.ApiConstants;
-import nativeads.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.ixvidex.findjobs.HomeActivity;
 import com.ixvidex.findjobs.R;
 import templates.NativeAdStyle;
@@ -12,7 +12,7 @@ import templates.NativeAdStyle;
 /**
  * Receives the loaded native ad for the home screen and either shows it, keeps it, or releases it.
  */
-public final class HomeNativeAdLoadListener implements NativeAd.NativeAdListener {
+public final class HomeNativeAdLoadListener implements NativeAd.OnNativeAdLoadedListener {
     public final HomeActivity activity;
 
     public HomeNativeAdLoadListener(HomeActivity activity) {
@@ -32,17 +32,17 @@ public final class HomeNativeAdLoadListener implements NativeAd.NativeAdListener
                 activity.nativeAdView.setVisibility(View.VISIBLE);
                 ColorDrawable colorDrawable = new ColorDrawable(activity.getResources().getColor(R.color.colorPrimary));
                 NativeAdStyle styles = new NativeAdStyle();
-                styles.backgroundColor = colorDrawable;
+                styles.background = colorDrawable;
                 activity.nativeAdView.setStyles(styles);
                 activity.nativeAdView.setNativeAd(nativeAd);
 
             } else {
                 // For other categories, the ad is only kept for later when exitNativeAdStatus is
                 // "1".
-                if (ApiConstants.exitNativeAdStatus.equals("1")) {
+                if (ApiConstants.companyId.equals("1")) {
                     activity.adManager = nativeAd;
                 } else {
-                    activity.adManager.destroy();
+                    nativeAd.destroy();
                 }
             }
         } else {

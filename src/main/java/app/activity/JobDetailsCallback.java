@@ -4,14 +4,14 @@ import android.text.Html;
 import android.util.Log;
 import android.widget.ArrayAdapter;
 
-import app.model.JobItem;
+import model.JobItem;
 import app.util.ApiConstants;
 import app.util.UrlUtils;
 
 import com.ixvidex.findjobs.EditJobActivity;
 
-import fa.c_2;
-import ga.b_2;
+import http.HttpRequest;
+import network.JsonResponseCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Fills the edit form from one job, then requests the category and city lists and sets the type
  * and shift spinners.
  */
-public final class JobDetailsCallback extends b_2 {
+public final class JobDetailsCallback extends JsonResponseCallback {
     public final EditJobActivity activity;
 
     public JobDetailsCallback(EditJobActivity editJobActivity) {
@@ -29,15 +29,15 @@ public final class JobDetailsCallback extends b_2 {
     }
 
     @Override
-    public final void V() {
+    public final void onStart() {
     }
 
     @Override
-    public final void X() {
+    public final void onFinish() {
     }
 
     @Override
-    public final void W(JSONObject response) throws JSONException {
+    public final void onResponse(JSONObject response) throws JSONException {
         JSONObject root = response.getJSONObject("JOBS_APP");
         // Any status other than "ok" leaves the form untouched and sends no list requests.
         if (root.getString("status").equals("ok")) {
@@ -62,6 +62,7 @@ public final class JobDetailsCallback extends b_2 {
                 this.activity.jobDetails.experience = job.getString("job_experience");
                 this.activity.jobDetails.type = job.getString("job_type");
                 this.activity.jobDetails.shift = job.getString("job_shift");
+                this.activity.applyBefore = job.optString("job_apply_before");
                 // selectedCategoryIndex holds job_city_id and CityListCallback matches it against
                 // city ids. selectedCityIndex holds job_cate_id and CategoryListCallback matches
                 // it against category ids. Both must be set before those requests go out.
@@ -80,21 +81,21 @@ public final class JobDetailsCallback extends b_2 {
             this.activity.vacancyField.setText(this.activity.jobDetails.vacancy);
             this.activity.qualificationField.setText(this.activity.jobDetails.qualification);
             this.activity.skillsField.setText(this.activity.jobDetails.skills);
-            this.activity.createdAtField.setText(this.activity.jobDetails.createdAt);
-            c_2 categoryRequest = c_2.i(ApiConstants.CATEGORY_LIST_URL);
-            categoryRequest.b = "GET".toUpperCase();
-            categoryRequest.k = 120000;
+            this.activity.applyBeforeField.setText(this.activity.applyBefore);
+            HttpRequest categoryRequest = HttpRequest.newRequest(ApiConstants.CATEGORY_LIST_URL);
+            categoryRequest.method = "GET".toUpperCase();
+            categoryRequest.timeout = 120000;
             // Both list requests drive the same progressBar and scrollView through their
             // listeners.
-            categoryRequest.h = new EditJobLoadListener(this.activity);
-            categoryRequest.f = new CategoryListCallback(this.activity);
-            categoryRequest.j();
-            c_2 cityRequest = c_2.i(ApiConstants.CITY_LIST_URL + UrlUtils.getUrlSuffix());
-            cityRequest.b = "GET".toUpperCase();
-            cityRequest.k = 120000;
-            cityRequest.h = new EditJobSaveListener(this.activity);
-            cityRequest.f = new CityListCallback(this.activity);
-            cityRequest.j();
+            categoryRequest.listener = new EditJobLoadListener(this.activity);
+            categoryRequest.responseHandler = new CategoryListCallback(this.activity);
+            categoryRequest.execute();
+            HttpRequest cityRequest = HttpRequest.newRequest(ApiConstants.CITY_LIST_URL + UrlUtils.getCountryQuery());
+            cityRequest.method = "GET".toUpperCase();
+            cityRequest.timeout = 120000;
+            cityRequest.listener = new EditJobSaveListener(this.activity);
+            cityRequest.responseHandler = new CityListCallback(this.activity);
+            cityRequest.execute();
             ArrayAdapter jobTypeAdapter = new ArrayAdapter(editJobActivity, android.R.layout.simple_spinner_dropdown_item, EditJobActivity.jobTypes);
             editJobActivity.jobTypeSpinner.setAdapter(jobTypeAdapter);
             // Matches the saved type ignoring case; no match leaves the spinner's current

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.util.ApiConstants;
-import compat.SessionManager;
+import androidx.core.app.ActivityCompat;
 import com.ixvidex.findjobs.AddJobActivity;
 import com.ixvidex.findjobs.JobProviderMainActivity;
 
@@ -44,7 +44,7 @@ public final class JobSaveFailureCallback extends JsonResponseCallback {
 
             // A job_id of 0 or less leaves the user on this screen with only the toast shown.
             if (jsnOBJJobData.getInt("job_id") > 0) {
-                SessionManager.SessionHelper.finishActivities(activity);
+                ActivityCompat.finishAffinity(activity);
                 Intent intent = new Intent(activity.getApplicationContext(), JobProviderMainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);

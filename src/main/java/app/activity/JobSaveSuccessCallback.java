@@ -31,7 +31,7 @@ public final class JobSaveSuccessCallback implements ProgressListener {
     }
 
     @Override
-    public final void hideProgress() {
+    public final void onFinish() {
         activity.progressDialog.dismiss();
     }
 }

@@ -5,14 +5,14 @@ import android.util.Log;
 import com.ixvidex.findjobs.MainActivity;
 
 import app.util.AdManager;
-import n3.c_2;
-import n3.j_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * d() shows adLayout and b() hides it, so a banner that gets an error leaves no empty space. F()
  * only records the event.
  */
-public final class MainBannerAdListener extends c_2 {
+public final class MainBannerAdListener extends AdListener {
     public final MainActivity activity;
 
     public MainBannerAdListener(MainActivity mainActivity) {
@@ -20,18 +20,18 @@ public final class MainBannerAdListener extends c_2 {
     }
 
     @Override
-    public final void d() {
+    public final void onAdLoaded() {
         this.activity.adLayout.setVisibility(0);
     }
 
     @Override
-    public final void F() {
-        AdManager.trackAdEvent(this.activity.getApplicationContext(), "MA_ADMOB_BANNER", "BANNER");
+    public final void onAdClicked() {
+        AdManager.logAdEvent(this.activity.getApplicationContext(), "MA_ADMOB_BANNER", "BANNER");
     }
 
     @Override
-    public final void b(j_2 error) {
-        Log.d(this.activity.logTag, "onAdFailedToLoad: " + error.b);
+    public final void onAdFailedToLoad(LoadAdError error) {
+        Log.d(this.activity.TAG, "onAdFailedToLoad: " + error.getMessage());
         this.activity.adLayout.setVisibility(8);
     }
 }

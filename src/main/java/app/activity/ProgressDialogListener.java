@@ -3,7 +3,7 @@ package app.activity;
 import com.ixvidex.findjobs.EditJobActivity;
 import com.ixvidex.findjobs.R;
 
-import listeners.ProgressListener;
+import request.ProgressListener;
 
 public final class ProgressDialogListener implements ProgressListener {
     public final EditJobActivity activity;

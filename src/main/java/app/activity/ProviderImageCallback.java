@@ -1,7 +1,7 @@
 package app.activity;
 
-import ca.t_2;
-import ca.x_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import cn.gavinliu.android.lib.shapedimageview.ShapedImageView;
 
@@ -10,7 +10,7 @@ import com.ixvidex.findjobs.R;
 
 import app.util.ApiConstants;
 
-import ga.b_2;
+import network.JsonResponseCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Loads the user's image and, for providers, fills the outline values in ApiConstants.
  */
-public final class ProviderImageCallback extends b_2 {
+public final class ProviderImageCallback extends JsonResponseCallback {
     public final JobProviderMainActivity activity;
     public final ShapedImageView imageView;
 
@@ -28,15 +28,15 @@ public final class ProviderImageCallback extends b_2 {
     }
 
     @Override
-    public final void V() {
+    public final void onStart() {
     }
 
     @Override
-    public final void X() {
+    public final void onFinish() {
     }
 
     @Override
-    public final void W(JSONObject response) throws JSONException {
+    public final void onResponse(JSONObject response) throws JSONException {
         JSONObject root = response.getJSONObject("JOBS_APP");
         if (root.getString("status").equals("ok")) {
             JSONObject user = root.getJSONArray("data").getJSONObject(0);
@@ -50,9 +50,9 @@ public final class ProviderImageCallback extends b_2 {
             }
             // An empty user_image leaves imageView as it is.
             if (!user.getString("user_image").isEmpty()) {
-                x_2 request = t_2.h(this.activity).f(user.getString("user_image"));
-                request.c(R.mipmap.ic_launcher);
-                request.b(this.imageView, null);
+                RequestCreator request = Picasso.with(this.activity).load(user.getString("user_image"));
+                request.placeholder(R.mipmap.ic_launcher);
+                request.into(this.imageView, null);
             }
         }
     }

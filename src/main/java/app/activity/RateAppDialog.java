@@ -13,7 +13,7 @@ import android.widget.Button;
 import com.library.nativeAd.TemplateView;
 import com.ixvidex.findjobs.R;
 
-import nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import templates.NativeAdStyle;
 

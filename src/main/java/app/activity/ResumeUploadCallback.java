@@ -8,7 +8,7 @@ import com.ixvidex.findjobs.UploadResume;
 
 import java.util.Objects;
 
-import ga.b_2;
+import network.JsonResponseCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Reads the upload result and saves the returned resume path on success.
  */
-public final class ResumeUploadCallback extends b_2 {
+public final class ResumeUploadCallback extends JsonResponseCallback {
     public final UploadResume resume;
 
     public ResumeUploadCallback(UploadResume uploadResume) {
@@ -24,15 +24,15 @@ public final class ResumeUploadCallback extends b_2 {
     }
 
     @Override
-    public final void V() {
+    public final void onStart() {
     }
 
     @Override
-    public final void X() {
+    public final void onFinish() {
     }
 
     @Override
-    public final void W(JSONObject response) throws JSONException {
+    public final void onResponse(JSONObject response) throws JSONException {
         int i = UploadResume.DEFAULT_STATE;
         Log.e("UploadResume", "Response Yes: " + response + this.resume.app.getEmail());
         JSONObject result = response.getJSONArray("JOBS_APP").getJSONObject(0);

@@ -3,12 +3,12 @@ package app.activity;
 import com.ixvidex.findjobs.R;
 import com.ixvidex.findjobs.UploadResume;
 
-import fa.d_2;
+import request.ProgressListener;
 
 /**
- * Shows a loading dialog in onStart() and dismisses it in c().
+ * Shows a loading dialog in onStart() and dismisses it in onFinish().
  */
-public final class ResumeUploadProgressListener implements d_2 {
+public final class ResumeUploadProgressListener implements ProgressListener {
     public final UploadResume resume;
 
     public ResumeUploadProgressListener(UploadResume uploadResume) {
@@ -16,12 +16,12 @@ public final class ResumeUploadProgressListener implements d_2 {
     }
 
     @Override
-    public final void f(Exception exception) {
+    public final void onError(Exception exception) {
         exception.printStackTrace();
     }
 
     @Override
-    public final void c() {
+    public final void onFinish() {
         this.resume.progressDialog.dismiss();
     }
 
@@ -29,7 +29,7 @@ public final class ResumeUploadProgressListener implements d_2 {
     public final void onStart() {
         this.resume.progressDialog.setMessage(this.resume.getString(R.string.loading));
         this.resume.progressDialog.setIndeterminate(false);
-        // Cancelable, so the back key can close the dialog before c() runs.
+        // Cancelable, so the back key can close the dialog before onFinish() runs.
         this.resume.progressDialog.setCancelable(true);
         this.resume.progressDialog.show();
     }

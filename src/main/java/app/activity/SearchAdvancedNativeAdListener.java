@@ -6,13 +6,13 @@ import com.ixvidex.findjobs.SearchAdvancedActivity;
 
 import app.util.AdManager;
 
-import ads.AdError;
-import ads.BannerAdListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Only tracks requests and logs failures. Nothing is hidden when a load fails.
  */
-public final class SearchAdvancedNativeAdListener extends BannerAdListener {
+public final class SearchAdvancedNativeAdListener extends AdListener {
     public final SearchAdvancedActivity activity;
 
     public SearchAdvancedNativeAdListener(SearchAdvancedActivity searchAdvancedActivity) {
@@ -20,16 +20,16 @@ public final class SearchAdvancedNativeAdListener extends BannerAdListener {
     }
 
     @Override
-    public final void onAdRequested() {
+    public final void onAdClicked() {
         // Each request is recorded under ADMOB_SEARCH_NATIVE / NATIVE.
-        AdManager.trackAdEvent(this.activity.getApplicationContext(), "ADMOB_SEARCH_NATIVE", "NATIVE");
+        AdManager.logAdEvent(this.activity.getApplicationContext(), "ADMOB_SEARCH_NATIVE", "NATIVE");
     }
 
     @Override
-    public final void onAdFailedToLoad(AdError adError) {
+    public final void onAdFailedToLoad(LoadAdError adError) {
         StringBuilder sb = new StringBuilder();
         sb.append("Error Laod Native Ad: ");
-        sb.append(adError.message);
+        sb.append(adError.getMessage());
         Log.d(this.activity.TAG, sb.toString());
     }
 }

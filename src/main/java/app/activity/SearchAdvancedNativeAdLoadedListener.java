@@ -6,14 +6,14 @@ import android.view.View;
 import com.ixvidex.findjobs.R;
 import com.ixvidex.findjobs.SearchAdvancedActivity;
 
-import nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import templates.NativeAdStyle;
 
 /**
  * Binds a loaded native ad to the activity's template, styled with the primary color.
  */
-public final class SearchAdvancedNativeAdLoadedListener implements NativeAd.NativeAdListener {
+public final class SearchAdvancedNativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
     public final SearchAdvancedActivity activity;
 
     public SearchAdvancedNativeAdLoadedListener(SearchAdvancedActivity searchAdvancedActivity) {
@@ -32,7 +32,7 @@ public final class SearchAdvancedNativeAdLoadedListener implements NativeAd.Nati
         // Stored on the activity before the template is bound.
         this.activity.nativeAd = nativeAd;
         // The loading text is replaced by the template only once an ad exists.
-        this.activity.nativeLoadingText.setVisibility(View.GONE);
+        this.activity.loadingText.setVisibility(View.GONE);
         this.activity.nativeAdTemplate.setVisibility(View.VISIBLE);
 
         ColorDrawable colorDrawable = new ColorDrawable(this.activity.getResources().getColor(R.color.colorPrimary));

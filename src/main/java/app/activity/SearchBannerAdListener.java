@@ -7,13 +7,13 @@ import com.ixvidex.findjobs.SearchActivity;
 
 import app.util.AdManager;
 
-import ads.AdError;
-import ads.BannerAdListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Shows the banner container when an ad loads and removes it when loading fails.
  */
-public final class SearchBannerAdListener extends BannerAdListener {
+public final class SearchBannerAdListener extends AdListener {
     public final SearchActivity activity;
 
     public SearchBannerAdListener(SearchActivity searchActivity) {
@@ -21,9 +21,9 @@ public final class SearchBannerAdListener extends BannerAdListener {
     }
 
     @Override
-    public final void onAdRequested() {
+    public final void onAdClicked() {
         // Each request is recorded under JS_ADMOB_BANNER / BANNER.
-        AdManager.trackAdEvent(this.activity.getApplicationContext(), "JS_ADMOB_BANNER", "BANNER");
+        AdManager.logAdEvent(this.activity.getApplicationContext(), "JS_ADMOB_BANNER", "BANNER");
     }
 
     @Override
@@ -32,10 +32,10 @@ public final class SearchBannerAdListener extends BannerAdListener {
     }
 
     @Override
-    public final void onAdFailedToLoad(AdError adError) {
+    public final void onAdFailedToLoad(LoadAdError adError) {
         StringBuilder sb = new StringBuilder();
         sb.append("onAdFailedToLoad: ");
-        sb.append(adError.message);
+        sb.append(adError.getMessage());
         Log.d(this.activity.TAG, sb.toString());
         // GONE rather than INVISIBLE, so the empty slot takes no layout space.
         this.activity.adLayout.setVisibility(View.GONE);

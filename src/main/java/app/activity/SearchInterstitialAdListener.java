@@ -2,10 +2,10 @@ package app.activity;
 
 import com.ixvidex.findjobs.SearchActivity;
 
-import app.di.AdSession;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import app.util.AdManager;
 
-import ads.InterstitialAdError;
+import com.google.android.gms.ads.AdError;
 
 import model.JobItem;
 
@@ -13,7 +13,7 @@ import model.JobItem;
  * Opens the job detail either when the ad reports an error or when it stops, so the search always
  * continues.
  */
-public final class SearchInterstitialAdListener extends AdSession {
+public final class SearchInterstitialAdListener extends FullScreenContentCallback {
     public final SearchActivity activity;
     public final JobItem searchParams;
 
@@ -23,18 +23,18 @@ public final class SearchInterstitialAdListener extends AdSession {
     }
 
     @Override
-    public final void onStart() {
+    public final void onAdClicked() {
         // Records the ad start under Search_ADMOB_INTERSTITIAL / INTERSTITIAL.
-        AdManager.trackAdEvent(this.activity, "Search_ADMOB_INTERSTITIAL", "INTERSTITIAL");
+        AdManager.logAdEvent(this.activity, "Search_ADMOB_INTERSTITIAL", "INTERSTITIAL");
     }
 
     @Override
-    public final void onAction(InterstitialAdError error) {
+    public final void onAdFailedToShowFullScreenContent(AdError error) {
         this.activity.openJobDetail(this.searchParams);
     }
 
     @Override
-    public final void onStop() {
+    public final void onAdDismissedFullScreenContent() {
         this.activity.openJobDetail(this.searchParams);
     }
 }

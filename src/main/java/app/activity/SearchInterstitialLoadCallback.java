@@ -4,17 +4,17 @@ import android.util.Log;
 
 import com.ixvidex.findjobs.SearchActivity;
 
-import ads.AdError;
+import com.google.android.gms.ads.LoadAdError;
 
-import interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import network.JsonResponseCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Keeps the loaded interstitial on the activity. ShowSearchAdRunnable shows it when it is non-null
  * and otherwise opens the job detail.
  */
-public final class SearchInterstitialLoadCallback extends JsonResponseCallback {
+public final class SearchInterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final SearchActivity activity;
 
     public SearchInterstitialLoadCallback(SearchActivity searchActivity) {
@@ -22,7 +22,7 @@ public final class SearchInterstitialLoadCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onAdLoaded(InterstitialAd obj) {
         // The success object must be an InterstitialAd; any other type throws ClassCastException.
         InterstitialAd interstitialAd = (InterstitialAd) obj;
 
@@ -33,7 +33,7 @@ public final class SearchInterstitialLoadCallback extends JsonResponseCallback {
     }
 
     @Override
-    public final void onFailure(AdError adError) {
+    public final void onAdFailedToLoad(LoadAdError adError) {
         StringBuilder sb = new StringBuilder();
         sb.append("onAdFailedToLoad: ");
         sb.append(adError.toString());

@@ -26,6 +26,7 @@ public final class ShowSearchAdRunnable implements Runnable {
         if (this.activity.interstitialAd != null) {
             // The progress dialog is dismissed first so it is not left over the ad.
             this.activity.progressDialog.dismiss();
+            this.activity.interstitialAd.setFullScreenContentCallback(new SearchInterstitialAdListener(this.activity, this.searchParams));
             this.activity.interstitialAd.show(this.activity);
 
             // Back to 1 once the configured value is reached

@@ -4,14 +4,14 @@ import android.util.Log;
 
 import com.ixvidex.findjobs.SignInActivity;
 
-import network.JsonResponseCallback;
-import ads.AdError;
-import interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Keeps the loaded sign-in interstitial on the activity, or clears it when loading fails.
  */
-public final class SignInInterstitialLoadListener extends JsonResponseCallback {
+public final class SignInInterstitialLoadListener extends InterstitialAdLoadCallback {
     public final SignInActivity activity;
 
     public SignInInterstitialLoadListener(SignInActivity activity) {
@@ -19,15 +19,13 @@ public final class SignInInterstitialLoadListener extends JsonResponseCallback {
     }
 
     @Override
-    public final void onAdLoaded(Object interstitialAd) {
-        // The cast throws ClassCastException if anything other than an InterstitialAd is passed
-        // in.
+    public final void onAdLoaded(InterstitialAd interstitialAd) {
         InterstitialAd interstitialAdSp = (InterstitialAd) interstitialAd;
         activity.interstitialAd = interstitialAdSp;
     }
 
     @Override
-    public final void onAdFailedToLoad(AdError loadAdError) {
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
         Log.d("SignInActivity", "onAdFailedToLoad: " + loadAdError);
         activity.interstitialAd = null;
     }

@@ -3,8 +3,8 @@ package app.activity;
 import com.ixvidex.findjobs.SignUpActivity;
 
 import network.JsonResponseCallback;
-import picker.CountryPickerDialog;
-import picker.OnCountrySelectedListener;
+import dialog.SearchableDialog;
+import dialog.SearchItemListener;
 import model.CountryItem;
 
 import org.json.JSONArray;
@@ -42,12 +42,12 @@ public final class SignUpCountryResponseHandler extends JsonResponseCallback {
             }
 
             // Created after the loop so the picker lists every country received.
-            activity.cityPicker = new CountryPickerDialog(activity,
+            activity.cityPicker = new SearchableDialog(activity,
                                                           activity.stringList,
                                                           "Select or Search Country");
 
-            activity.cityPicker.selectedListener = new OnCountrySelectedListener() {
-                @Override public final void onSelected(String country, int position) {
+            activity.cityPicker.listener = new SearchItemListener() {
+                @Override public final void onItemSelected(String country, int position) {
                     // The picker position indexes itemList, which only works because both lists
                     // were filled in step. A null id becomes the text "null", which is why that
                     // string is rejected below.

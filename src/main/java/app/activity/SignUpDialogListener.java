@@ -19,7 +19,7 @@ public final class SignUpDialogListener implements ProgressListener {
     public final void onStart() {
         activity.progressDialog.setMessage(activity.getString(R.string.loading));
         activity.progressDialog.setIndeterminate(false);
-        // Cancelable, so the user can close it with Back. hideProgress still calls dismiss
+        // Cancelable, so the user can close it with Back. onFinish still calls dismiss
         // afterwards.
         activity.progressDialog.setCancelable(true);
         activity.progressDialog.show();
@@ -31,7 +31,7 @@ public final class SignUpDialogListener implements ProgressListener {
     }
 
     @Override
-    public final void hideProgress() {
+    public final void onFinish() {
         activity.progressDialog.dismiss();
     }
 }

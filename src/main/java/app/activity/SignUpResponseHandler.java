@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.util.ApiConstants;
-import compat.SessionManager;
+import androidx.core.app.ActivityCompat;
 import com.ixvidex.findjobs.SignInActivity;
 import com.ixvidex.findjobs.SignUpActivity;
 
@@ -42,7 +42,7 @@ public final class SignUpResponseHandler extends JsonResponseCallback {
             // Only a user_id above 0 counts as a created account.
             if (jsnOBJJobData.getInt("user_id") > 0) {
                 Toast.makeText(activity, ApiConstants.cachedValueB, Toast.LENGTH_LONG).show();
-                SessionManager.SessionHelper.finishActivities(activity);
+                ActivityCompat.finishAffinity(activity);
                 Intent intent = new Intent(activity.getApplicationContext(), SignInActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
@@ -50,8 +50,8 @@ public final class SignUpResponseHandler extends JsonResponseCallback {
             } else {
                 // Otherwise the email field is emptied and focused for re-entry, with no message
                 // shown.
-                activity.emailField.setText("");
-                activity.emailField.requestFocus();
+                activity.emailInput.setText("");
+                activity.emailInput.requestFocus();
             }
         } else {
             Toast.makeText(activity, ApiConstants.cachedValueB, Toast.LENGTH_LONG).show();

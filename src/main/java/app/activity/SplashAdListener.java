@@ -4,14 +4,14 @@ import app.util.AdManager;
 
 import com.ixvidex.findjobs.SplashActivity;
 
-import app.di.l0_2;
-import n3.a_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.AdError;
 
 /**
  * q(), which receives an error, also calls openNextScreen, so the splash advances either way. n()
  * only records the event.
  */
-public final class SplashAdListener extends l0_2 {
+public final class SplashAdListener extends FullScreenContentCallback {
     public final SplashActivity activity;
 
     public SplashAdListener(SplashActivity splashActivity) {
@@ -19,17 +19,17 @@ public final class SplashAdListener extends l0_2 {
     }
 
     @Override
-    public final void n() {
-        AdManager.trackAdEvent(this.activity.getApplicationContext(), "SPLASH_ADMOB_INTERSTITIAL", "INTERSTITIAL");
+    public final void onAdClicked() {
+        AdManager.logAdEvent(this.activity.getApplicationContext(), "SPLASH_ADMOB_INTERSTITIAL", "INTERSTITIAL");
     }
 
     @Override
-    public final void o() {
+    public final void onAdDismissedFullScreenContent() {
         this.activity.openNextScreen();
     }
 
     @Override
-    public final void q(a_2 error) {
+    public final void onAdFailedToShowFullScreenContent(AdError error) {
         this.activity.openNextScreen();
     }
 }

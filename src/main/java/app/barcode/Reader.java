@@ -2,11 +2,13 @@ package app.barcode;
 
 import java.util.Map;
 
-import common.Result;
+import com.google.zxing.BarcodeFormat;
+
+import com.google.zxing.common.BitMatrix;
 
 public interface Reader {
     /**
      * Decodes str as the given format. It throws DecodeException on failure.
      */
-    Result decode(String str, BarcodeFormat barcodeFormat, Map<EncodeHintType, ?> map) throws DecodeException;
+    BitMatrix decode(String str, BarcodeFormat barcodeFormat, Map<EncodeHintType, ?> map) throws DecodeException;
 }

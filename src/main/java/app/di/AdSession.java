@@ -13,12 +13,12 @@ import adevents.AdEvent;
 import adevents.AdEventSource;
 import aderrors.AdError;
 import aderrors.InterstitialAdError;
-import app.barcode.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 import app.barcode.EncodeHintType;
 import app.barcode.Reader;
 import callbacks.EventListener;
 import layout.LayoutSource;
-import matrix.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 import omsdk.MeasurementSession;
 import omsdk.SessionConfiguration;
 import omsdk.SessionContext;
@@ -107,7 +107,7 @@ public abstract class AdSession implements Reader {
 
     public static AdSession createSession(SessionConfiguration configuration, SessionContext sessionContext) {
         // Throws when this flag is false; no session is built then.
-        if (!androidx.lifecycle.h0_2.r.a) {
+        if (!omsdk.Omid.isActive()) {
             throw new IllegalStateException("Method called before OM SDK activation");
         }
         return new MeasurementSession(configuration, sessionContext);
@@ -145,7 +145,7 @@ public abstract class AdSession implements Reader {
 
     public abstract void setAdText(String str);
 
-    public abstract com.google.android.material.carousel.a_2 createLayoutManager(LayoutSource source, View view);
+    public abstract layout.KeylineState createLayoutManager(LayoutSource source, View view);
 
     public abstract void setOrientation(int i);
 

@@ -2,7 +2,7 @@ package app.di;
 
 import android.os.Handler;
 
-import com.onesignal.j3_2;
+import java.util.Objects;
 
 public final class WebBridgeFactory implements Provider {
     public final Provider<FormContext> holderProvider;
@@ -21,7 +21,7 @@ public final class WebBridgeFactory implements Provider {
     public final WebBridge get() {
         FormContext holder = this.holderProvider.get();
         Handler handler = HandlerHolder.handler;
-        j3_2.d(handler);
+        Objects.requireNonNull(handler);
         return new WebBridge(holder, handler, ((BridgeFactory) this.bridgeProvider).get());
     }
 }

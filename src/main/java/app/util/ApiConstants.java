@@ -48,4 +48,6 @@ public final class ApiConstants implements Serializable {
 			salaryMin = "0", salaryMax = "0", experienceLevel = "0", jobTypeId = "0";
 	public static String cachedValueA, cachedValueB;
 	public static int cachedCount;
+	public static boolean featureFlagOne, featureFlagTwo;
+	public static String bannerAdStatus = "0", interstitialAdStatus = "0";
 }

@@ -54,7 +54,13 @@ public final class GdprConsentHelper {
 
 		consentComponent = l0_2.S(this.activity).T();
 		Activity requestActivity = this.activity;
-		w6.d_2 consentInfoUpdateSuccessListener = new w6.d_2() {};
+		w6.d_2 consentInfoUpdateSuccessListener = new w6.d_2() {
+			@Override
+			public final void a() {
+				// The consent information is up to date: load the form, shown only while consent is required.
+				loadConsentForm();
+			}
+		};
 
 		w6.c_2 consentInfoUpdateFailureListener = new w6.c_2() {
 			@Override

@@ -18,9 +18,7 @@ public final class ItemClickListener extends RecyclerView.ItemDecoration {
 
 	// Applies the same offset on every side of each item
 	@Override
-	public final void c(Rect rect, View view) {
-		((RecyclerView.LayoutParams) view.getLayoutParams()).a();
-		rect.set(0, 0, 0, 0);
+	public final void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
 		rect.set(this.offsetPixels, this.offsetPixels, this.offsetPixels, this.offsetPixels);
 	}
 }

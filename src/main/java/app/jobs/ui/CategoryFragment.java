@@ -25,17 +25,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import adapter.CategoryAdapter;
-import listener.BackPressHandler;
+import app.activity.BackPressListener;
 import model.Category;
-import utils.ApiConstants;
-import utils.ItemClickListener;
-import utils.NetworkUtils;
+import app.util.ApiConstants;
+import app.util.ItemClickListener;
+import app.util.NetworkUtils;
 
 /**
  * Grid of job categories loaded once from the category endpoint when the view is created; no
  * reload happens on resume.
  */
-public class CategoryFragment extends Fragment implements BackPressHandler {
+public class CategoryFragment extends Fragment implements BackPressListener {
 
     public final String tag;
     public CategoryAdapter adapter;
@@ -52,7 +52,7 @@ public class CategoryFragment extends Fragment implements BackPressHandler {
     public final boolean onBackPressed() {
         // Back press always opens the main activity, and returning false reports the press as not
         // consumed here.
-        startActivity( new Intent(q(), MainActivity.class));
+        startActivity( new Intent(getActivity(), MainActivity.class));
         return false;
     }
 
@@ -66,12 +66,12 @@ public class CategoryFragment extends Fragment implements BackPressHandler {
         int mNoOfColumns = getResources().getInteger( R.integer.number_of_column);
         recyclerView.setHasFixedSize(true);
         // Column count comes from a resource integer, so it can differ per screen configuration.
-        recyclerView.setLayoutManager(new GridLayoutManager(q(), mNoOfColumns));
-        recyclerView.g(new ItemClickListener(q()));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), mNoOfColumns));
+        recyclerView.addItemDecoration(new ItemClickListener(getActivity()));
         // With no network nothing is requested and no empty-state layout is shown either; the list
         // simply stays blank.
-        if (NetworkUtils.isNetworkAvailable(q())) {
-            new CategoryLoadTask().execute(new String[]{ApiConstants.CATEGORY_URL});
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
+            new CategoryLoadTask().execute(new String[]{ApiConstants.CATEGORY_LIST_URL});
         }
         return view;
     }
@@ -104,7 +104,7 @@ public class CategoryFragment extends Fragment implements BackPressHandler {
 
         @Override
         protected String doInBackground(String... url) {
-            return NetworkUtils.getJSONString(url[0]);
+            return NetworkUtils.fetch(url[0]);
         }
 
         @Override
@@ -140,7 +140,7 @@ public class CategoryFragment extends Fragment implements BackPressHandler {
             }
             // The adapter is built even after a non-ok status or a parse failure, and an empty
             // list then shows the not-found layout.
-            adapter = new CategoryAdapter(q(), categories);
+            adapter = new CategoryAdapter(getActivity(), categories);
             recyclerView.setAdapter(adapter);
             if (adapter.getItemCount() == 0) {
                 notFoundLayout.setVisibility(View.VISIBLE);

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import callback.JsonCallback;
+import network.JsonResponseCallback;
 import dialog.SearchItemListener;
 import dialog.SearchableDialog;
 import model.City;
@@ -15,7 +15,7 @@ import model.City;
  * Fills the home fragment's city lists from the city response and builds the location picker from
  * them.
  */
-public final class CityListCallback extends JsonCallback {
+public final class CityListCallback extends JsonResponseCallback {
     public final HomeFragment homeFragment;
 
 
@@ -25,7 +25,7 @@ public final class CityListCallback extends JsonCallback {
     }
 
     @Override
-    public final void onSuccess(JSONObject result) throws JSONException {
+    public final void onResponse(JSONObject result) throws JSONException {
         JSONObject jsnobject = result.getJSONObject("JOBS_APP");
         if (jsnobject.getString("status").equals("ok")) {
             JSONArray jsonArray = jsnobject.getJSONArray("data");
@@ -47,8 +47,8 @@ public final class CityListCallback extends JsonCallback {
             }
             // When the fragment is no longer attached, the parsed cities are kept but no picker is
             // built and only a log line is written.
-            if (homeFragment.q() != null) {
-                homeFragment.locationPicker = new SearchableDialog(homeFragment.q(),  homeFragment.cityNames, "Select or Search City");
+            if (homeFragment.getActivity() != null) {
+                homeFragment.locationPicker = new SearchableDialog(homeFragment.getActivity(),  homeFragment.cityNames, "Select or Search City");
 
                 homeFragment.locationPicker.listener = new SearchItemListener() {
                     @Override

@@ -22,18 +22,18 @@ import java.util.ArrayList;
 
 import adapter.FavouriteAdapter;
 import db.DatabaseHelper;
-import listener.BackPressHandler;
-import model.Job;
-import utils.ItemClickListener;
+import app.activity.BackPressListener;
+import model.JobItem;
+import app.util.ItemClickListener;
 
 /**
  * List of saved favourite jobs read from the local database; the list is rebuilt on every resume,
  * not in onCreateView.
  */
-public class FavouriteFragment extends Fragment implements BackPressHandler {
+public class FavouriteFragment extends Fragment implements BackPressListener {
     public FavouriteAdapter adapter;
     public DatabaseHelper dbHelper;
-    public ArrayList<Job> favourites;
+    public ArrayList<JobItem> favourites;
     public LinearLayout emptyLayout;
     public RecyclerView recyclerView;
 
@@ -42,29 +42,29 @@ public class FavouriteFragment extends Fragment implements BackPressHandler {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate( R.layout.row_recyclerview, container, false);
         favourites = new ArrayList<>();
-        dbHelper = new DatabaseHelper(q());
+        dbHelper = new DatabaseHelper(getActivity());
         emptyLayout = (LinearLayout) view.findViewById( R.id.lyt_not_found);
         ProgressBar progressBar = (ProgressBar) view.findViewById( R.id.progressBar);
         recyclerView = (RecyclerView) view.findViewById( R.id.vertical_courses_list);
         recyclerView.setHasFixedSize(true);
         // The argument 1 is the orientation constant, and the lint suppression above covers
         // passing it as a bare int.
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        recyclerView.g(new ItemClickListener(q()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.addItemDecoration(new ItemClickListener(getActivity()));
         return view;
     }
 
     @Override
     public final boolean onBackPressed() {
-        startActivity( new Intent(q(), MainActivity.class));
+        startActivity( new Intent(getActivity(), MainActivity.class));
         return false;
     }
 
     // Reloads the saved favourites from the database
     @Override
-    public final void U() {
-        super.U();
-        ArrayList<Job> list = new ArrayList<>();
+    public final void onResume() {
+        super.onResume();
+        ArrayList<JobItem> list = new ArrayList<>();
         SQLiteDatabase database = dbHelper.getWritableDatabase();
         // Every column of the favourite table is read; the names fetched below must exist or
         // getColumnIndexOrThrow throws.
@@ -73,15 +73,15 @@ public class FavouriteFragment extends Fragment implements BackPressHandler {
         // visible.
         if (cursor.moveToFirst()) {
             do {
-                Job job = new Job();
+                JobItem job = new JobItem();
                 job.id = cursor.getString(cursor.getColumnIndexOrThrow("id"));
                 job.companyId = cursor.getString(cursor.getColumnIndexOrThrow("job_company_id"));
                 job.userSource = cursor.getString(cursor.getColumnIndexOrThrow("user_source"));
                 job.title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
                 job.companyName = cursor.getString(cursor.getColumnIndexOrThrow("job_company_name"));
-                job.date = cursor.getString(cursor.getColumnIndexOrThrow("date"));
+                job.createdAt = cursor.getString(cursor.getColumnIndexOrThrow("date"));
                 job.designation = cursor.getString(cursor.getColumnIndexOrThrow("designation"));
-                job.location = cursor.getString(cursor.getColumnIndexOrThrow("location"));
+                job.cityName = cursor.getString(cursor.getColumnIndexOrThrow("location"));
                 list.add(job);
             } while (cursor.moveToNext());
         }
@@ -89,7 +89,7 @@ public class FavouriteFragment extends Fragment implements BackPressHandler {
         // The database is closed after each load, so the helper reopens it on the next resume.
         database.close();
         favourites = list;
-        adapter = new FavouriteAdapter(q(), favourites);
+        adapter = new FavouriteAdapter(getActivity(), favourites);
         recyclerView.setAdapter(adapter);
         if (adapter.getItemCount() == 0) {
             emptyLayout.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -22,22 +22,21 @@ import com.ixvidex.findjobs.EditProfileActivity;
 import com.ixvidex.findjobs.MyApplication;
 import com.ixvidex.findjobs.R;
 import com.ixvidex.findjobs.SearchActivity;
-import com.onesignal.w1_2;
 
 import java.util.ArrayList;
 
 import dialog.SearchableDialog;
-import listener.BackPressHandler;
+import app.activity.BackPressListener;
 import model.City;
-import network.HttpRequest;
-import utils.ApiConstants;
-import utils.NetworkUtils;
-import utils.UrlUtils;
+import http.HttpRequest;
+import app.util.ApiConstants;
+import app.util.NetworkUtils;
+import app.util.UrlUtils;
 
 /**
  * Home screen with search, city picker, shortcut buttons and tabbed job lists.
  */
-public class HomeFragment extends Fragment implements BackPressHandler, View.OnClickListener {
+public class HomeFragment extends Fragment implements BackPressListener, View.OnClickListener {
     public String cityId;
     public ArrayList<City> cities;
     public ArrayList<String> cityNames;
@@ -71,27 +70,26 @@ public class HomeFragment extends Fragment implements BackPressHandler, View.OnC
         tabLayout = (TabLayout) view.findViewById( R.id.tabs);
         viewPager = (ViewPager) view.findViewById( R.id.viewpager);
 
-        viewPager.setAdapter(new TabPagerAdapter(t()));
+        viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
         // Posting delays linking the tabs to the pager until the tab layout has been laid out.
         tabLayout.post(new TabSetupTask());
 
 
 
         headingText.setText("Search in All Cities");
-        if (q() != null) {
-            if (NetworkUtils.isNetworkAvailable(q())) {
+        if (getActivity() != null) {
+            if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 // The city list request adds the shared URL parameters, and its callback fills
                 // this fragment's city lists.
-                HttpRequest request = HttpRequest.create(new StringBuilder(String.valueOf(ApiConstants.CITY_URL)).append(UrlUtils.getParams()).toString());
+                HttpRequest request = HttpRequest.newRequest(new StringBuilder(String.valueOf(ApiConstants.CITY_LIST_URL)).append(UrlUtils.getCountryQuery()).toString());
                 String method = "GET";
                 request.method = method.toUpperCase();
                 // The timeout is in milliseconds: 120000 gives two minutes.
                 request.timeout = 120000;
-                request.config = new w1_2();
-                request.callback = new CityListCallback(this);
+                request.responseHandler = new CityListCallback(this);
                 request.execute();
             } else {
-                Toast.makeText(q(), H( R.string.conne_msg1), 0).show();
+                Toast.makeText(getActivity(), getString(R.string.conne_msg1), 0).show();
             }
         }
         locationButton.setOnClickListener(this);
@@ -119,28 +117,28 @@ public class HomeFragment extends Fragment implements BackPressHandler, View.OnC
             }
         } else if ( id == R.id.btn_upload_cv) {
             if (MyApplication.getInstance().isLoggedIn()) {
-                intent = new Intent(q(), EditProfileActivity.class);
+                intent = new Intent(getActivity(), EditProfileActivity.class);
                 // 335544320 is 0x14000000, which is FLAG_ACTIVITY_NEW_TASK (0x10000000) combined
                 // with FLAG_ACTIVITY_SINGLE_TOP (0x04000000).
                 intent.addFlags(335544320);
                 startActivity(intent);
             } else {
-                Toast.makeText(this.q(), "Please Sign in", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.getActivity(), "Please Sign in", Toast.LENGTH_SHORT).show();
             }
         } else if ( id == R.id.btn_add_job) {
             if (MyApplication.getInstance().isLoggedIn()) {
                 // Adding a job requires both a signed-in user and the job-provider role.
                 if (MyApplication.getInstance().isJobProvider()) {
-                    intent2 = new Intent(this.q(), AddJobActivity.class);
+                    intent2 = new Intent(this.getActivity(), AddJobActivity.class);
                     this.startActivity(intent2);
                 } else {
-                    Toast.makeText(this.q(), "Please Sign in as job provider/Employers", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this.getActivity(), "Please Sign in as job provider/Employers", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(q(), "Please Sign in as job provider/Employers", 0).show();
+                Toast.makeText(getActivity(), "Please Sign in as job provider/Employers", 0).show();
             }
         } else if ( id == R.id.searchBTN) {
-            if (NetworkUtils.isNetworkAvailable(q())) {
+            if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 // When no city is chosen, or the id is empty or the literal "null", the search
                 // falls back to "0", meaning all cities.
                 if (cityId == null || cityId.isEmpty() || cityId.equals("null")) {
@@ -150,23 +148,38 @@ public class HomeFragment extends Fragment implements BackPressHandler, View.OnC
                 // stays stored in cityId.
                 if (searchField.getText().toString().length() == 0) {
                     searchField.setError("Seaarch text required!");
-                    Toast.makeText(q(), "please write search text", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "please write search text", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 String q = this.searchField.getText().toString();
-                intent2 = new Intent(q(), SearchActivity.class);
+                intent2 = new Intent(getActivity(), SearchActivity.class);
                 intent2.putExtra("search_query", q);
                 intent2.putExtra("city_id", cityId);
                 startActivity(intent2);
             } else {
-                Toast.makeText(q(), H( R.string.conne_msg1), 0).show();
+                Toast.makeText(getActivity(), getString(R.string.conne_msg1), 0).show();
             }
         }
     }
 
-    public final class TabPagerAdapter extends y_2 {
+    public final class TabPagerAdapter extends FragmentPagerAdapter {
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return position == 0 ? new LatestJobsPageFragment() : new CompaniesPageFragment();
+        }
+
+        @Override
+        public int getCount() {
+            return 2;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return getString(position == 0 ? R.string.tab_latest_jobs : R.string.tab_companies);
         }
     }
 }

@@ -24,20 +24,20 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import adapter.ProviderJobAdapter;
-import listener.BackPressHandler;
-import model.Job;
-import utils.ApiConstants;
-import utils.ItemClickListener;
-import utils.NetworkUtils;
+import app.activity.BackPressListener;
+import model.JobItem;
+import app.util.ApiConstants;
+import app.util.ItemClickListener;
+import app.util.NetworkUtils;
 
 /**
- * Jobs posted by one company, selected by the static ApiConstants.companyId that is read when the
+ * Jobs posted by one company, selected by the static ApiConstants.totalCount that is read when the
  * view is created.
  */
-public class JobProviderFragment extends Fragment implements BackPressHandler {
+public class JobProviderFragment extends Fragment implements BackPressListener {
     public final String tag;
     public ProviderJobAdapter adapter;
-    public ArrayList<Job> jobs;
+    public ArrayList<JobItem> jobs;
     public LinearLayout notFoundLayout;
     public ProgressBar progressBar;
     public RecyclerView recyclerView;
@@ -56,13 +56,13 @@ public class JobProviderFragment extends Fragment implements BackPressHandler {
         progressBar = (ProgressBar) view.findViewById( R.id.progressBar);
         recyclerView = (RecyclerView) view.findViewById( R.id.vertical_courses_list);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        recyclerView.g(new ItemClickListener(q()));
-        Log.e("ProviderFramgment", "Company id in providerfragment " + ApiConstants.companyId);
-        if (NetworkUtils.isNetworkAvailable(q())) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.addItemDecoration(new ItemClickListener(getActivity()));
+        Log.e("ProviderFramgment", "Company id in providerfragment " + ApiConstants.totalCount);
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // The company id is appended straight onto the URL, so it must be set before this
             // fragment is shown.
-            new ProviderLoadTask().execute(new String[]{ApiConstants.PROVIDER_JOBS_URL + ApiConstants.companyId});
+            new ProviderLoadTask().execute(new String[]{ApiConstants.COMPANY_JOBS_URL + ApiConstants.totalCount});
         }
         return view;
     }
@@ -99,7 +99,7 @@ public class JobProviderFragment extends Fragment implements BackPressHandler {
 
         @Override
         protected String doInBackground(String... url) {
-            return NetworkUtils.getJSONString(url[0]);
+            return NetworkUtils.fetch(url[0]);
         }
 
         @Override
@@ -119,12 +119,12 @@ public class JobProviderFragment extends Fragment implements BackPressHandler {
                     JSONArray jsonArray = jsnobject.getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject data = jsonArray.getJSONObject(i);
-                        Job job = new Job();
+                        JobItem job = new JobItem();
                         job.id = data.getString( "job_id");
                         job.companyId = data.getString("outl_user_id");
                         job.title = data.getString("job_title");
                         job.companyName = data.getString("outl_name");
-                        job.date = data.getString("job_created_at");
+                        job.createdAt = data.getString("job_created_at");
                         job.designation = data.getString("job_designation");
                         job.address = data.getString("outl_address");
                         // Every field is read with getString, so a missing key throws and ends
@@ -140,7 +140,7 @@ public class JobProviderFragment extends Fragment implements BackPressHandler {
             }
             // The adapter is set even when parsing failed, and an empty list turns on the
             // not-found layout.
-            adapter = new ProviderJobAdapter(q(), jobs);
+            adapter = new ProviderJobAdapter(getActivity(), jobs);
             recyclerView.setAdapter(adapter);
             if (adapter.getItemCount() == 0) {
                 notFoundLayout.setVisibility(View.VISIBLE);

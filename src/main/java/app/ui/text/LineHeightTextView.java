@@ -22,7 +22,7 @@ public final class LineHeightTextView extends AppCompatTextView {
     public LineHeightTextView(Context context, AttributeSet attrs) {
         // getContext() below returns this wrapped context, so every theme lookup in the
         // constructor uses it.
-        super(overlay.ThemeOverlay.wrap(context, attrs, android.R.attr.textViewStyle, 0), attrs, android.R.attr.textViewStyle);
+        super(com.google.android.material.theme.overlay.MaterialThemeOverlay.wrap(context, attrs, android.R.attr.textViewStyle, 0), attrs, android.R.attr.textViewStyle);
         Context ctx = getContext();
         if (!AttributeUtils.resolveBoolean(ctx, R.attr.textAppearanceLineHeightEnabled, true)) {
             return;

@@ -14,9 +14,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import ca.t_2;
+import com.squareup.picasso.Picasso;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ import model.AppInfo;
  * Shows app details loaded once from the server. Only the first entry of the response's data array
  * is displayed, and name and version come from string resources.
  */
-public class AboutUsActivity extends g_2 {
+public class AboutUsActivity extends AppCompatActivity {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -54,9 +54,9 @@ public class AboutUsActivity extends g_2 {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.menu_about));
-        I(toolbar);
-        G().m(true);
-        G().n();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         appNameView = findViewById(R.id.text_app_name);
         versionView = findViewById(R.id.text_version);
@@ -104,7 +104,7 @@ public class AboutUsActivity extends g_2 {
         @Override
         public String doInBackground(String... urls) {
             // Only the first URL passed to execute() is fetched; any others are ignored.
-            return NetworkUtils.fetchResponse(urls[DEFAULT_INDEX]);
+            return NetworkUtils.fetch(urls[DEFAULT_INDEX]);
         }
 
         @Override
@@ -162,7 +162,7 @@ public class AboutUsActivity extends g_2 {
                 websiteView.setText(obj.website);
                 contactView.setText(obj.phone);
 
-                t_2.h(AboutUsActivity.this).d(R.mipmap.ic_launcher).b(logoView, null);
+                Picasso.with(AboutUsActivity.this).load(R.mipmap.ic_launcher).into(logoView);
 
                 final String mimeType = "text/html";
                 final String encoding = "utf-8";

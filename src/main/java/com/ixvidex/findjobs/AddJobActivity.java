@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import io.blackbox_vision.datetimepickeredittext.view.DatePickerEditText;
 
@@ -28,9 +28,9 @@ import app.util.ApiConstants;
 import app.util.NetworkUtils;
 import app.util.UrlUtils;
 
-import r9.u_2;
+import com.mobsandgeeks.saripaar.Validator;
 
-import s9.h_2;
+import com.mobsandgeeks.saripaar.annotation.Required;
 
 import app.activity.CategoriesLoadCallback;
 import app.activity.CategoriesLoadSuccessCallback;
@@ -39,44 +39,44 @@ import app.activity.CitiesLoadSuccessCallback;
 import app.activity.JobSaveFailureCallback;
 import app.activity.JobSaveSuccessCallback;
 
-import fa.c_2;
+import http.HttpRequest;
 
-import ea.a_2;
+import request.FormDataBody;
 
-import x4.a1_2;
+import com.mobsandgeeks.saripaar.Rule;
 
 import model.Category;
 import model.City;
 
 /**
- * Form for posting a job. A logged-in user saves through the presenter; anyone else is sent to
- * AddCompanyActivity. x() and g(View, a1_2) implement u_2.d_2.
+ * Form for posting a job. A provider with a company saves through the validator; anyone else is sent to
+ * AddCompanyActivity. The two validation callbacks implement Validator.ValidationListener.
  */
-public class AddJobActivity extends g_2 implements u_2.d_2 {
+public class AddJobActivity extends AppCompatActivity implements Validator.ValidationListener {
     public Toolbar toolbar;
     public Button saveButton;
     /**
      * The order values differ from the declaration order. salaryEdit carries 4 although it is
      * declared after experienceEdit, which carries 8.
      */
-    @h_2(order = 1)
+    @Required(order = 1)
     public EditText nameEdit;
-    @h_2(order = 2)
+    @Required(order = 2)
     public EditText designationEdit;
-    @h_2(order = 3)
+    @Required(order = 3)
     public EditText descriptionEdit;
-    @h_2(order = 5)
+    @Required(order = 5)
     public EditText vacancyEdit;
-    @h_2(order = 6)
+    @Required(order = 6)
     public EditText qualificationEdit;
-    @h_2(order = 7)
+    @Required(order = 7)
     public EditText skillsEdit;
-    @h_2(order = 8)
+    @Required(order = 8)
     public EditText experienceEdit;
-    @h_2(order = 4)
+    @Required(order = 4)
     public EditText salaryEdit;
     public Spinner jobTypeSpinner, shiftSpinner;
-    @h_2(order = 9)
+    @Required(order = 9)
     public DatePickerEditText dateEdit;
     public MyApplication app;
 
@@ -90,7 +90,7 @@ public class AddJobActivity extends g_2 implements u_2.d_2 {
     public ArrayList<String> cityNames, categoryNames;
     public ProgressDialog progressDialog;
 
-    public u_2 presenter;
+    public Validator presenter;
 
     /**
      * The selected text itself is posted as job_type or job_shift. Editing these strings changes
@@ -107,7 +107,7 @@ public class AddJobActivity extends g_2 implements u_2.d_2 {
     /**
      * Only the progress bar is toggled; the form stays visible and usable.
      */
-    public static void setLoading(AddJobActivity activity, boolean loading) {
+    public static void setProgressVisible(AddJobActivity activity, boolean loading) {
         if (loading) {
             activity.progressBar.setVisibility(View.VISIBLE);
         } else {
@@ -122,11 +122,11 @@ public class AddJobActivity extends g_2 implements u_2.d_2 {
 
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.add_job));
-        I(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (G() != null) {
-            G().m(true);
-            G().n();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
 
@@ -136,7 +136,7 @@ public class AddJobActivity extends g_2 implements u_2.d_2 {
         progressDialog = new ProgressDialog(this);
 
         dateEdit = findViewById(R.id.edt_date);
-        dateEdit.u = C();
+        dateEdit.setManager(getSupportFragmentManager());
 
 
         app = MyApplication.getInstance();
@@ -166,20 +166,20 @@ public class AddJobActivity extends g_2 implements u_2.d_2 {
 
         Log.e("AddJobActivity", "Company ID: " + ApiConstants.totalCount);
 
-        // isLoggedIn() returns a String. Only "1" counts as logged in, and any other value takes
-        // the logged-out path.
-        if (app.isLoggedIn().equals("1")) {
+        // Only a provider with a company ("1") gets its name shown; without one the save
+        // button leads to AddCompanyActivity.
+        if (app.getUserHasOutline().equals("1")) {
             companyNameView.setText(ApiConstants.categoryName);
         }
 
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // When logged out, a non-cancellable dialog shows for 2000 ms, then it is
+                // Without a company, a non-cancellable dialog shows for 2000 ms, then it is
                 // dismissed and AddCompanyActivity starts. The Handler is bound to the main
                 // thread's looper because it is created in a click callback.
-                if (app.isLoggedIn().equals("1"))
-                    presenter.d();
+                if (app.getUserHasOutline().equals("1"))
+                    presenter.validate();
                 else {
 
                     final ProgressDialog progressDialog = new ProgressDialog(AddJobActivity.this);
@@ -210,22 +210,22 @@ public class AddJobActivity extends g_2 implements u_2.d_2 {
         // this activity.
         if (NetworkUtils.isNetworkAvailable(this)) {
             // Cities
-            c_2 request1 = c_2.i(ApiConstants.CITY_LIST_URL + UrlUtils.getCountryQuery());
-            request1.b = "GET".toUpperCase();
-            request1.k = 120000;
-            request1.h = new CitiesLoadSuccessCallback(this);
-            request1.f = new CitiesLoadFailureCallback(this);
+            HttpRequest request1 = HttpRequest.newRequest(ApiConstants.CITY_LIST_URL + UrlUtils.getCountryQuery());
+            request1.method = "GET".toUpperCase();
+            request1.timeout = 120000;
+            request1.listener = new CitiesLoadSuccessCallback(this);
+            request1.responseHandler = new CitiesLoadFailureCallback(this);
 
-            request1.j();
+            request1.execute();
 
             // Categories
-            c_2 request2 = c_2.i(ApiConstants.CATEGORY_LIST_URL);
-            request2.b = "GET".toUpperCase();
-            request2.k = 120000;
-            request2.h = new CategoriesLoadSuccessCallback(this);
-            request2.f = new CategoriesLoadCallback(this);
+            HttpRequest request2 = HttpRequest.newRequest(ApiConstants.CATEGORY_LIST_URL);
+            request2.method = "GET".toUpperCase();
+            request2.timeout = 120000;
+            request2.listener = new CategoriesLoadSuccessCallback(this);
+            request2.responseHandler = new CategoriesLoadCallback(this);
 
-            request2.j();
+            request2.execute();
 
         } else
             Toast.makeText(this, getString(R.string.conne_msg1), Toast.LENGTH_SHORT).show();
@@ -240,8 +240,8 @@ public class AddJobActivity extends g_2 implements u_2.d_2 {
 
         // Created at the end of onCreate. The save listener reads presenter only when tapped,
         // which happens after onCreate returns.
-        presenter = new u_2(this);
-        presenter.e = this;
+        presenter = new Validator(this);
+        presenter.setValidationListener(this);
 
     }
 
@@ -261,7 +261,7 @@ public class AddJobActivity extends g_2 implements u_2.d_2 {
     }
 
     @Override
-    public void x() {
+    public void onValidationSucceeded() {
         // Reads every field and posts the job. When offline it only shows a toast and sends
         // nothing.
         if (NetworkUtils.isNetworkAvailable(this)) {
@@ -280,31 +280,31 @@ public class AddJobActivity extends g_2 implements u_2.d_2 {
             String date = dateEdit.getText().toString();
 
 
-            c_2 request = c_2.i(ApiConstants.ADD_JOB_URL);
-            request.b = "POST".toUpperCase();
-            request.k = 120000;
-            request.f("job_outline_id", ApiConstants.totalCount);
-            request.j = new a_2();
+            HttpRequest request = HttpRequest.newRequest(ApiConstants.ADD_JOB_URL);
+            request.method = "POST".toUpperCase();
+            request.timeout = 120000;
+            request.addParam("job_outline_id", ApiConstants.totalCount);
+            request.body = new FormDataBody();
             // Precondition: the cities and categories lists must be loaded and in the same order
             // as their spinners' entries. With an empty list, or no selection (position -1), get()
             // throws.
-            request.f("job_city_id", cities.get(citySpinner.getSelectedItemPosition()).id);
-            request.f("job_cate_id", categories.get(categorySpinner.getSelectedItemPosition()).id);
-            request.h("job_type", jobType);
-            request.h("job_shift", shift);
-            request.h("job_title", name);
-            request.h("job_designation", designation);
-            request.h("job_description", description);
-            request.h("job_salary", salary);
-            request.h("job_vacancy", vacancy);
-            request.h("job_qualification", qualification);
-            request.h("job_experience", exp);
-            request.h("job_skills", skills);
-            request.h("job_apply_before", date);
-            request.h = new JobSaveSuccessCallback(this);
-            request.f = new JobSaveFailureCallback(this);
+            request.addParam("job_city_id", cities.get(citySpinner.getSelectedItemPosition()).id);
+            request.addParam("job_cate_id", categories.get(categorySpinner.getSelectedItemPosition()).id);
+            request.addStringParam("job_type", jobType);
+            request.addStringParam("job_shift", shift);
+            request.addStringParam("job_title", name);
+            request.addStringParam("job_designation", designation);
+            request.addStringParam("job_description", description);
+            request.addStringParam("job_salary", salary);
+            request.addStringParam("job_vacancy", vacancy);
+            request.addStringParam("job_qualification", qualification);
+            request.addStringParam("job_experience", exp);
+            request.addStringParam("job_skills", skills);
+            request.addStringParam("job_apply_before", date);
+            request.listener = new JobSaveSuccessCallback(this);
+            request.responseHandler = new JobSaveFailureCallback(this);
 
-            request.j();
+            request.execute();
 
         } else {
             Toast.makeText(this, getString(R.string.conne_msg1), Toast.LENGTH_SHORT).show();
@@ -314,10 +314,10 @@ public class AddJobActivity extends g_2 implements u_2.d_2 {
 
 
     @Override
-    public void g(View view, a1_2 error) {
+    public void onValidationFailed(View view, Rule<?> error) {
         // The error message is cast to String. It appears inline only for EditText views; any
         // other view gets a generic toast without the message.
-        String message = (String) error.p;
+        String message = (String) error.getFailureMessage();
 
         if (view instanceof EditText) {
             // Focus moves first so the setError popup is shown on that field.

@@ -19,14 +19,15 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
 import adapter.CityAdapter;
 
-import n3.e_2;
-import n3.f_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -37,7 +38,7 @@ import app.util.ItemClickListener;
 import app.util.NetworkUtils;
 import app.util.UrlUtils;
 
-import callback.BannerAdListener;
+import app.activity.AdListener;
 
 import model.City;
 
@@ -45,7 +46,7 @@ import model.City;
  * Lists the cities of the selected country and filters them by search text. A banner ad appears
  * only when the country id is "1".
  */
-public class CityActivity extends g_2 {
+public class CityActivity extends AppCompatActivity {
     public static final int DEFAULT_INDEX = 0;
 
     public RecyclerView citiesView;
@@ -63,7 +64,7 @@ public class CityActivity extends g_2 {
 
     public FrameLayout adContainer;
     public LinearLayout adLayout;
-    public n3.g_2 adView;
+    public AdView adView;
 
     /**
      * Loading hides both the list and the not-found view. Finishing shows the list but leaves the
@@ -86,14 +87,14 @@ public class CityActivity extends g_2 {
         setContentView(R.layout.actvity_all_cities);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        I(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (G() != null) {
-            G().m(true);
-            G().n();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        setTitle("All Cities in " + UrlUtils.getPreference("isCountryName"));
+        setTitle("All Cities in " + UrlUtils.getString("isCountryName"));
 
         adLayout = findViewById(R.id.ad_layout);
         adContainer = findViewById(R.id.adView);
@@ -104,12 +105,12 @@ public class CityActivity extends g_2 {
 
             // The ad view is created only in this branch, so it stays null for other countries and
             // their ad layout is hidden.
-            adView = new n3.g_2(this);
+            adView = new AdView(this);
             adView.setAdUnitId(getResources().getString(R.string.admob_banner_id));
             adContainer.addView(adView);
 
-            e_2.a_2 mAdRequestBuilder = new e_2.a_2();
-            e_2 adRequest = new e_2(mAdRequestBuilder);
+            AdRequest.Builder mAdRequestBuilder = new AdRequest.Builder();
+            AdRequest adRequest = mAdRequestBuilder.build();
 
             Display display = getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
@@ -119,10 +120,10 @@ public class CityActivity extends g_2 {
 
             // The width is converted to dp and truncated, e.g. 1080 px at density 2.75 gives 392.
             int adWidth = (int) (outMetrics.widthPixels / density);
-            f_2 adSize = f_2.a(this, adWidth);
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
             adView.setAdSize(adSize);
-            adView.b(adRequest);
-            adView.setAdListener(new BannerAdListener(CityActivity.this));
+            adView.loadAd(adRequest);
+            adView.setAdListener(new AdListener(CityActivity.this));
 
         } else {
             adLayout.setVisibility(View.GONE);
@@ -138,10 +139,10 @@ public class CityActivity extends g_2 {
         searchEdit = findViewById(R.id.editTextSearch);
 
         //set data and list adapter
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         citiesView.setHasFixedSize(true);
         citiesView.setLayoutManager(mLayoutManager);
-        citiesView.g(new ItemClickListener(this));
+        citiesView.addItemDecoration(new ItemClickListener(this));
 
 
         // Offline, no request is made and the not-found view is never shown.
@@ -191,14 +192,14 @@ public class CityActivity extends g_2 {
         Log.e("TAGaDapter", String.valueOf(cityList));
         // Only the adapter's list reference is replaced; cities keeps every loaded entry.
         cityAdapter.cityList = cityList;
-        cityAdapter.d();
+        cityAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onDestroy() {
         // adView is non-null only when the ad branch ran in onCreate.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -229,7 +230,7 @@ public class CityActivity extends g_2 {
 
         @Override
         public String doInBackground(String... urls) {
-            return NetworkUtils.fetchResponse(urls[DEFAULT_INDEX]);
+            return NetworkUtils.fetch(urls[DEFAULT_INDEX]);
         }
 
         @Override
@@ -242,9 +243,10 @@ public class CityActivity extends g_2 {
                 try {
 
                     JSONObject object = new JSONObject(responseString);
-                    // Here JOBS_APP is an array of city objects, not an object as in the about
-                    // response. A missing key throws, and cities parsed before it are kept.
-                    JSONArray mainArray = object.getJSONArray("JOBS_APP");
+                    // JOBS_APP holds status and data, as for every reader of this address. A
+                    // missing key throws, and cities parsed before it are kept.
+                    JSONObject root = object.getJSONObject("JOBS_APP");
+                    JSONArray mainArray = root.getString("status").equals("ok") ? root.getJSONArray("data") : new JSONArray();
 
                     for (int i = 0; i < mainArray.length(); i++) {
                         JSONObject obj = mainArray.getJSONObject(i);
@@ -275,7 +277,7 @@ public class CityActivity extends g_2 {
                 cityAdapter = new CityAdapter(cities);
                 citiesView.setAdapter(cityAdapter);
 
-                if (cityAdapter.a() == 0) {
+                if (cityAdapter.getItemCount() == 0) {
                     notFoundView.setVisibility(View.VISIBLE);
                 } else {
                     notFoundView.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import app.activity.CompanyInterstitialListener;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.AdRequest;
@@ -39,13 +39,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ads.BannerAdListener;
-import ads.InterstitialContentCallback;
-import ads.InterstitialLoadCallback;
+import app.activity.CompanyBannerListener;
+import app.activity.CompanyInterstitialLoadListener;
 import models.Company;
-import utils.AdCounter;
-import utils.ApiConstants;
-import utils.NetworkUtils;
+import app.util.AdManager;
+import app.util.ApiConstants;
+import app.util.NetworkUtils;
 
 public class CompanyDetail extends AppCompatActivity implements View.OnClickListener {
 
@@ -54,7 +53,7 @@ public class CompanyDetail extends AppCompatActivity implements View.OnClickList
     public TextView userNameText, locationText, companyNameText, emailText, phoneText, websiteText, totalJobsText,
             likesText, operatingSinceText, employeesText, addressText;
     public ProgressBar progressBar;
-    public ConstraintLayout contentView;
+    public View contentView;
     public CircleImageView profileImage;
     public ImageButton facebookButton, instagramButton, twitterButton, linkedinButton;
     public WebView descriptionView;
@@ -105,10 +104,10 @@ public class CompanyDetail extends AppCompatActivity implements View.OnClickList
         totalJobs = bundle.getString("company_total_jobs");
         totalJobsText.setText(totalJobs + " Jobs");
 
-        Log.e("CompanyDetail", "Company ID: " + companyId + " " + app.getUserId());
+        Log.e("CompanyDetail", "Company ID: " + companyId + " " + app.getSavedUserId());
 
         if (NetworkUtils.isNetworkAvailable(this)) {
-            new LoadCompanyTask().execute(ApiConstants.companyDetailUrl +companyId+"&user_id="+app.getUserId());
+            new LoadCompanyTask().execute(ApiConstants.COMPANY_DETAIL_URL +companyId+"&user_id="+app.getSavedUserId());
         } else {
             showToast(getString(R.string.conne_msg1));
         }
@@ -135,7 +134,7 @@ public class CompanyDetail extends AppCompatActivity implements View.OnClickList
 
             // Start loading the ad in the background.
             bannerAd.loadAd(adRequest);
-            bannerAd.setAdListener(new BannerAdListener(this));
+            bannerAd.setAdListener(new CompanyBannerListener(this));
         } else {
             adLayout.setVisibility(View.GONE);
         }
@@ -145,7 +144,7 @@ public class CompanyDetail extends AppCompatActivity implements View.OnClickList
             Log.e("CompanyDetail", "Interstitial Ads load Request is Starting....");
             AdRequest.Builder builder = new AdRequest.Builder();
             AdRequest adRequest = builder.build();
-            InterstitialAd.load(this, getResources().getString(R.string.admob_interstitial_id), adRequest, new InterstitialLoadCallback(this));
+            InterstitialAd.load(this, getResources().getString(R.string.admob_interstitial_id), adRequest, new CompanyInterstitialLoadListener(this));
         }
 
         facebookButton.setOnClickListener(this);
@@ -199,7 +198,7 @@ public class CompanyDetail extends AppCompatActivity implements View.OnClickList
                 }
         } else if (id == R.id.btn_instagram) {
                 if (instagramUrl == null) {
-                    showToast("Update Facebook Profile!");
+                    showToast("Update Instagram Profile!");
                 } else {
                     PackageManager packageManager = getPackageManager();
                     String url = instagramUrl;
@@ -224,7 +223,7 @@ public class CompanyDetail extends AppCompatActivity implements View.OnClickList
                 }
         } else if (id == R.id.btn_twitter) {
                 if (twitterUrl == null) {
-                    showToast("Update Facebook Profile!");
+                    showToast("Update Twitter Profile!");
                 } else {
                     PackageManager packageManager = getPackageManager();
                     String url = twitterUrl;
@@ -249,7 +248,7 @@ public class CompanyDetail extends AppCompatActivity implements View.OnClickList
                 }
         } else if (id == R.id.btn_linkedin) {
                 if (linkedinUrl == null) {
-                    showToast("Update Facebook Profile!");
+                    showToast("Update LinkedIn Profile!");
                 } else {
                     PackageManager packageManager = getPackageManager();
                     String url = linkedinUrl;
@@ -279,7 +278,7 @@ public class CompanyDetail extends AppCompatActivity implements View.OnClickList
                         showToast("you have already followed and liked!");
                     }else {
                         if (NetworkUtils.isNetworkAvailable(CompanyDetail.this))
-                            new LikeCompanyTask().execute(ApiConstants.likeCompanyUrl + app.getUserId() + "&outl_id=" + companyData.id);
+                            new LikeCompanyTask().execute(ApiConstants.LIKE_COMPANY_URL + app.getSavedUserId() + "&outl_id=" + companyData.id);
                         else {
                             showToast(getString(R.string.conne_msg1));
                         }
@@ -294,7 +293,7 @@ public class CompanyDetail extends AppCompatActivity implements View.OnClickList
                 } else {
                     // check Ads Status==1
                     if (ApiConstants.interstitialAdStatus.equals("1")) {
-                        if (AdCounter.shouldShowAd()) {
+                        if (AdManager.shouldShowAd()) {
                             // show Ads Progressbar
                             progressDialog.setTitle("Please wait");
                             progressDialog.setMessage("Ad Loading.....");
@@ -306,11 +305,11 @@ public class CompanyDetail extends AppCompatActivity implements View.OnClickList
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public final void run() {
-                                    AdCounter.onAdShown();
+                                    AdManager.prepareAds();
                                     if (interstitialAd != null) {
                                         progressDialog.dismiss();
+                                        interstitialAd.setFullScreenContentCallback(new CompanyInterstitialListener(CompanyDetail.this));
                                         interstitialAd.show(CompanyDetail.this);
-                                        interstitialAd.setFullScreenContentCallback(new InterstitialContentCallback(CompanyDetail.this));
                                     } else {
                                         openSearch();
                                     }
@@ -368,6 +367,8 @@ public class CompanyDetail extends AppCompatActivity implements View.OnClickList
         Intent intent = new Intent(this, SearchActivity.class);
         intent.putExtra("company_id", companyId);
         intent.putExtra("company_name", companyData.name);
+        // SearchActivity reads search_query unconditionally; an empty text lists all the company's jobs.
+        intent.putExtra("search_query", "");
         startActivity(intent);
     }
 // end openSearch
@@ -383,7 +384,7 @@ public class CompanyDetail extends AppCompatActivity implements View.OnClickList
         public LoadCompanyTask loader = new LoadCompanyTask();
         @Override
         public final String doInBackground(String... strings) {
-            return NetworkUtils.getJsonString(strings[0]);
+            return NetworkUtils.fetch(strings[0]);
         }
 
         @Override
@@ -399,15 +400,15 @@ public class CompanyDetail extends AppCompatActivity implements View.OnClickList
                     JSONObject rootJson = new JSONObject(s);
                     JSONObject data = rootJson.getJSONObject("JOBS_APP");
                     Log.e("CompanyDetail", "Sign-in DATA: "+data);
-                    ApiConstants.responseStatus = data.has("status") ? data.getString("status") : "";
-                    ApiConstants.responseMessage = data.has("message") ? data.getString("message") : "";
+                    ApiConstants.cachedValueA = data.has("status") ? data.getString("status") : "";
+                    ApiConstants.cachedValueB = data.has("message") ? data.getString("message") : "";
                     if (data.getString("status").equals("ok")) {
                         data.getJSONArray("data").getJSONObject(0);
-                        showToast(ApiConstants.responseMessage);
-                        loader.execute(ApiConstants.companyDetailUrl+companyId+"&user_id="+app.getUserId());
+                        showToast(ApiConstants.cachedValueB);
+                        loader.execute(ApiConstants.COMPANY_DETAIL_URL+companyId+"&user_id="+app.getSavedUserId());
 
                     }else {
-                        showToast(ApiConstants.responseMessage);
+                        showToast(ApiConstants.cachedValueB);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -429,7 +430,7 @@ public class CompanyDetail extends AppCompatActivity implements View.OnClickList
     public final class LoadCompanyTask extends AsyncTask<String, Void, String> {
         @Override
         public final String doInBackground(String... strings) {
-            return NetworkUtils.getJsonString(strings[0]);
+            return NetworkUtils.fetch(strings[0]);
         }
 
         @Override

@@ -15,35 +15,35 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import f.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import io.blackbox_vision.datetimepickeredittext.view.DatePickerEditText;
 
 import java.util.ArrayList;
 
-import o9.Category;
-import o9.City;
-import o9.JobDetails;
+import model.Category;
+import model.City;
+import model.JobItem;
 
-import q9.ApiConstants;
-import q9.NetworkUtils;
+import app.util.ApiConstants;
+import app.util.NetworkUtils;
 
-import r9.JobPresenter;
+import com.mobsandgeeks.saripaar.Validator;
 
-import s9.JobFormField;
+import com.mobsandgeeks.saripaar.annotation.Required;
 
-import t9.JobDetailsErrorListener;
-import t9.JobDetailsSuccessListener;
-import t9.SaveJobErrorListener;
-import t9.SaveJobSuccessListener;
+import app.activity.JobDetailsCallback;
+import app.activity.EditJobProgressListener;
+import app.activity.AddJobResponseHandler;
+import app.activity.ProgressDialogListener;
 
-import x4.ValidationError;
+import com.mobsandgeeks.saripaar.Rule;
 
-import ea.FormDataBody;
+import request.FormDataBody;
 
-import fa.HttpRequest;
+import http.HttpRequest;
 
-public class EditJobActivity extends BaseActivity implements JobPresenter.JobView {
+public class EditJobActivity extends AppCompatActivity implements Validator.ValidationListener {
 
     public Toolbar toolbar;
     public ScrollView scrollView;
@@ -66,17 +66,17 @@ public class EditJobActivity extends BaseActivity implements JobPresenter.JobVie
      * The order values on these fields give the sequence the presenter sees them in, so a new
      * field needs its own unused order number.
      */
-    @JobFormField(order = 1)public EditText jobTitleField;
-    @JobFormField(order = 2)public EditText designationField;
-    @JobFormField(order = 3)public EditText descriptionField;
-    @JobFormField(order = 4)public EditText salaryField;
-    @JobFormField(order = 5)public EditText vacancyField;
-    @JobFormField(order = 6)public EditText qualificationField;
-    @JobFormField(order = 7)public EditText skillsField;
-    @JobFormField(order = 8)public EditText experienceField;
-    @JobFormField(order = 9)public DatePickerEditText applyBeforeField;
+    @Required(order = 1)public EditText jobTitleField;
+    @Required(order = 2)public EditText designationField;
+    @Required(order = 3)public EditText descriptionField;
+    @Required(order = 4)public EditText salaryField;
+    @Required(order = 5)public EditText vacancyField;
+    @Required(order = 6)public EditText qualificationField;
+    @Required(order = 7)public EditText skillsField;
+    @Required(order = 8)public EditText experienceField;
+    @Required(order = 9)public DatePickerEditText applyBeforeField;
 
-    public JobPresenter saveHelper;
+    public Validator saveHelper;
     public MyApplication app;
 
     public String jobId;
@@ -90,7 +90,9 @@ public class EditJobActivity extends BaseActivity implements JobPresenter.JobVie
     public int selectedCategoryIndex;
     public String pendingJobType;
     public String pendingJobShift;
-    public JobDetails jobDetails;
+    public JobItem jobDetails;
+    /** job_apply_before of the loaded job, shown in applyBeforeField (the value the form posts back). */
+    public String applyBefore = "";
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -98,10 +100,10 @@ public class EditJobActivity extends BaseActivity implements JobPresenter.JobVie
         setContentView(R.layout.activity_add_job);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.edit_job));
-        setToolbarAsActionBar(toolbar);
-        if (getActionBarHelper() != null) {
-            getActionBarHelper().setHomeButtonEnabled(true);
-            getActionBarHelper().refreshActionBar();
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         jobId = getIntent().getStringExtra("job_id");
         scrollView = (ScrollView) findViewById(R.id.scrollView);
@@ -110,7 +112,7 @@ public class EditJobActivity extends BaseActivity implements JobPresenter.JobVie
         applyBeforeField = (DatePickerEditText) findViewById(R.id.edt_date);
         // The picker mode must be set on the date field before the user can open it, so it is
         // applied right after the view is found.
-        applyBeforeField.u = getDatePickerMode();
+        applyBeforeField.setManager(getSupportFragmentManager());
         jobTitleField = (EditText) findViewById(R.id.edt_name);
         jobTypeSpinner = (Spinner) findViewById(R.id.spjobtype);
         jobShiftSpinner = (Spinner) findViewById(R.id.spjobshift);
@@ -131,28 +133,28 @@ public class EditJobActivity extends BaseActivity implements JobPresenter.JobVie
         categories = new ArrayList<>();
         cityNames = new ArrayList<>();
         categoryNames = new ArrayList<>();
-        // Only user type "1" gets the company name filled in; other users keep whatever text the
-        // layout sets.
-        if (app.getUserType().equals("1")) {
-            companyNameView.setText(ApiConstants.companyNameText);
+        // Only a provider with a company ("1") gets the company name filled in; other users keep
+        // whatever text the layout sets.
+        if (app.getUserHasOutline().equals("1")) {
+            companyNameView.setText(ApiConstants.categoryName);
         }
 
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                saveHelper.onSaveClicked();
+                saveHelper.validate();
             }
         });
         // Load the existing job to fill the form
         if (NetworkUtils.isNetworkAvailable(this)) {
             // The job id from the intent is appended straight onto the details URL; if the
             // "job_id" extra is missing, the literal text "null" is appended instead.
-            HttpRequest request = HttpRequest.newRequest(ApiConstants.jobDetailsUrl + jobId);
+            HttpRequest request = HttpRequest.newRequest(ApiConstants.JOB_DETAIL_URL + jobId);
             request.method = "GET".toUpperCase();
             // Timeout of 120000 ms, which is two minutes, matching the save request.
             request.timeout = 120000;
-            request.successListener = new JobDetailsSuccessListener(this);
-            request.errorListener = new JobDetailsErrorListener(this);
+            request.listener = new EditJobProgressListener(this);
+            request.responseHandler = new JobDetailsCallback(this);
             request.execute();
         } else {
             Toast.makeText(this, getString(R.string.conne_msg1), Toast.LENGTH_SHORT).show();
@@ -160,8 +162,8 @@ public class EditJobActivity extends BaseActivity implements JobPresenter.JobVie
         // The presenter is created after the details request is started, so the Save button's
         // listener must not run before this line or saveHelper is still null; the request itself
         // is asynchronous and cannot reach its listeners before onCreate returns.
-        saveHelper = new JobPresenter(this);
-        saveHelper.jobView = this;
+        saveHelper = new Validator(this);
+        saveHelper.setValidationListener(this);
     }
 
     @Override
@@ -176,7 +178,7 @@ public class EditJobActivity extends BaseActivity implements JobPresenter.JobVie
     }
 
     @Override
-    public final void saveJob() {
+    public final void onValidationSucceeded() {
         if (NetworkUtils.isNetworkAvailable(this)) {
             // Reading the selected items assumes both spinners have adapters with at least one
             // item; getSelectedItem() returns null otherwise, and toString() then throws.
@@ -194,11 +196,11 @@ public class EditJobActivity extends BaseActivity implements JobPresenter.JobVie
 
             // The update goes to the same job id the form was loaded from, so editing never
             // creates a new job.
-            HttpRequest request = HttpRequest.newRequest(ApiConstants.updateJobUrl + jobId);
+            HttpRequest request = HttpRequest.newRequest(ApiConstants.EDIT_JOB_URL + jobId);
             request.method = "POST".toUpperCase();
             request.timeout = 120000;
             request.addStringParam("job_app_id", "10");
-            request.addParam("job_outline_id", ApiConstants.jobOutlineId);
+            request.addParam("job_outline_id", ApiConstants.totalCount);
             // The city and category lists start empty and are only filled by code outside this
             // file; until they are filled, either get() throws IndexOutOfBoundsException, and a
             // spinner with no selection gives position -1, which also throws.
@@ -218,8 +220,8 @@ public class EditJobActivity extends BaseActivity implements JobPresenter.JobVie
             // The body is set after all the parameters are added, so the form-data body is built
             // from the complete set.
             request.body = new FormDataBody();
-            request.successListener = new SaveJobSuccessListener(this);
-            request.errorListener = new SaveJobErrorListener(this);
+            request.listener = new ProgressDialogListener(this);
+            request.responseHandler = new AddJobResponseHandler(this);
             request.execute();
         } else {
             Toast.makeText(this, getString(R.string.conne_msg1), Toast.LENGTH_SHORT).show();
@@ -231,10 +233,10 @@ public class EditJobActivity extends BaseActivity implements JobPresenter.JobVie
      * problem; any other view only gets a generic toast.
      */
     @Override
-    public final void showError(View target, ValidationError error) {
+    public final void onValidationFailed(View target, Rule<?> error) {
         // The cast assumes the validation message is a String; any other type throws
         // ClassCastException.
-        String message = (String) error.message;
+        String message = (String) error.getFailureMessage();
         if (target instanceof EditText) {
             target.requestFocus();
             ((EditText) target).setError(message);

@@ -34,17 +34,17 @@ import app.util.ApiConstants;
 import app.util.FileUtils;
 import app.util.NetworkUtils;
 
-import image.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import cn.gavinliu.android.lib.shapedimageview.ShapedImageView;
 
-import compat.SessionManager;
+import androidx.core.app.ActivityCompat;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import http.HttpRequest;
 
-import multipart.FormDataBody;
+import request.FormDataBody;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,20 +55,20 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import validator.JobPresenter;
+import com.mobsandgeeks.saripaar.Validator;
 
-import rules.EmailRule;
-import rules.JobFormField;
-import rules.LengthRule;
+import com.mobsandgeeks.saripaar.annotation.Email;
+import com.mobsandgeeks.saripaar.annotation.Required;
+import com.mobsandgeeks.saripaar.annotation.TextRule;
 
-import errors.ValidationError;
+import com.mobsandgeeks.saripaar.Rule;
 
 /**
  * Profile edit screen. It loads the signed-in user's profile, lets the user pick a new image or
- * PDF resume, and posts the changes. The save menu item calls presenter.validateAndSubmit; this
- * class supplies the onValidationError and onSubmit callbacks.
+ * PDF resume, and posts the changes. The save menu item calls presenter.validate; this
+ * class supplies the onValidationFailed and onValidationSucceeded callbacks.
  */
-public class EditProfileActivity extends BaseActivity implements JobPresenter.JobView {
+public class EditProfileActivity extends AppCompatActivity implements Validator.ValidationListener {
 
     /**
      * populateGender matches these entries case-insensitively against the server's gender string.
@@ -76,12 +76,12 @@ public class EditProfileActivity extends BaseActivity implements JobPresenter.Jo
      */
     public static final String[] genderOptions = {"No Preference", "Male", "Female", "Other"};
 
-    @JobFormField(order = 1)
-    @LengthRule(message = "Enter Valid Full Name", order = 2, minLength = 3, maxLength = 35, trim = true)
+    @Required(order = 1)
+    @TextRule(message = "Enter Valid Full Name", order = 2, minLength = 3, maxLength = 35, trim = true)
     public EditText nameField;
 
-    @JobFormField(order = 3)
-    @EmailRule(message = "Please Check and Enter a valid Email Address", order = 4)
+    @Required(order = 3)
+    @Email(message = "Please Check and Enter a valid Email Address", order = 4)
     public EditText emailField;
 
     /**
@@ -89,7 +89,7 @@ public class EditProfileActivity extends BaseActivity implements JobPresenter.Jo
      */
     public EditText passwordField;
 
-    @LengthRule(message = "Enter valid Phone Number", order = 8, minLength = 0, maxLength = 14)
+    @TextRule(message = "Enter valid Phone Number", order = 8, minLength = 0, maxLength = 14)
     public EditText phoneField;
 
     public String nameText;
@@ -99,7 +99,7 @@ public class EditProfileActivity extends BaseActivity implements JobPresenter.Jo
     public String passwordText;
 
     public String phoneText;
-    public JobPresenter presenter;
+    public Validator presenter;
     public ArrayList<String> countryNames;
     public ArrayList<CountryItem> countries;
     public ArrayList deniedPermissions = new ArrayList();
@@ -158,13 +158,13 @@ public class EditProfileActivity extends BaseActivity implements JobPresenter.Jo
 
             // Accepting re-requests every denied permission under code 101, so the answer comes
             // back through this method.
-            DialogInterface.OnClickListener onAskAgainPermissionAccept = (dialog, which) -> SessionManager.requestPermissions(EditProfileActivity.this, (String[]) deniedPermissions.toArray(new String[deniedPermissions.size()]), 101);
+            DialogInterface.OnClickListener onAskAgainPermissionAccept = (dialog, which) -> ActivityCompat.requestPermissions(EditProfileActivity.this, (String[]) deniedPermissions.toArray(new String[deniedPermissions.size()]), 101);
 
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-            builder.a.g = "These permissions are mandatory for the application. Please allow access.";
-            builder.e("OK", onAskAgainPermissionAccept);
-            builder.c("Cancel", null);
-            builder.a().show();
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            builder.setMessage("These permissions are mandatory for the application. Please allow access.");
+            builder.setPositiveButton("OK", onAskAgainPermissionAccept);
+            builder.setNegativeButton("Cancel", null);
+            builder.create().show();
         }
     }
 
@@ -189,8 +189,8 @@ public class EditProfileActivity extends BaseActivity implements JobPresenter.Jo
      * Only an EditText gets focus and an inline error; any other view gets a generic toast.
      */
     @Override
-    public final void onValidationError(View view, ValidationError validationError) {
-        String errorMessage = (String) validationError.message;
+    public final void onValidationFailed(View view, Rule<?> validationError) {
+        String errorMessage = validationError.getFailureMessage();
         if (view instanceof EditText) {
             view.requestFocus();
             EditText editText = (EditText) view;
@@ -214,7 +214,7 @@ public class EditProfileActivity extends BaseActivity implements JobPresenter.Jo
                     Uri uri = data.getData();
                     // The preview loads before the path is resolved. If the path is null the image
                     // still shows, but imageSelected stays false and onSubmit uploads nothing.
-                    ImageLoader.with(this).loadUri(uri).into(this.featuredImage, null);
+                    Picasso.with(this).load(uri).into(this.featuredImage, null);
                     this.imagePath = FileUtils.getPathFromUri(this, uri);
                     if (imagePath == null) {
                         Toast.makeText(this, "selected image not in internal storage!", Toast.LENGTH_LONG).show();
@@ -244,7 +244,7 @@ public class EditProfileActivity extends BaseActivity implements JobPresenter.Jo
                         // "cv.pdf". With no slash, lastIndexOf gives -1 and the whole path is
                         // shown.
                         this.resumeText.setText(this.pdfPath.substring(this.pdfPath.lastIndexOf("/") + 1));
-                        if (!this.resumeText.toString().equals("")) {
+                        if (!this.resumeText.getText().toString().equals("")) {
                             this.resumeImage.setVisibility(View.GONE);
                             this.resumeText.setVisibility(View.VISIBLE);
                         }
@@ -261,10 +261,10 @@ public class EditProfileActivity extends BaseActivity implements JobPresenter.Jo
         setContentView(R.layout.activity_edit_profile);
         this.toolbar = findViewById(R.id.toolbar);
         this.toolbar.setTitle(getString(R.string.menu_edit_profile));
-        setupToolbar(this.toolbar);
-        if (getSupportActionBarCompat() != null) {
-            getSupportActionBarCompat().setHomeButtonEnabled(true);
-            getSupportActionBarCompat().invalidateActionBar();
+        setSupportActionBar(this.toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         this.requiredPermissions.add("android.permission.READ_EXTERNAL_STORAGE");
         this.requiredPermissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
@@ -284,7 +284,7 @@ public class EditProfileActivity extends BaseActivity implements JobPresenter.Jo
         // Kept so onRequestPermissionsResult re-checks exactly the set that was requested.
         this.pendingPermissions = arrayList2;
         if (this.pendingPermissions.size() > 0) {
-            SessionManager.requestPermissions(this, (String[]) this.pendingPermissions.toArray(new String[this.pendingPermissions.size()]), 101);
+            ActivityCompat.requestPermissions(this, (String[]) this.pendingPermissions.toArray(new String[this.pendingPermissions.size()]), 101);
         }
 
         myApp = MyApplication.getInstance();
@@ -311,10 +311,10 @@ public class EditProfileActivity extends BaseActivity implements JobPresenter.Jo
         if (myApp.isJobProvider()) {
             resumeLayout.setVisibility(View.GONE);
         }
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             // The user id is appended directly to USER_DETAIL_URL. With no connection, the form
             // keeps its empty fields.
-            new LoadProfileTask().execute(ApiConstants.USER_DETAIL_URL + this.myApp.getUserId());
+            new LoadProfileTask().execute(ApiConstants.USER_DETAIL_URL + this.myApp.getSavedUserId());
         } else {
             showToast(getString(R.string.conne_msg1));
         }
@@ -338,10 +338,10 @@ public class EditProfileActivity extends BaseActivity implements JobPresenter.Jo
         });
         // The presenter must exist before the save menu item is tapped; it is created here, once
         // per onCreate.
-        final JobPresenter jobPresenter = new JobPresenter(this);
+        final Validator jobPresenter = new Validator(this);
         this.presenter = jobPresenter;
-        final JobPresenter.JobView jobView = this;
-        this.presenter.view = jobView;
+        final Validator.ValidationListener jobView = this;
+        this.presenter.setValidationListener(jobView);
     }
 
     @Override
@@ -374,15 +374,15 @@ public class EditProfileActivity extends BaseActivity implements JobPresenter.Jo
                 onBackPressed();
                 break;
             case R.id.menu_edit:
-                this.presenter.validateAndSubmit();
+                this.presenter.validate();
                 break;
             case R.id.menu_logout:
-                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-                builder.a.e = getString(R.string.menu_logout);
-                builder.a.g = getString(R.string.logout_msg);
-                builder.d(new EditProfileLogoutListener(this));
-                builder.b(new NoOpClickListener());
-                builder.f();
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+                builder.setTitle(getString(R.string.menu_logout));
+                builder.setMessage(getString(R.string.logout_msg));
+                builder.setPositiveButton(android.R.string.ok, new EditProfileLogoutListener(this));
+                builder.setNegativeButton(android.R.string.cancel, new NoOpClickListener());
+                builder.show();
                 break;
             default:
                 return super.onOptionsItemSelected(item);
@@ -432,8 +432,8 @@ public class EditProfileActivity extends BaseActivity implements JobPresenter.Jo
                             // userImageId keeps 0.
                             if (!json_data.getString("user_image").isEmpty()) {
                                 userImageId = json_data.getInt("user_image_id");
-                                ImageLoader.with(EditProfileActivity.this).loadUrl(json_data.getString("user_image")).into(profileImage, null);
-                                ImageLoader.with(EditProfileActivity.this).loadUrl(json_data.getString("user_image")).into(featuredImage, null);
+                                Picasso.with(EditProfileActivity.this).load(json_data.getString("user_image")).into(profileImage, null);
+                                Picasso.with(EditProfileActivity.this).load(json_data.getString("user_image")).into(featuredImage, null);
                             }
                             if (!myApp.isJobProvider()) {
                                 // The flag is compared as the string "1". The click listener is
@@ -455,11 +455,10 @@ public class EditProfileActivity extends BaseActivity implements JobPresenter.Jo
                     // This runs after the loop, so gender and countryId already hold the profile's
                     // values.
                     EditProfileActivity.populateGender(EditProfileActivity.this);
-                    HttpRequest countryUrl = HttpRequest.create(ApiConstants.COUNTRY_LIST_URL);
+                    HttpRequest countryUrl = HttpRequest.newRequest(ApiConstants.COUNTRY_LIST_URL);
                     countryUrl.method = "GET".toUpperCase();
                     // 120 * 1000 = 120000, the same timeout onSubmit uses.
                     countryUrl.timeout = 120 * 1000;
-                    countryUrl.progressListener = new com.facebook.common.a_2();
                     countryUrl.responseHandler = new CountryListResponseHandler(EditProfileActivity.this);
                     countryUrl.execute();
                 } catch (JSONException e) {
@@ -477,33 +476,33 @@ public class EditProfileActivity extends BaseActivity implements JobPresenter.Jo
     }
 
     /**
-     * Runs when the presenter calls back; onSubmit does no validation of its own.
+ * Runs when the validator calls back; it does no validation of its own.
      */
     @Override
-    public final void onSubmit() {
-        if (NetworkUtils.isConnected(this)) {
+    public final void onValidationSucceeded() {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             Log.d("EditProfileActivity", "User Image ID: " + this.userImageId);
             nameText = this.nameField.getText().toString();
             emailText = this.emailField.getText().toString();
             passwordText = this.passwordField.getText().toString();
             phoneText = this.phoneField.getText().toString();
 
-            HttpRequest tr = HttpRequest.create(ApiConstants.UPDATE_PROFILE_URL + this.myApp.getUserId());
+            HttpRequest tr = HttpRequest.newRequest(ApiConstants.UPDATE_PROFILE_URL + this.myApp.getSavedUserId());
             tr.method = "POST".toUpperCase();
             tr.timeout = 120 * 1000;
             tr.body = new FormDataBody();
             // countries must line up with the country spinner's items. If the spinner has no
             // items, its position is -1 and get throws IndexOutOfBoundsException.
-            tr.addField("user_coun_id", countries.get(countrySpinner.getSelectedItemPosition()).id);
-            tr.addField("user_name", this.nameText);
-            tr.addField("user_email", this.emailText);
-            tr.addField("user_phone", this.phoneText);
-            tr.addField("user_password", this.passwordText);
+            tr.addStringParam("user_coun_id", countries.get(countrySpinner.getSelectedItemPosition()).id);
+            tr.addStringParam("user_name", this.nameText);
+            tr.addStringParam("user_email", this.emailText);
+            tr.addStringParam("user_phone", this.phoneText);
+            tr.addStringParam("user_password", this.passwordText);
             // The gender is sent as its display text, for example "Male".
-            tr.addField("user_gender", this.genderSpinner.getSelectedItem().toString());
+            tr.addStringParam("user_gender", this.genderSpinner.getSelectedItem().toString());
             // The existing ids are sent even when a new file is attached.
-            tr.addIntField("user_image_id", userImageId);
-            tr.addIntField("user_resume_id", resumeId);
+            tr.addParam("user_image_id", userImageId);
+            tr.addParam("user_resume_id", resumeId);
             // Each file is attached only when its path resolved during selection.
             if (this.imageSelected) {
                 Uri imageUri = Uri.fromFile(new File(this.imagePath));
@@ -514,8 +513,7 @@ public class EditProfileActivity extends BaseActivity implements JobPresenter.Jo
                 Log.d("", "pdf isResume: " + new File(this.pdfPath));
                 tr.addFile("pdf_file_upload[]", new File(this.pdfPath));
             }
-            tr.progressListener = new EditProfileProgressDialogListener(this);
-            tr.callback = new NoOpTaskCallback();
+            tr.listener = new EditProfileProgressDialogListener(this);
             tr.responseHandler = new EditProfileResponseHandler(this);
 
             tr.execute();

@@ -12,31 +12,31 @@ import android.widget.Toast;
 import app.util.ApiConstants;
 import app.util.NetworkUtils;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import validator.JobPresenter;
+import com.mobsandgeeks.saripaar.Validator;
 
-import rules.EmailRule;
-import rules.JobFormField;
+import com.mobsandgeeks.saripaar.annotation.Email;
+import com.mobsandgeeks.saripaar.annotation.Required;
 
-import errors.ValidationError;
+import com.mobsandgeeks.saripaar.Rule;
 
 /**
  * Password reset screen with one email field. The presenter validates it, then the email is sent
  * to the reset endpoint.
  */
-public class ForgotPasswordActivity extends BaseActivity implements JobPresenter.JobView {
+public class ForgotPasswordActivity extends AppCompatActivity implements Validator.ValidationListener {
 
-    @JobFormField(order = 1)
-    @EmailRule(message = "Please Check and Enter a valid Email Address", order = 2)
+    @Required(order = 1)
+    @Email(message = "Please Check and Enter a valid Email Address", order = 2)
     public EditText emailField;
 
     public String emailText;
-    public JobPresenter presenter;
+    public Validator presenter;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -46,14 +46,14 @@ public class ForgotPasswordActivity extends BaseActivity implements JobPresenter
         Button btnSubmit = findViewById(R.id.button_submit);
         // The lambda reads presenter at click time, so assigning presenter on the next line is
         // enough.
-        btnSubmit.setOnClickListener(view -> presenter.validateAndSubmit());
-        presenter = new JobPresenter(this);
-        presenter.view = this;
+        btnSubmit.setOnClickListener(view -> presenter.validate());
+        presenter = new Validator(this);
+        presenter.setValidationListener(this);
     }
 
     @Override
-    public final void onValidationError(View view, ValidationError validationError) {
-        String errorMessage = (String) validationError.message;
+    public final void onValidationFailed(View view, Rule<?> validationError) {
+        String errorMessage = validationError.getFailureMessage();
         if (view instanceof EditText) {
             view.requestFocus();
             EditText editText = (EditText) view;
@@ -64,9 +64,9 @@ public class ForgotPasswordActivity extends BaseActivity implements JobPresenter
     }
 
     @Override
-    public final void onSubmit() {
+    public final void onValidationSucceeded() {
         emailText = emailField.getText().toString();
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             // The email is appended to FORGET_PASSWORD_URL exactly as typed.
             new SubmitResetTask().execute(ApiConstants.FORGET_PASSWORD_URL + emailText);
         } else {
@@ -98,8 +98,8 @@ public class ForgotPasswordActivity extends BaseActivity implements JobPresenter
                     // Status and message go into static fields on ApiConstants; a missing key
                     // becomes "". A missing status still throws on the next line, and the catch
                     // below handles it.
-                    ApiConstants.responseStatus = jobj.has("status") ? jobj.getString("status") : "";
-                    ApiConstants.responseMessage = jobj.has("message") ? jobj.getString("message") : "";
+                    ApiConstants.cachedValueA = jobj.has("status") ? jobj.getString("status") : "";
+                    ApiConstants.cachedValueB = jobj.has("message") ? jobj.getString("message") : "";
                     if (jobj.getString("status").equals("ok")) {
                         JSONArray jArray = jobj.getJSONArray("data");
                         for (int i = 0; i < jArray.length(); i++) {
@@ -109,17 +109,17 @@ public class ForgotPasswordActivity extends BaseActivity implements JobPresenter
                             // to SignInActivity with CLEAR_TOP, and finish. Otherwise only the
                             // message is shown.
                             if (json_data.getInt("user_id") > 0) {
-                                showToast(ApiConstants.responseMessage);
+                                showToast(ApiConstants.cachedValueB);
                                 Intent homeIntent = new Intent(ForgotPasswordActivity.this, SignInActivity.class);
                                 homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(homeIntent);
                                 ForgotPasswordActivity.this.finish();
                             } else {
-                                showToast(ApiConstants.responseMessage);
+                                showToast(ApiConstants.cachedValueB);
                             }
                         }
                     } else {
-                        showToast(ApiConstants.responseMessage);
+                        showToast(ApiConstants.cachedValueB);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -15,14 +15,20 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.ActivityResultRegistry$a;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
-import b9.BundleFactory;
+import analytics.AnalyticsBundles;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.library.nativeAd.TemplateView;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.AdManager;
 import app.util.ApiConstants;
@@ -49,7 +55,7 @@ import x4.pv;
 import x4.q10;
 import x4.ts;
 
-public class HomeActivity extends g_2 implements View.OnClickListener {
+public class HomeActivity extends AppCompatActivity implements View.OnClickListener {
 
 
     public Button searchJobsButton;
@@ -59,14 +65,14 @@ public class HomeActivity extends g_2 implements View.OnClickListener {
 
     public TemplateView nativeAdView;
 
-    public b4.b_2 adManager;
+    public NativeAd adManager;
     public LinearLayout mainLayout;
     public LinearLayout nativePlaceholder;
 
     public MyApplication myApplication;
     public FirebaseAnalytics firebaseAnalytics;
 
-    public x3.a_2 mInterstitialAd;
+    public InterstitialAd mInterstitialAd;
     /**
      * Static, and replaced on every onCreate, so it always belongs to the latest instance.
      */
@@ -74,8 +80,8 @@ public class HomeActivity extends g_2 implements View.OnClickListener {
     public final String TAG = "HomeActivity";
 
 
-    public ActivityResultRegistry$a requestMultiplePermissions =
-            (ActivityResultRegistry$a) x.d("activity_rq#" + w.getAndIncrement(), this, new d.c_2(), isGranted -> {
+    public ActivityResultLauncher<String> requestMultiplePermissions =
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
             });
 
     public String[] notificationPermission = {"android.permission.POST_NOTIFICATIONS"};
@@ -88,7 +94,6 @@ public class HomeActivity extends g_2 implements View.OnClickListener {
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         myApplication = MyApplication.getInstance();
-        C();
         pd = new ProgressDialog(this);
 
         signInText = (TextView) findViewById(R.id.txt_signin);
@@ -180,7 +185,7 @@ public class HomeActivity extends g_2 implements View.OnClickListener {
         // flag is true, the check is skipped entirely.
         if (Build.VERSION.SDK_INT > 32) {
             if (!MyApplication.getInstance().getSharedPreferences("EsattoApp", Context.MODE_PRIVATE).getBoolean("isPerimissionPostNotification", false)) {
-                if (d0.a_2.a(HomeActivity.this, notificationPermission[0]) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(HomeActivity.this, notificationPermission[0]) == PackageManager.PERMISSION_GRANTED) {
                     UrlUtils.setNotificationPermission(true);
                 } else {
                     // Both branches only log; the permission request below runs either way.
@@ -190,7 +195,7 @@ public class HomeActivity extends g_2 implements View.OnClickListener {
                         Log.e(TAG, "inside else 2nd time don't allow");
                         Log.e(TAG, "if you don't want such deeply you can simply write else ");
                     }
-                    requestMultiplePermissions.c(notificationPermission[0]);
+                    requestMultiplePermissions.launch(notificationPermission[0]);
 
                 }
             }
@@ -224,17 +229,17 @@ public class HomeActivity extends g_2 implements View.OnClickListener {
         Intent jobsIntent = null;
         if (myApplication.isLoggedIn()) {
             jobsIntent = new Intent(this.getApplicationContext(), (myApplication.isJobProvider()) ? JobProviderMainActivity.class : MainActivity.class);
-            Bundle bundle = BundleFactory.createBundle("provider", "Job Provider Home");
+            Bundle bundle = AnalyticsBundles.create("provider", "Job Provider Home");
             // This event is logged for every logged-in user, providers or not.
-            firebaseAnalytics.a("job_provider_screen_event", bundle);
+            firebaseAnalytics.logEvent("job_provider_screen_event", bundle);
             jobsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(jobsIntent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             finish();
         } else {
             jobsIntent = new Intent(this.getApplicationContext(), MainActivity.class);
-            Bundle bundle = BundleFactory.createBundle("latest", "Latest Jobs");
-            firebaseAnalytics.a("latest_jobs_screen_event", bundle);
+            Bundle bundle = AnalyticsBundles.create("latest", "Latest Jobs");
+            firebaseAnalytics.logEvent("latest_jobs_screen_event", bundle);
             startActivity(jobsIntent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             finish();
@@ -249,19 +254,19 @@ public class HomeActivity extends g_2 implements View.OnClickListener {
             // it.
             Intent jobsIntent = new Intent(this, SearchAdvancedActivity.class);
 
-            Bundle bundle = BundleFactory.createBundle("search_jobs", "Jobs Search");
-            firebaseAnalytics.a("search_jobs_screen_event", bundle);
+            Bundle bundle = AnalyticsBundles.create("search_jobs", "Jobs Search");
+            firebaseAnalytics.logEvent("search_jobs_screen_event", bundle);
             startActivity(jobsIntent);
         } else if (id == R.id.btn_latest_jobs) {
             Log.e(TAG, "CO_ADS_LOGIN: " + ApiConstants.salaryMin);
             // The interstitial path runs only when salaryMin is "1" and AdManager allows it; every
             // other case opens the jobs screen with no delay.
-            if (ApiConstants.salaryMin.equals("1") && AdManager.canShowInterstitial()) {
+            if (ApiConstants.salaryMin.equals("1") && AdManager.shouldShowAd()) {
                 Log.e(TAG, "Interstitial Ads load Request is Starting....");
-                n3.e_2 adRequest;
-                n3.e_2.a_2 b3 = new n3.e_2.a_2();
-                adRequest = new n3.e_2(b3);
-                x3.a_2.b(this, getResources().getString(R.string.admob_interstitial_id), adRequest, new HomeInterstitialLoadListener(this));
+                AdRequest adRequest;
+                AdRequest.Builder b3 = new AdRequest.Builder();
+                adRequest = b3.build();
+                InterstitialAd.load(this, getResources().getString(R.string.admob_interstitial_id), adRequest, new HomeInterstitialLoadListener(this));
 
                 pd.setTitle("Please wait");
                 pd.setMessage("Ad Loading.....");
@@ -274,13 +279,13 @@ public class HomeActivity extends g_2 implements View.OnClickListener {
                 // otherwise the user goes straight to the jobs screen.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        AdManager.loadInterstitial();
+                        AdManager.prepareAds();
                         if (mInterstitialAd != null) {
                             pd.dismiss();
 
 
-                            mInterstitialAd.c(new HomeInterstitialListener(HomeActivity.this));
-                            mInterstitialAd.e(HomeActivity.this);
+                            mInterstitialAd.setFullScreenContentCallback(new HomeInterstitialListener(HomeActivity.this));
+                            mInterstitialAd.show(HomeActivity.this);
                             // mode resets to 1 only when it equals experienceLevel read as an int;
                             // otherwise it is kept. With experienceLevel "3", mode 3 becomes 1 and
                             // mode 2 stays 2. A non-numeric experienceLevel makes parseInt throw
@@ -300,18 +305,18 @@ public class HomeActivity extends g_2 implements View.OnClickListener {
             if (!myApplication.isLoggedIn()) {
                 Intent signInIntent = new Intent(this.getApplicationContext(), SignInActivity.class);
 
-                Bundle bundle = BundleFactory.createBundle("sign_in", "Sign In Screen");
-                firebaseAnalytics.a("sign_in_screen_event", bundle);
+                Bundle bundle = AnalyticsBundles.create("sign_in", "Sign In Screen");
+                firebaseAnalytics.logEvent("sign_in_screen_event", bundle);
 
                 startActivity(signInIntent);
             } else {
                 // Logged-in users must confirm before logging out.
-                androidx.appcompat.app.b_2.a_2 alertDialog = new androidx.appcompat.app.b_2.a_2(this);
-                alertDialog.a.e = getString(R.string.menu_logout); // set title
-                alertDialog.a.g = getString(R.string.logout_msg); // set content
-                alertDialog.d(new HomeLogoutListener(this)); // set listener
-                alertDialog.b(new NoOpClickListener2()); // set listener
-                alertDialog.f();
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+                alertDialog.setTitle(getString(R.string.menu_logout)); // set title
+                alertDialog.setMessage(getString(R.string.logout_msg)); // set content
+                alertDialog.setPositiveButton(R.string.seeker_yes, new HomeLogoutListener(this)); // set listener
+                alertDialog.setNegativeButton(R.string.seeker_no, new NoOpClickListener2()); // set listener
+                alertDialog.show();
             }
         }
     }
@@ -324,7 +329,7 @@ public class HomeActivity extends g_2 implements View.OnClickListener {
             mInterstitialAd = null;
         }
         if (adManager != null) {
-            adManager.a();
+            adManager.destroy();
         }
         super.onDestroy();
     }

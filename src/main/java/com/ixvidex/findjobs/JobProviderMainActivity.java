@@ -20,18 +20,18 @@ import cn.gavinliu.android.lib.shapedimageview.ShapedImageView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 
-import f.c_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
-import network.HttpRequest;
+import http.HttpRequest;
 
 import app.jobs.ui.JobProviderFragment;
 
-import constants.ApiConstants;
+import app.util.ApiConstants;
 
-import listeners.BackPressHandler;
-import listeners.LogoutClickListener;
-import listeners.NegativeClickListener;
-import listeners.ProviderHeaderImageCallback;
+import app.activity.BackPressListener;
+import app.activity.LogoutDialogListener;
+import app.activity.NoopDialogClickListener;
+import app.activity.ProviderImageCallback;
 
 /**
  * Main screen for job providers: shows the provider job list in the container, a floating button
@@ -78,21 +78,21 @@ public class JobProviderMainActivity extends AppCompatActivity {
         // state.
         JobProviderFragment providerFragment = new JobProviderFragment();
         FragmentManager fm = fragmentManager;
-        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
-        ft.d(R.id.Container, providerFragment);
-        ft.f();
+        androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.Container, providerFragment);
+        ft.commit();
 
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                // Only user type "1" may post jobs, and it gets the current company id and name;
+                // Only a provider with a company ("1") may post jobs, and it gets the current company id and name;
                 // every other value is sent to create a company first.
-                if (app.getUserType().equals("1")) {
+                if (app.getUserHasOutline().equals("1")) {
 
                     Intent intent = new Intent(JobProviderMainActivity.this, AddJobActivity.class);
-                    intent.putExtra("company_id", ApiConstants.companyId);
-                    intent.putExtra("company_name", ApiConstants.companyName);
+                    intent.putExtra("company_id", String.valueOf(ApiConstants.totalCount));
+                    intent.putExtra("company_name", ApiConstants.categoryName);
                     startActivity(intent);
 
                 } else{
@@ -110,7 +110,7 @@ public class JobProviderMainActivity extends AppCompatActivity {
 
                 // The drawer is closed first so it is already shutting when the chosen screen
                 // opens.
-                drawerLayout.c(false);
+                drawerLayout.closeDrawers();
 
                 switch (menuItem.getItemId()) {
 
@@ -122,9 +122,9 @@ public class JobProviderMainActivity extends AppCompatActivity {
                         // list reloads it from scratch.
                         JobProviderFragment providerFragment = new JobProviderFragment();
                         FragmentManager fm = fragmentManager;
-                        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
-                        ft.d(R.id.Container, providerFragment);
-                        ft.f();
+                        androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+                        ft.replace(R.id.Container, providerFragment);
+                        ft.commit();
 
                         return true;
 
@@ -197,14 +197,14 @@ public class JobProviderMainActivity extends AppCompatActivity {
                         JobProviderMainActivity activity = JobProviderMainActivity.this;
 
                         // Logout confirmation dialog: title, message, confirm and cancel buttons
-                        androidx.appcompat.app.b_2.a_2 dialog = new androidx.appcompat.app.b_2.a_2(activity);
+                        androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
                         // Title and message are both resources, so the dialog follows the device
                         // language.
-                        dialog.a.e = activity.getString(R.string.menu_logout);
-                        dialog.a.g = activity.getString(R.string.logout_msg);
-                        dialog.d(new LogoutClickListener(activity));
-                        dialog.b(new NegativeClickListener());
-                        dialog.f();
+                        dialog.setTitle(activity.getString(R.string.menu_logout));
+                        dialog.setMessage(activity.getString(R.string.logout_msg));
+                        dialog.setPositiveButton(R.string.provider_yes, new LogoutDialogListener(activity));
+                        dialog.setNegativeButton(R.string.provider_no, new NoopDialogClickListener());
+                        dialog.show();
 
                         return true;
 
@@ -218,7 +218,7 @@ public class JobProviderMainActivity extends AppCompatActivity {
         // The website link is only made clickable when the website resource is not empty.
         if (!getResources().getString(R.string.default_website).equals("")) {
 
-            View headerLayout = navigationView.d();
+            View headerLayout = navigationView.getHeaderView(0);
             TextView header_website = headerLayout.findViewById(R.id.header_website);
 
             header_website.setOnClickListener(new View.OnClickListener() {
@@ -231,7 +231,7 @@ public class JobProviderMainActivity extends AppCompatActivity {
             });
         }
 
-        c_2 actionBarDrawerToggle = new ProviderDrawerToggle(JobProviderMainActivity.this, drawerLayout, toolbar);
+        ActionBarDrawerToggle actionBarDrawerToggle = new ProviderDrawerToggle(JobProviderMainActivity.this, drawerLayout, toolbar);
 
         // When logged out, profile and logout are hidden; here sign-in is never hidden, so it
         // stays visible in both states.
@@ -244,16 +244,16 @@ public class JobProviderMainActivity extends AppCompatActivity {
         if (app.isLoggedIn()) {
 
             // Header name, email and picture are filled only for a logged-in user.
-            View headerLayout = navigationView.d();
+            View headerLayout = navigationView.getHeaderView(0);
             TextView header_name = headerLayout.findViewById(R.id.header_name);
             TextView header_email = headerLayout.findViewById(R.id.header_email);
             ShapedImageView header_image = headerLayout.findViewById(R.id.header_image);
 
             header_name.setText(app.getUserName());
-            header_email.setText(app.getUserEmail());
+            header_email.setText(app.getEmail());
 
             //create HttpRequest Object
-            HttpRequest request = HttpRequest.get(ApiConstants.imagePath + app.getUserImage());
+            HttpRequest request = HttpRequest.newRequest(ApiConstants.USER_DETAIL_URL + app.getSavedUserId());
 
             //request parameters
             request.method = "GET".toUpperCase();
@@ -261,7 +261,7 @@ public class JobProviderMainActivity extends AppCompatActivity {
             request.timeout = 120000;
             // The callback receives the image view so it can show the picture once the download
             // ends.
-            request.callback = new ProviderHeaderImageCallback(this, header_image);
+            request.responseHandler = new ProviderImageCallback(this, header_image);
 
             //send request
             request.execute();
@@ -271,7 +271,7 @@ public class JobProviderMainActivity extends AppCompatActivity {
         // The toggle is registered only after the menu and header have been set up.
         drawerLayout.setDrawerListener(actionBarDrawerToggle);
 
-        actionBarDrawerToggle.f();
+        actionBarDrawerToggle.syncState();
     }
 
     @Override
@@ -301,7 +301,7 @@ public class JobProviderMainActivity extends AppCompatActivity {
         // When the fragment implements BackPressHandler and reports the press as handled,
         // HomeActivity is started on top instead of the default back; this activity is not
         // finished.
-        if (myFragment instanceof BackPressHandler && ((BackPressHandler) myFragment).onBackPressed()) {
+        if (myFragment instanceof BackPressListener && ((BackPressListener) myFragment).onBackPressed()) {
 
             Intent homeIntent = new Intent(this, HomeActivity.class);
             startActivity(homeIntent);

@@ -24,25 +24,25 @@ import cn.gavinliu.android.lib.shapedimageview.ShapedImageView;
 
 import com.google.android.material.navigation.NavigationView;
 
-import f.c_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
-import network.HttpRequest;
+import http.HttpRequest;
 
-import n3.e_2;
-import n3.f_2;
-import n3.g_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import app.jobs.ui.CategoryFragment;
 import app.jobs.ui.FavouriteFragment;
 import app.jobs.ui.HomeFragment;
 
-import constants.ApiConstants;
+import app.util.ApiConstants;
 
-import listeners.BackPressHandler;
-import listeners.BannerAdListener;
-import listeners.HeaderImageCallback;
-import listeners.MainLogoutClickListener;
-import listeners.MainNegativeClickListener;
+import app.activity.BackPressListener;
+import app.activity.MainBannerAdListener;
+import app.activity.MainProfileCallback;
+import app.activity.MainLogoutDialogListener;
+import app.activity.EmptyDialogClickListener;
 
 /**
  * Main screen for job seekers: optional banner ad, a drawer to switch between latest, category and
@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity {
 
     /* WIDGET VARIABLE */
     public Toolbar toolbar;
-    public g_2 adView;
+    public AdView adView;
     public FrameLayout adViewFrame;
     public LinearLayout adLayout;
 
@@ -92,13 +92,13 @@ public class MainActivity extends AppCompatActivity {
         // hidden and adView stays null.
         if (ApiConstants.bannerAdStatus.equals("1")) {
 
-            adView = new g_2(this);
+            adView = new AdView(this);
             adView.setAdUnitId(getResources().getString(R.string.admob_banner_id));
             adViewFrame.addView(adView);
 
             //Create Ad Request
-            e_2.a_2 builder = new e_2.a_2();
-            e_2 adRequest = new e_2(builder);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = builder.build();
 
             //Get width of the device for ad size
             Display display = getWindowManager().getDefaultDisplay();
@@ -110,15 +110,15 @@ public class MainActivity extends AppCompatActivity {
             float density = outMetrics.density;
             int adWidth = (int) (widthPixels / density);
 
-            f_2 adSize = f_2.a(this, adWidth);
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
             // The size must be set before the load call below.
             adView.setAdSize(adSize);
 
             //Load Banner Ad
-            adView.b(adRequest);
+            adView.loadAd(adRequest);
 
             // Set banner ad listener
-            adView.setAdListener(new BannerAdListener(this));
+            adView.setAdListener(new MainBannerAdListener(this));
 
         } else { adLayout.setVisibility(View.GONE); }
 
@@ -128,9 +128,9 @@ public class MainActivity extends AppCompatActivity {
 
             HomeFragment homeFrag = new HomeFragment();
             FragmentManager fmgr = fragmentManager;
-            androidx.fragment.app.a_2 ftransact = new androidx.fragment.app.a_2(fmgr);
-            ftransact.d(R.id.Container, homeFrag);
-            ftransact.f();
+            androidx.fragment.app.FragmentTransaction ftransact = fmgr.beginTransaction();
+            ftransact.replace(R.id.Container, homeFrag);
+            ftransact.commit();
 
         }
 
@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity {
 
                 // The drawer is closed first so it is already shutting when the chosen screen
                 // opens.
-                drawerLayout.c(false);
+                drawerLayout.closeDrawers();
 
                 switch (menuItem.getItemId()) {
 
@@ -152,9 +152,9 @@ public class MainActivity extends AppCompatActivity {
 
                         HomeFragment home = new HomeFragment();
                         FragmentManager hm = fragmentManager;
-                        androidx.fragment.app.a_2 ht = new androidx.fragment.app.a_2(hm);
-                        ht.d(R.id.Container, home);
-                        ht.f();
+                        androidx.fragment.app.FragmentTransaction ht = hm.beginTransaction();
+                        ht.replace(R.id.Container, home);
+                        ht.commit();
 
                         return true;
 
@@ -164,9 +164,9 @@ public class MainActivity extends AppCompatActivity {
 
                         CategoryFragment categoryFragment = new CategoryFragment();
                         FragmentManager fm = fragmentManager;
-                        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
-                        ft.d(R.id.Container, categoryFragment);
-                        ft.f();
+                        androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+                        ft.replace(R.id.Container, categoryFragment);
+                        ft.commit();
 
                         return true;
 
@@ -176,9 +176,9 @@ public class MainActivity extends AppCompatActivity {
 
                         FavouriteFragment favouriteFragment = new FavouriteFragment();
                         FragmentManager fmfav = fragmentManager;
-                        androidx.fragment.app.a_2 ftfav = new androidx.fragment.app.a_2(fmfav);
-                        ftfav.d(R.id.Container, favouriteFragment);
-                        ftfav.f();
+                        androidx.fragment.app.FragmentTransaction ftfav = fmfav.beginTransaction();
+                        ftfav.replace(R.id.Container, favouriteFragment);
+                        ftfav.commit();
 
                         return true;
 
@@ -251,12 +251,12 @@ public class MainActivity extends AppCompatActivity {
                         MainActivity activity = MainActivity.this;
 
                         // Logout confirmation dialog: title, message, confirm and cancel buttons
-                        androidx.appcompat.app.b_2.a_2 dialog = new androidx.appcompat.app.b_2.a_2(activity);
-                        dialog.a.e = activity.getString(R.string.menu_logout);
-                        dialog.a.g = activity.getString(R.string.logout_msg);
-                        dialog.d(new MainLogoutClickListener(activity));
-                        dialog.b(new MainNegativeClickListener());
-                        dialog.f();
+                        androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                        dialog.setTitle(activity.getString(R.string.menu_logout));
+                        dialog.setMessage(activity.getString(R.string.logout_msg));
+                        dialog.setPositiveButton(R.string.seeker_yes, new MainLogoutDialogListener(activity));
+                        dialog.setNegativeButton(R.string.seeker_no, new EmptyDialogClickListener());
+                        dialog.show();
 
                         return true;
 
@@ -270,7 +270,7 @@ public class MainActivity extends AppCompatActivity {
         // The website link is only made clickable when the website resource is not empty.
         if (!getResources().getString(R.string.default_website).equals("")) {
 
-            View headerLayout = navigationView.d();
+            View headerLayout = navigationView.getHeaderView(0);
             TextView header_website = headerLayout.findViewById(R.id.header_website);
 
             header_website.setOnClickListener(new View.OnClickListener() {
@@ -283,7 +283,7 @@ public class MainActivity extends AppCompatActivity {
             });
         }
 
-        c_2 actionBarDrawerToggle = new MainDrawerToggle(MainActivity.this, drawerLayout, toolbar);
+        ActionBarDrawerToggle actionBarDrawerToggle = new MainDrawerToggle(MainActivity.this, drawerLayout, toolbar);
 
         // Exactly one of sign-in or the profile and logout pair is visible, depending on the login
         // state.
@@ -300,17 +300,17 @@ public class MainActivity extends AppCompatActivity {
         // Header name, email and picture are filled only for a logged-in user.
         if (app.isLoggedIn()) {
 
-            View headerLayout = navigationView.d();
+            View headerLayout = navigationView.getHeaderView(0);
             TextView header_name = headerLayout.findViewById(R.id.header_name);
             TextView header_email = headerLayout.findViewById(R.id.header_email);
             ShapedImageView header_image = headerLayout.findViewById(R.id.header_image);
 
             header_name.setText(app.getUserName());
-            header_email.setText(app.getUserEmail());
+            header_email.setText(app.getEmail());
 
 
             //create HttpRequest Object
-            HttpRequest request = HttpRequest.get(ApiConstants.imagePath + app.getUserImage());
+            HttpRequest request = HttpRequest.newRequest(ApiConstants.USER_DETAIL_URL + app.getSavedUserId());
 
             //request parameters
             request.method = "GET".toUpperCase();
@@ -318,7 +318,7 @@ public class MainActivity extends AppCompatActivity {
             request.timeout = 120000;
             // The callback receives the image view so it can show the picture once the download
             // ends.
-            request.callback = new HeaderImageCallback(this, header_image);
+            request.responseHandler = new MainProfileCallback(this, header_image);
 
             //send request
             request.execute();
@@ -326,7 +326,7 @@ public class MainActivity extends AppCompatActivity {
 
         drawerLayout.setDrawerListener(actionBarDrawerToggle);
 
-        actionBarDrawerToggle.f();
+        actionBarDrawerToggle.syncState();
     }
 
     @Override
@@ -343,7 +343,7 @@ public class MainActivity extends AppCompatActivity {
 
         // adView is null when banners are disabled, so this guard is required.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
 
         super.onDestroy();
@@ -390,7 +390,7 @@ public class MainActivity extends AppCompatActivity {
         // When the fragment implements BackPressHandler and reports the press as handled,
         // HomeActivity is started on top instead of the default back; this activity is not
         // finished.
-        if (myFragment instanceof BackPressHandler && ((BackPressHandler) myFragment).onBackPressed()) {
+        if (myFragment instanceof BackPressListener && ((BackPressListener) myFragment).onBackPressed()) {
 
             Intent homeIntent = new Intent(this, HomeActivity.class);
             startActivity(homeIntent);

@@ -26,7 +26,6 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.onesignal.OSDeviceState;
 import com.onesignal.OneSignal;
 
-import j2.w0_2;
 
 import java.lang.reflect.Field;
 import java.util.Date;
@@ -102,7 +101,7 @@ public class MyApplication extends android.app.Application implements Applicatio
         return pref.getString("user_has_outline", "");
     }
 
-    public String getUserId() {
+    public String getSavedUserId() {
         SharedPreferences pref = getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return pref.getString("user_id", "");
     }
@@ -114,15 +113,14 @@ public class MyApplication extends android.app.Application implements Applicatio
 
     public void onCreate() {
         super.onCreate();
-        OneSignal.g = 7;
-        OneSignal.f = 1;
-        OneSignal.C(this);
-        OneSignal.T("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 
-        OneSignal.X(false);
+        OneSignal.unsubscribeWhenNotificationsAreDisabled(false);
         OSDeviceState deviceState = OneSignal.getDeviceState();
 
-        String onesignalUserId = deviceState.a;
+        String onesignalUserId = deviceState.getUserId();
         if (onesignalUserId != null) {
             Log.e("", "Onesignal User Id: " + onesignalUserId);
             UrlUtils.putString("isOneSignalUserId", onesignalUserId);
@@ -142,12 +140,11 @@ public class MyApplication extends android.app.Application implements Applicatio
         }
 
         ApiConstants.featureFlagOne = initializeAds();
-        registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.x.u.a(this);
-
         // onActivityStarted and onMoveToForeGround both dereference appOpenAdManager, so it must
         // be assigned before onCreate returns and the first activity or process start arrives.
         appOpenAdManager = new AppOpenAdManager();
+        registerActivityLifecycleCallbacks(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     public boolean initializeAds() {
@@ -163,10 +160,10 @@ public class MyApplication extends android.app.Application implements Applicatio
             // They are "gdpr_required" and "gdpr_consent_string".
             String gdpr_key = "GDPR".toLowerCase(Locale.ENGLISH) + "_required";
             String gdpr_consent_key = "GDPR".toLowerCase(Locale.ENGLISH) + "_consent_string";
-            w0_2.n(options.b, gdpr_key, true);
-            w0_2.i(options.b, gdpr_consent_key, "1"/*consentString*/);
+            options.setOption(gdpr_key, true);
+            options.setOption(gdpr_consent_key, "1"/*consentString*/);
             boolean keepScreenOn = true;
-            w0_2.n(options.b, "keep_screen_on", keepScreenOn);
+            options.setKeepScreenOn(keepScreenOn);
 
             AudienceNetworkAds.initialize(this);
 
@@ -363,7 +360,7 @@ public class MyApplication extends android.app.Application implements Applicatio
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             // Handle the error.
-                            Log.d(LOG_TAG, "onAdFailedToLoad: " + loadAdError.b);
+                            Log.d(LOG_TAG, "onAdFailedToLoad: " + loadAdError.getMessage());
                             // Clearing the flag lets the next showAdIfAvailable call request
                             // again.
                             isLoading = false;
@@ -428,7 +425,7 @@ public class MyApplication extends android.app.Application implements Applicatio
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when an app open ad has failed to show.
-                    Log.d(LOG_TAG, "onAdFailedToShowFullScreenContent: " + adError.b);
+                    Log.d(LOG_TAG, "onAdFailedToShowFullScreenContent: " + adError.getMessage());
                     // Set the reference to null so isAdAvailable() returns false.
                     appOpenAd = null;
                     isShowing = false;
@@ -450,7 +447,7 @@ public class MyApplication extends android.app.Application implements Applicatio
                 @Override
                 public void onAdClicked() {
                     Log.d(LOG_TAG, "onAdClicked: ");
-                    AdManager.trackAdClick(activity, "APP", "APP_OPEN_ADS");
+                    AdManager.logAdEvent(activity, "APP", "APP_OPEN_ADS");
                 }
             });
             // Set before show so a second ON_START during the ad returns early above, and
@@ -462,5 +459,14 @@ public class MyApplication extends android.app.Application implements Applicatio
 
     public interface AdFinishedListener {
         void onFinished();
+    }
+
+    /**
+     * The listener for the app open ad shown on coming to the foreground: nothing has to follow it.
+     */
+    public static final class AdShowCallback implements AdFinishedListener {
+        @Override
+        public void onFinished() {
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.ixvidex.findjobs;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
@@ -8,5 +9,5 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 public final class NoOpInitCallback implements OnInitializationCompleteListener {
     // Nothing to do once initialization completes.
     @Override
-    public final void a() {}
+    public final void onInitializationComplete(InitializationStatus status) {}
 }

@@ -34,8 +34,8 @@ public class PrivacyActivity extends AppCompatActivity {
         toolbar.setTitle(getString(R.string.menu_privacy));
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         webView = findViewById(R.id.webView);
@@ -69,7 +69,7 @@ public class PrivacyActivity extends AppCompatActivity {
 
         @Override
         public String doInBackground(String... strings) {
-            return NetworkUtils.fetchUrl(strings[0]);
+            return NetworkUtils.fetch(strings[0]);
         }
 
         @Override
@@ -86,7 +86,7 @@ public class PrivacyActivity extends AppCompatActivity {
                     try {
                         // Expects {"JOBS_APP": {"status": "ok", "data": [...]}}. A missing key
                         // throws JSONException, which is only printed. policyText then keeps its
-                        // previous value, null at first, and the page below is still loaded.
+                        // previous value, null at first, which gets the no-data toast below.
                         JSONObject jsonObject = new JSONObject(response).getJSONObject("JOBS_APP");
                         if (jsonObject.getString("status").equals("ok")) {
                             JSONArray contacts = jsonObject.getJSONArray("data");
@@ -99,6 +99,10 @@ public class PrivacyActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                    }
+                    if (policyText == null || policyText.isEmpty() || "null".equals(policyText)) {
+                        Toast.makeText(PrivacyActivity.this, getString(R.string.nodata), Toast.LENGTH_LONG).show();
+                        return;
                     }
                     // Wraps the policy HTML in a page whose body uses the same asset font that
                     // MyApplication installs as SERIF.

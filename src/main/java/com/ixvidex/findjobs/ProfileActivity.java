@@ -78,8 +78,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         toolbar.setTitle(getString(R.string.menu_profile));
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         this.myApplication = MyApplication.getInstance();
@@ -95,8 +95,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         this.progressBar = findViewById(R.id.progressBar1);
         // With no connection nothing is fetched and only a toast is shown. The fields keep
         // whatever the layout gives them.
-        if (NetworkUtils.isConnected(this)) {
-            new ProfileLoadTask().execute(new String[]{ApiConstants.USER_DETAIL_URL + this.myApplication.getUserId()});
+        if (NetworkUtils.isNetworkAvailable(this)) {
+            new ProfileLoadTask().execute(new String[]{ApiConstants.USER_DETAIL_URL + this.myApplication.getSavedUserId()});
         } else {
             Toast.makeText(this, getString(R.string.conne_msg1), Toast.LENGTH_LONG).show();
         }
@@ -111,6 +111,9 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         // The listener is always set. Whether the button is visible is decided later by
         // ProfileLoadTask.
         this.addProfileButton.setOnClickListener(this);
+        // Shown to an employer without a company: it opens the company form, as the employer
+        // shell's button does.
+        this.addCompanyButton.setOnClickListener(v -> startActivity(new Intent(this, AddCompanyActivity.class)));
     }
 
     @Override
@@ -131,15 +134,15 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 // dialog title
                 String string = getString(R.string.menu_logout);
-                builder.a.e = string;
+                builder.setTitle(string);
                 // dialog message
                 String string2 = getString(R.string.logout_msg);
-                builder.a.g = string2;
+                builder.setMessage(string2);
                 // Confirming runs ProfileSignOutClickListener, and the negative button gets
                 // EmptyClickListener.
-                builder.d(new ProfileSignOutClickListener(this));
-                builder.b(new EmptyClickListener());
-                builder.f();
+                builder.setPositiveButton(android.R.string.ok, new ProfileSignOutClickListener(this));
+                builder.setNegativeButton(android.R.string.cancel, new EmptyClickListener());
+                builder.show();
                 break;
 
             default:
@@ -174,8 +177,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 Log.e("ProfileActivity", "Sign-in DATA: " + jSONObject);
                 // Status and message go into shared static fields, and an absent key is stored as
                 // "".
-                ApiConstants.responseStatus = jSONObject.has("status") ? jSONObject.getString("status") : "";
-                ApiConstants.responseMessage = jSONObject.has("message") ? jSONObject.getString("message") : "";
+                ApiConstants.cachedValueA = jSONObject.has("status") ? jSONObject.getString("status") : "";
+                ApiConstants.cachedValueB = jSONObject.has("message") ? jSONObject.getString("message") : "";
                 // getString throws when "status" is absent, so such a response ends in the catch
                 // below without updating any view.
                 if (jSONObject.getString("status").equals("ok")) {
@@ -229,7 +232,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         @Override
         public final String doInBackground(String... strArr) {
             // Only the first URL is used.
-            return NetworkUtils.fetchData(strArr[ProfileActivity.ZERO_INDEX]);
+            return NetworkUtils.fetch(strArr[ProfileActivity.ZERO_INDEX]);
         }
     }
 }

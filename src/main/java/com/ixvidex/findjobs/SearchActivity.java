@@ -31,7 +31,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 
-import models.JobItem;
+import model.JobItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -82,12 +82,12 @@ public class SearchActivity extends AppCompatActivity {
      * Opens the detail screen for one job, with the job id carried in the extras bundle.
      */
     public final void openJobDetail(JobItem jobItem) {
-        Log.e(this.TAG, "JOB ID: " + jobItem.jobId);
+        Log.e(this.TAG, "JOB ID: " + jobItem.id);
         Intent intent = new Intent(this, JobDetailsActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("job_id", jobItem.jobId);
+        bundle.putString("job_id", jobItem.id);
         bundle.putString("sdetail", "Job Detail by Search");
-        analytics.logEvent("job_detail_screen_event", bundle.getBundle("sdetail"));
+        analytics.logEvent("job_detail_screen_event", bundle);
         intent.putExtras(bundle);
         intent.addFlags(67108864);
         startActivity(intent);
@@ -107,7 +107,7 @@ public class SearchActivity extends AppCompatActivity {
 
             @Override
             public final void run() {
-                if (NetworkUtils.isConnected(SearchActivity.this)) {
+                if (NetworkUtils.isNetworkAvailable(SearchActivity.this)) {
                     // Spaces in the query become hyphens, but nothing else is encoded. String
                     // concatenation turns a null filter into the text "null" in the URL.
                     new SearchJobsTask().execute(new String[]{ApiConstants.SEARCH_URL + SearchActivity.this.searchQuery.replace(' ', '-') + "&city_id=" + SearchActivity.this.cityId + "&cate_id=" + SearchActivity.this.categoryId + "&outl_id=" + SearchActivity.this.companyId + "&page=" + i});
@@ -127,8 +127,8 @@ public class SearchActivity extends AppCompatActivity {
         analytics = FirebaseAnalytics.getInstance(this);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         this.progressDialog = new ProgressDialog(this);
         this.emptyLayout = (LinearLayout) findViewById(R.id.lyt_not_found);
@@ -137,8 +137,8 @@ public class SearchActivity extends AppCompatActivity {
         this.swipeRefresh.setColorSchemeResources(R.color.colorOrange, R.color.colorGreen, R.color.colorBlue, R.color.colorRed);
         this.jobsList = (RecyclerView) findViewById(R.id.vertical_courses_list);
         this.jobsList.setHasFixedSize(true);
-        this.jobsList.setLayoutManager(new LinearLayoutManager(1));
-        this.jobsList.g(new ItemClickListener(this));
+        this.jobsList.setLayoutManager(new LinearLayoutManager(this));
+        this.jobsList.addItemDecoration(new ItemClickListener(this));
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             this.cityId = extras.getString("city_id");
@@ -167,7 +167,7 @@ public class SearchActivity extends AppCompatActivity {
         // setJobs.
         this.jobsAdapter = new JobsAdapter(this, this.jobsList, this.initialJobs);
         this.jobsList.setAdapter(this.jobsAdapter);
-        if (ApiConstants.bannerAdEnabled.equals("1")) {
+        if (ApiConstants.bannerAdStatus.equals("1")) {
             this.bannerAd = new AdView(this);
             this.bannerAd.setAdUnitId(getResources().getString(R.string.admob_banner_id));
             this.adContainer.addView(this.bannerAd);
@@ -177,7 +177,7 @@ public class SearchActivity extends AppCompatActivity {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             defaultDisplay.getMetrics(displayMetrics);
             // adaptive banner sized to the screen width in dp
-            AdSize adSize = AdSize.a(this, (int) (((float) displayMetrics.widthPixels) / displayMetrics.density));
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) displayMetrics.widthPixels) / displayMetrics.density));
             this.bannerAd.setAdSize(adSize);
             this.bannerAd.loadAd(adRequest);
             this.bannerAd.setAdListener(new SearchBannerAdListener(this));
@@ -197,7 +197,6 @@ public class SearchActivity extends AppCompatActivity {
                     if (AdManager.shouldShowAd()) {
                         AdRequest adRequest = new AdRequest.Builder().build();
                         InterstitialAd.load(SearchActivity.this, SearchActivity.this.getResources().getString(R.string.admob_interstitial_id), adRequest, new SearchInterstitialLoadCallback(SearchActivity.this));
-                        SearchActivity.this.interstitialAd.c(new SearchInterstitialAdListener(SearchActivity.this, jobItem));
                         SearchActivity.this.progressDialog.setTitle("Please wait");
                         SearchActivity.this.progressDialog.setMessage("Ad Loading.....");
                         SearchActivity.this.progressDialog.setCancelable(false);
@@ -255,7 +254,7 @@ public class SearchActivity extends AppCompatActivity {
             this.interstitialAd = null;
         }
         if (this.bannerAd != null) {
-            this.bannerAd.a();
+            this.bannerAd.destroy();
         }
         super.onDestroy();
     }
@@ -285,7 +284,7 @@ public class SearchActivity extends AppCompatActivity {
             // A fresh list is created on each request, so setJobs receives only this response's
             // items.
             SearchActivity.this.jobs = new ArrayList<>();
-            return NetworkUtils.fetchData(strArr[SearchActivity.ZERO_INDEX]);
+            return NetworkUtils.fetch(strArr[SearchActivity.ZERO_INDEX]);
         }
 
         @Override
@@ -312,10 +311,10 @@ public class SearchActivity extends AppCompatActivity {
                     for (int i = 0; i < jSONArray.length(); i++) {
                         JSONObject jSONObject = jSONArray.getJSONObject(i);
                         JobItem jobItem = new JobItem();
-                        jobItem.jobId = jSONObject.getString("job_id");
+                        jobItem.id = jSONObject.getString("job_id");
                         jobItem.outlineId = jSONObject.getString("job_outline_id");
                         jobItem.title = jSONObject.getString("job_title");
-                        jobItem.outlineName = jSONObject.getString("outl_name");
+                        jobItem.companyName = jSONObject.getString("outl_name");
                         jobItem.createdAt = jSONObject.getString("job_created_at");
                         jobItem.designation = jSONObject.getString("job_designation");
                         jobItem.cityName = jSONObject.getString("city_name");

@@ -20,9 +20,9 @@ import com.library.nativeAd.TemplateView;
 
 import java.util.ArrayList;
 
-import network.HttpRequest;
+import http.HttpRequest;
 
-import models.City;
+import model.City;
 
 import app.util.ApiConstants;
 import app.util.NetworkUtils;
@@ -78,7 +78,7 @@ public class SearchAdvancedActivity extends AppCompatActivity {
         this.cityNames = new ArrayList();
         // The native ad is requested only when the shared flag is exactly "1". The loading text is
         // shown first.
-        if (ApiConstants.nativeAdEnabled.equals("1")) {
+        if (ApiConstants.jobId.equals("1")) {
             this.loadingText.setVisibility(0);
             // native ad loader set up through the ads SDK's internal builder
             String nativeAdUnitId = getString(R.string.admob_native_id);
@@ -121,15 +121,15 @@ public class SearchAdvancedActivity extends AppCompatActivity {
         }
         // Offline, no city list is requested, so cities stays empty and a search cannot pick a
         // city.
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             // The city list is requested with a 120000 ms (two-minute) timeout, and the reply goes
             // to SearchAdvancedCityResponseHandler.
-            HttpRequest httpRequest = HttpRequest.get(ApiConstants.CITY_LIST_URL + UrlUtils.buildParams());
+            HttpRequest httpRequest = HttpRequest.newRequest(ApiConstants.CITY_LIST_URL + UrlUtils.getCountryQuery());
             httpRequest.method = "GET".toUpperCase();
             int timeoutMillis = 120000;
             httpRequest.timeout = timeoutMillis;
             SearchAdvancedCityResponseHandler cityResponseHandler = new SearchAdvancedCityResponseHandler(this);
-            httpRequest.callback = cityResponseHandler;
+            httpRequest.responseHandler = cityResponseHandler;
             httpRequest.execute();
         } else {
             Toast.makeText(this, getString(R.string.conne_msg1), Toast.LENGTH_SHORT).show();
@@ -161,7 +161,7 @@ public class SearchAdvancedActivity extends AppCompatActivity {
         super.onDestroy();
         // The ad is released only if one has arrived.
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
     }
 

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -23,54 +23,53 @@ import app.util.ApiConstants;
 
 import analytics.AnalyticsBundles;
 
-import params.ParamsBuilder;
 
 import request.FormDataBody;
 
 import http.HttpRequest;
 
-import dialog.CountryPickerDialog;
+import dialog.SearchableDialog;
 
 import model.CountryItem;
 
-import presenter.JobPresenter;
+import com.mobsandgeeks.saripaar.Validator;
 
-import validation.EmailRule;
-import validation.JobFormField;
-import validation.LengthRule;
-import validation.MessageRule;
+import com.mobsandgeeks.saripaar.annotation.Email;
+import com.mobsandgeeks.saripaar.annotation.Required;
+import com.mobsandgeeks.saripaar.annotation.TextRule;
+import com.mobsandgeeks.saripaar.annotation.Password;
 
 import app.activity.SignUpCountryResponseHandler;
 import app.activity.SignUpDialogListener;
 import app.activity.SignUpResponseHandler;
 
-import errors.ValidationError;
+import com.mobsandgeeks.saripaar.Rule;
 
 /**
  * Sign-up form. The field annotations carry the checks: name 3 to 35 characters with trimming,
  * email format, and a password rule followed by a minimum length of 6 with no maximum.
- * JobPresenter answers through submitSignUp and showError.
+ * The Validator answers through onValidationSucceeded and onValidationFailed.
  */
-public class SignUpActivity extends g_2 implements JobPresenter.JobView {
+public class SignUpActivity extends AppCompatActivity implements Validator.ValidationListener {
 
-    @JobFormField(order = 1)
-    @LengthRule(order = 2, minLength = 3, maxLength = 35, trim = true, message = "Enter Valid Full Name")
+    @Required(order = 1)
+    @TextRule(order = 2, minLength = 3, maxLength = 35, trim = true, message = "Enter Valid Full Name")
     public EditText nameInput;
-    @JobFormField(order = 3)
-    @EmailRule(order = 4, message = "Please Check and Enter a valid Email Address")
+    @Required(order = 3)
+    @Email(order = 4, message = "Please Check and Enter a valid Email Address")
     public EditText emailInput;
-    @JobFormField(order = 5)
-    @MessageRule(order = 6, message = "Enter a Valid Password")
-    @LengthRule(order = 7, minLength = 6, message = "Enter a Password Correctly")
+    @Required(order = 5)
+    @Password(order = 6, message = "Enter a Valid Password")
+    @TextRule(order = 7, minLength = 6, message = "Enter a Password Correctly")
     public EditText passwordInput;
     public Button signUpButton;
     public ProgressDialog progressDialog;
     public TextView countryNameText, signInText;
     public LinearLayout cityLayout;
 
-    public CountryPickerDialog cityPicker;
-    public ArrayList<CountryItem> categoryList;
-    public ArrayList<String> accountList;
+    public SearchableDialog cityPicker;
+    public ArrayList<CountryItem> itemList;
+    public ArrayList<String> stringList;
 
     /**
      * countryId is not assigned in this class and starts as null. The sign-up click refuses to
@@ -79,7 +78,7 @@ public class SignUpActivity extends g_2 implements JobPresenter.JobView {
     public String countryId, userName, userEmail, userPassword;
     public RadioButton rbJobProvider;
 
-    public JobPresenter jobPresenter;
+    public Validator jobPresenter;
     public FirebaseAnalytics mFirebaseAnalytics;
 
     @Override
@@ -92,8 +91,8 @@ public class SignUpActivity extends g_2 implements JobPresenter.JobView {
 
         MyApplication.getInstance();
 
-        categoryList = new ArrayList<>();
-        accountList = new ArrayList<>();
+        itemList = new ArrayList<>();
+        stringList = new ArrayList<>();
 
         progressDialog = new ProgressDialog(this);
 
@@ -117,7 +116,6 @@ public class SignUpActivity extends g_2 implements JobPresenter.JobView {
             request.method = "GET".toUpperCase();
             // Set timeout
             request.timeout = 120000; // in-milliseconds
-            request.listener = new ParamsBuilder();
 
             request.responseHandler = new SignUpCountryResponseHandler(SignUpActivity.this);
             request.execute();
@@ -140,7 +138,7 @@ public class SignUpActivity extends g_2 implements JobPresenter.JobView {
             // even when the fields are also invalid.
             if (countryId != null) {
                 Log.e("", "CountryId: " + countryId);
-                jobPresenter.validateAndSubmit();
+                jobPresenter.validate();
             } else {
                 Toast.makeText(SignUpActivity.this, "Please select your country", Toast.LENGTH_SHORT).show();
             }
@@ -174,12 +172,12 @@ public class SignUpActivity extends g_2 implements JobPresenter.JobView {
 
         // jobPresenter is created after the click listeners. This works because clicks are only
         // delivered after onCreate returns.
-        jobPresenter = new JobPresenter(this);
-        jobPresenter.jobView = this;
+        jobPresenter = new Validator(this);
+        jobPresenter.setValidationListener(this);
     }
 
     @Override
-    public void submitSignUp() {
+    public void onValidationSucceeded() {
 
         // Connectivity is checked again because it may have changed since the country list was
         // requested.
@@ -199,11 +197,11 @@ public class SignUpActivity extends g_2 implements JobPresenter.JobView {
             request.timeout = 120000; // in-milliseconds
             request.body = new FormDataBody();
 
-            request.addParam("user_type", userType);
-            request.addParam("user_coun_id", countryId);
-            request.addParam("user_name", userName);
-            request.addParam("user_email", userEmail);
-            request.addParam("user_password", userPassword);
+            request.addStringParam("user_type", userType);
+            request.addStringParam("user_coun_id", countryId);
+            request.addStringParam("user_name", userName);
+            request.addStringParam("user_email", userEmail);
+            request.addStringParam("user_password", userPassword);
 
             request.listener = new SignUpDialogListener(SignUpActivity.this);
             request.responseHandler = new SignUpResponseHandler(SignUpActivity.this);
@@ -215,9 +213,9 @@ public class SignUpActivity extends g_2 implements JobPresenter.JobView {
     }
 
     @Override
-    public void showError(View view, ValidationError validationError) {
+    public void onValidationFailed(View view, Rule<?> validationError) {
 
-        String message = (String) validationError.message;
+        String message = validationError.getFailureMessage();
 
         // EditText failures are shown inline on the field and take focus. Any other view only gets
         // a generic toast.

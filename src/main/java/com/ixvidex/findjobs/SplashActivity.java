@@ -14,17 +14,21 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.a1_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import f.g_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.io.IOException;
 
-import n3.e_2;
-import n3.j_2;
+import com.google.android.gms.ads.LoadAdError;
+
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -39,17 +43,18 @@ import app.util.NetworkUtils;
 import app.util.UrlUtils;
 
 import app.activity.DeviceRegisterCallback;
+import app.activity.SplashAdListener;
 import app.activity.SplashDelayRunnable;
 
 import http.HttpRequest;
 
-import callback.JsonResponseCallback;
+import network.JsonResponseCallback;
 
 /**
  * Splash flow: ANDROID_ID is read, then the advertising ID is fetched off the main thread and the
- * device is registered. fetchAppConfig and openNextScreen are not called from this class.
+ * device is registered. The registration callbacks call fetchAppConfig.
  */
-public class SplashActivity extends g_2 {
+public class SplashActivity extends AppCompatActivity {
 
     public static final int DEFAULT_FLAG = 0;
     public SharedPreferences preferences;
@@ -57,7 +62,7 @@ public class SplashActivity extends g_2 {
     public FirebaseAnalytics mFirebaseAnalytics;
     public final String logTag = "SplashActivity";
 
-    public x3.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public String cachedFirst, cachedSecond;
 
@@ -114,18 +119,17 @@ public class SplashActivity extends g_2 {
         if (UrlUtils.getInt("isSplashInterstitialAds") != 0) {
 
             Log.e(logTag, "Interstitial Ads load Request is Starting....");
-            e_2 adRequest = new e_2(new e_2.a_2());
+            AdRequest adRequest = new AdRequest.Builder().build();
 
-            x3.a_2.b(this, getResources().getString(R.string.admob_interstitial_id), adRequest,
-                    new JsonResponseCallback() {
+            InterstitialAd.load(this, getResources().getString(R.string.admob_interstitial_id), adRequest,
+                    new InterstitialAdLoadCallback() {
                         @Override
-                        public void onSuccess(Object response) {
-                            x3.a_2 previousAd = interstitialAd;
-                            interstitialAd = (x3.a_2) response;
+                        public void onAdLoaded(InterstitialAd ad) {
+                            interstitialAd = ad;
                         }
 
                         @Override
-                        public void onFailure(j_2 error) {
+                        public void onAdFailedToLoad(LoadAdError error) {
                             Log.d(logTag, "onAdFailedToLoad: " + error);
                             interstitialAd = null;
                         }
@@ -137,8 +141,8 @@ public class SplashActivity extends g_2 {
     }
 
     /**
-     * An exact "1.5" skips parsing. Any other value is compared as a float, so "1.6" opens the
-     * update screen, while "1.10" parses to 1.1 and goes home. A null version, meaning the config
+     * An exact "1.5" skips parsing. Any other value is compared number by number, so "1.6" opens the
+     * update screen, and so does "1.10" (10 is more than 5). A null version, meaning the config
      * was never read, also goes home.
      */
     public void openNextScreen() {
@@ -146,14 +150,14 @@ public class SplashActivity extends g_2 {
         // check whether the server reports a newer app version
         if (!"1.5".equals(ApiConstants.countryName)) {
 
-            if (ApiConstants.countryName != null && Float.parseFloat(ApiConstants.countryName) > Float.parseFloat("1.5")) {
+            if (ApiConstants.countryName != null && compareVersions(ApiConstants.countryName, "1.5") > 0) {
                 Intent intent = new Intent(getApplicationContext(), UpdateYourApp.class);
 
                 Bundle bundle = new Bundle();
                 bundle.putString("version_name", ApiConstants.countryName);
                 bundle.putString("update", "Update App");
 
-                mFirebaseAnalytics.logEvent("update_screen_event", bundle.getBundle("update"));
+                mFirebaseAnalytics.logEvent("update_screen_event", bundle);
                 intent.putExtras(bundle);
 
                 startActivity(intent);
@@ -174,6 +178,46 @@ public class SplashActivity extends g_2 {
         startActivity(homeIntent);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         finish();
+    }
+
+    /**
+     * Compares dotted version names number by number ("1.10" is newer than "1.5"). A missing part
+     * counts as 0 and a part without leading digits as 0.
+     */
+    public static int compareVersions(String first, String second) {
+        String[] a = first.trim().split("\\.");
+        String[] b = second.trim().split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? versionPart(a[i]) : 0;
+            int y = i < b.length ? versionPart(b[i]) : 0;
+            if (x != y) {
+                return Integer.compare(x, y);
+            }
+        }
+        return 0;
+    }
+
+    private static int versionPart(String part) {
+        int end = 0;
+        while (end < part.length() && end < 9 && Character.isDigit(part.charAt(end))) {
+            end++;
+        }
+        return end == 0 ? 0 : Integer.parseInt(part.substring(0, end));
+    }
+
+    /** app_splash_screen is on: the loaded splash interstitial is shown, else the next screen opens. */
+    public void showSplashInterstitial() {
+        if (interstitialAd != null) {
+            interstitialAd.setFullScreenContentCallback(new SplashAdListener(this));
+            interstitialAd.show(this);
+        } else {
+            openNextScreen();
+        }
+    }
+
+    /** app_ads_open is on: the app open ad is shown if one is loaded; the next screen follows it. */
+    public void showAppOpenAd() {
+        app.appOpenAdManager.showAdIfAvailable(this, this::openNextScreen);
     }
 
     public void fetchAppConfig() {
@@ -218,9 +262,9 @@ public class SplashActivity extends g_2 {
                     UrlUtils.putString("isOneSignalApiKey", appData.getString("app_onesignal_api_key"));
 
                     ApiConstants.countryId = appData.getString("app_ads_services");
-                    // Values read and discarded still make their keys mandatory, because getString
+                    // Every key read here with getString is mandatory, because getString
                     // throws when a key is missing.
-                    appData.getString("app_ads_interstitial");
+                    ApiConstants.interstitialAdStatus = appData.getString("app_ads_interstitial");
                     ApiConstants.cityId = appData.getString("app_splash_screen");
                     ApiConstants.companyId = appData.getString("app_ads_alert_native");
                     ApiConstants.categoryId = appData.getString("app_ads_native_home");
@@ -230,7 +274,7 @@ public class SplashActivity extends g_2 {
                     ApiConstants.salaryMin = appData.getString("app_ads_skip_login");
                     ApiConstants.resumeId = appData.getString("app_ads_all_list");
                     ApiConstants.salaryMax = appData.getString("app_ads_company");
-                    appData.getString("app_ads_banner");
+                    ApiConstants.bannerAdStatus = appData.getString("app_ads_banner");
                     ApiConstants.experienceLevel = appData.getString("app_ad_count_limit");
                     ApiConstants.jobTypeId = appData.getString("app_ads_click");
 
@@ -296,13 +340,14 @@ public class SplashActivity extends g_2 {
                         // Create an alert builder
                         AlertDialog.Builder builder = new AlertDialog.Builder(SplashActivity.this);
                         String title = getString(R.string.app_name);
-                        builder.a.e = title;
-                        builder.a.c = R.mipmap.ic_launcher;
+                        builder.setTitle(title);
+                        builder.setIcon(R.mipmap.ic_launcher);
                         String message = "Your device has been permanently blocked due to baseless activity, you have no permission to use this app.";
-                        builder.a.g = message;
-                        builder.e("Force Close", new ForceCloseListener(SplashActivity.this));
+                        builder.setMessage(message);
+                        builder.setPositiveButton("Force Close", new ForceCloseListener(SplashActivity.this));
+                        builder.setCancelable(false);
                         // show the alert dialog
-                        builder.f();
+                        builder.show();
                     } else {
 
                         Log.d(logTag, "isSplashInterstitialAds: " + UrlUtils.getInt("isSplashInterstitialAds"));
@@ -312,9 +357,9 @@ public class SplashActivity extends g_2 {
                         // app_splash_screen takes priority over app_ads_open. When neither is "1",
                         // SplashDelayRunnable runs instead.
                         if (ApiConstants.cityId.equals("1")) {
-                            runOnUiThread(new c0.a_2(SplashActivity.this, 2));
+                            runOnUiThread(SplashActivity.this::showSplashInterstitial);
                         } else if (ApiConstants.industryId.equals("1")) {
-                            runOnUiThread(new a1_2(SplashActivity.this, 1));
+                            runOnUiThread(SplashActivity.this::showAppOpenAd);
                         } else {
                             runOnUiThread(new SplashDelayRunnable(SplashActivity.this));
                         }
@@ -369,7 +414,7 @@ public class SplashActivity extends g_2 {
             AdvertisingIdClient.Info info = null;
             try {
                 info = AdvertisingIdClient.getAdvertisingIdInfo(SplashActivity.this.getApplicationContext());
-            } catch (IOException | l4.f_2 | l4.e_2 e) {
+            } catch (IOException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException e) {
                 e.printStackTrace();
             }
 

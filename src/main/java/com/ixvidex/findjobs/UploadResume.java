@@ -20,7 +20,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 
@@ -41,7 +43,7 @@ import request.FormDataBody;
 /**
  * Lets the user pick a PDF and upload it together with the stored user id, name and email.
  */
-public class UploadResume extends g_2 {
+public class UploadResume extends AppCompatActivity {
 
     public static final int DEFAULT_STATE = 0;
     private static final String TAG = "UploadResume";
@@ -112,11 +114,11 @@ public class UploadResume extends g_2 {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.upload_cv));
-        I(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (G() != null) {
-            G().m(true);
-            G().n();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         app = MyApplication.getInstance();
@@ -141,7 +143,7 @@ public class UploadResume extends g_2 {
 
             // When the permission is missing, the picker opens from onRequestPermissionsResult
             // once it is granted, not from this click.
-            boolean hasPermission = (d0.a_2.a(
+            boolean hasPermission = (ContextCompat.checkSelfPermission(
                     UploadResume.this,
                     Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
 
@@ -149,7 +151,7 @@ public class UploadResume extends g_2 {
                 Log.e("permission", "Permission already granted.");
                 UploadResume.this.launchFilePicker();
             } else {
-                c0.b_2.c(UploadResume.this,
+                ActivityCompat.requestPermissions(UploadResume.this,
                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                         1);
             }
@@ -185,16 +187,16 @@ public class UploadResume extends g_2 {
 
                 //Setting Dialog Title
                 String title = getString(R.string.menu_logout);
-                alertDialog.a.e = title;
+                alertDialog.setTitle(title);
 
                 //Setting Dialog Message
                 String message = getString(R.string.logout_msg);
-                alertDialog.a.g = message;
+                alertDialog.setMessage(message);
 
-                alertDialog.d(new ResumeSignInClickListener(this));
-                alertDialog.b(new IgnoreDialogClickListener());
+                alertDialog.setPositiveButton(android.R.string.ok, new ResumeSignInClickListener(this));
+                alertDialog.setNegativeButton(android.R.string.cancel, new IgnoreDialogClickListener());
                 //Showing Alert Dialog
-                alertDialog.f();
+                alertDialog.show();
                 break;
 
             case R.id.menu_edit:
@@ -205,7 +207,7 @@ public class UploadResume extends g_2 {
                     // does not count.
                     if (resumeSelected) {
 
-                        String queryString = ApiConstants.UPDATE_PROFILE_URL;
+                        String queryString = ApiConstants.UPDATE_PROFILE_URL + app.getSavedUserId();
 
                         HttpRequest request = HttpRequest.newRequest(queryString);
 
@@ -215,15 +217,14 @@ public class UploadResume extends g_2 {
                         request.timeout = 120000; // in-milliseconds
                         request.body = new FormDataBody();
 
-                        request.addParam("user_id", app.getUserId());
-                        request.addParam("name", app.getUserName());
-                        request.addParam("email", app.getEmail());
+                        request.addStringParam("user_id", app.getSavedUserId());
+                        request.addStringParam("name", app.getUserName());
+                        request.addStringParam("email", app.getEmail());
 
                         if (resumeSelected) {
                             request.addFile("user_resume", new File(resumePath));
                         }
 
-                        request.progressListener = new NoOpAdListener();
                         request.listener = new ResumeUploadProgressListener(UploadResume.this);
                         request.responseHandler = new ResumeUploadCallback(UploadResume.this);
                         request.execute();

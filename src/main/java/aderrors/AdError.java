@@ -1,0 +1,4 @@
+package aderrors;
+
+public class AdError {
+}

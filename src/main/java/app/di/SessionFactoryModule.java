@@ -1,0 +1,12 @@
+package app.di;
+
+public class SessionFactoryModule implements Provider<SessionFactory> {
+    public SessionFactory provide() {
+        return new SessionFactory();
+    }
+
+    @Override
+    public SessionFactory get() {
+        return provide();
+    }
+}

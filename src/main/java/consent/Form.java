@@ -1,0 +1,7 @@
+package consent;
+
+public interface Form {
+    interface DismissListener {
+        void onDismissed();
+    }
+}

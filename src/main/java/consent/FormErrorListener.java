@@ -1,0 +1,5 @@
+package consent;
+
+public interface FormErrorListener {
+    void onFormError(FormError error);
+}

@@ -1,0 +1,5 @@
+package consent;
+
+public interface FormLoadListener {
+    void onFormLoaded(Form form);
+}

@@ -1,0 +1,4 @@
+package omsdk;
+
+public final class SessionConfiguration {
+}

@@ -1,0 +1,5 @@
+package omsdk;
+
+public enum ViewRole {
+    CLOSE_AD, VIDEO_CONTROLS, OTHER
+}

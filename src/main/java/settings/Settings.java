@@ -1,0 +1,6 @@
+package settings;
+
+public final class Settings {
+    public static final class Holder {
+    }
+}

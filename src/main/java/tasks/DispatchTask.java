@@ -1,0 +1,21 @@
+package tasks;
+
+import app.di.WebBridge;
+
+/** Runs a line of JavaScript in the consent web view on the thread it is posted to. */
+public final class DispatchTask implements Runnable {
+    public final WebBridge webView;
+    public final String script;
+    public final int kind;
+
+    public DispatchTask(WebBridge webView, String script, int kind) {
+        this.webView = webView;
+        this.script = script;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        webView.evaluateJavascript(script, null);
+    }
+}

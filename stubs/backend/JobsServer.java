@@ -1,0 +1,481 @@
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
+
+/**
+ * Stand-in for the jobs backend (http://www.jobsapi.example/...), reached as an HTTP proxy
+ * (http.proxyHost=127.0.0.1, http.proxyPort=port()). Routes are the path up to the first '&';
+ * the '&key=value' pairs after it (and a real '?' query) are parameters, merged with url-encoded
+ * or multipart body fields. Every answer is {"JOBS_APP": ...} in the shape the app reads.
+ */
+public final class JobsServer {
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+    private static final String[] JOB_FIELDS = {"job_city_id", "job_cate_id", "job_type", "job_shift", "job_title",
+            "job_designation", "job_description", "job_salary", "job_vacancy", "job_qualification", "job_experience",
+            "job_skills", "job_apply_before"};
+
+    /** The data; tests may change it (synchronize on it while the server runs). */
+    public final Store store;
+    private final HttpServer http;
+    private final ExecutorService pool = Executors.newCachedThreadPool();
+
+    private JobsServer(Store store, int port) throws IOException {
+        this.store = store;
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        http.setExecutor(pool);
+        http.start();
+    }
+
+    /** Starts on 127.0.0.1:port (0 = a free port) with the default seed file. */
+    public static JobsServer start(int port) {
+        return start(port, seedFile());
+    }
+
+    /** Starts with the given seed file. */
+    public static JobsServer start(int port, Path seed) {
+        try {
+            return new JobsServer(Store.load(seed), port);
+        } catch (IOException e) {
+            throw new IllegalStateException("backend stand-in: " + e, e);
+        }
+    }
+
+    /** -Dbackend.seed=FILE, else stubs/backend/seed.json under the working directory or a parent. */
+    static Path seedFile() {
+        String p = System.getProperty("backend.seed");
+        if (p != null) return Paths.get(p);
+        for (Path d = Paths.get("").toAbsolutePath(); d != null; d = d.getParent()) {
+            for (String s : new String[]{"stubs/backend/seed.json", "main/stubs/backend/seed.json", "seed.json"})
+                if (Files.isRegularFile(d.resolve(s))) return d.resolve(s);
+        }
+        return Paths.get("stubs/backend/seed.json");
+    }
+
+    public int port() { return http.getAddress().getPort(); }
+
+    public void stop() {
+        http.stop(0);
+        pool.shutdownNow();
+    }
+
+    public static void main(String[] args) {
+        JobsServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        System.out.println("jobs backend stand-in on 127.0.0.1:" + s.port()
+                + " (use -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + s.port() + ")");
+    }
+
+    // ---------------------------------------------------------------- HTTP plumbing
+
+    /** One request: URL parameters, merged parameters (URL then body) and file parts. */
+    static final class Req {
+        final Map<String, String> url = new LinkedHashMap<>(), p = new LinkedHashMap<>();
+        final Map<String, Store.Upload> files = new LinkedHashMap<>();
+        String get(String k) { return p.getOrDefault(k, ""); }
+        /** A filter value, or null for "", "0", "null". */
+        String filter(String k) { String v = get(k).trim(); return v.isEmpty() || v.equals("0") || v.equals("null") ? null : v; }
+        Store.Upload file(String... names) {
+            for (String n : names) if (files.containsKey(n)) return files.get(n);
+            return null;
+        }
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        int code = 200;
+        String type = "application/json; charset=utf-8";
+        byte[] out;
+        try {
+            URI uri = ex.getRequestURI();
+            String path = uri.getRawPath() == null ? "/" : uri.getRawPath();
+            Req r = new Req();
+            int amp = path.indexOf('&');
+            if (amp >= 0) { pairs(path.substring(amp + 1), r.url, false); path = path.substring(0, amp); }
+            if (uri.getRawQuery() != null) pairs(uri.getRawQuery(), r.url, false);
+            r.p.putAll(r.url);
+            byte[] body;
+            try (InputStream in = ex.getRequestBody()) { body = in.readAllBytes(); }
+            String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            if (ct.toLowerCase().startsWith("multipart/")) multipart(body, ct, r);
+            else if (body.length > 0) pairs(new String(body, StandardCharsets.UTF_8), r.p, true);
+            if (path.startsWith("/uploads/")) {
+                Store.Upload u;
+                synchronized (store) { u = store.uploads.get(path.substring(9)); }
+                if (u == null && path.endsWith(".png")) u = new Store.Upload("x.png", "image/png", PNG);
+                if (u == null) { code = 404; out = "not found".getBytes(StandardCharsets.UTF_8); type = "text/plain"; }
+                else { out = u.data; type = u.type == null || u.type.isEmpty() ? "application/octet-stream" : u.type; }
+            } else {
+                Object reply;
+                synchronized (store) { reply = route(path.substring(path.lastIndexOf('/') + 1), r); }
+                if (reply == null) { code = 404; reply = err("Unknown address " + path); }
+                out = Json.write(m("JOBS_APP", reply)).getBytes(StandardCharsets.UTF_8);
+            }
+        } catch (RuntimeException e) {
+            code = 500;
+            out = Json.write(m("JOBS_APP", err("Server error: " + e))).getBytes(StandardCharsets.UTF_8);
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
+        try (OutputStream o = ex.getResponseBody()) { o.write(out); }
+    }
+
+    /** key=value pairs split on '&'; %XX decoded, '+' kept unless plusIsSpace (form bodies). */
+    private static void pairs(String s, Map<String, String> into, boolean plusIsSpace) {
+        for (String kv : s.split("&")) {
+            if (kv.isEmpty()) continue;
+            int e = kv.indexOf('=');
+            into.put(dec(e < 0 ? kv : kv.substring(0, e), plusIsSpace), e < 0 ? "" : dec(kv.substring(e + 1), plusIsSpace));
+        }
+    }
+
+    private static String dec(String s, boolean plusIsSpace) {
+        try {
+            return URLDecoder.decode(plusIsSpace ? s : s.replace("+", "%2B"), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return s;
+        }
+    }
+
+    private static final Pattern NAME = Pattern.compile("(?i)(?:^|[;\\s])name=\"([^\"]*)\""),
+            FILE = Pattern.compile("(?i)filename=\"([^\"]*)\""), TYPE = Pattern.compile("(?im)^content-type:\\s*(\\S+)");
+
+    private static void multipart(byte[] b, String ct, Req r) {
+        Matcher bm = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(ct);
+        if (!bm.find()) return;
+        byte[] delim = ("\r\n--" + bm.group(1)).getBytes(StandardCharsets.ISO_8859_1);
+        int pos = indexOf(b, Arrays.copyOfRange(delim, 2, delim.length), 0);
+        while (pos >= 0) {
+            int start = pos + delim.length - 2;
+            if (start + 1 < b.length && b[start] == '-' && b[start + 1] == '-') return;
+            int headEnd = indexOf(b, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            if (headEnd < 0) return;
+            int next = indexOf(b, delim, headEnd + 4);
+            if (next < 0) return;
+            String head = new String(b, start, headEnd - start, StandardCharsets.UTF_8);
+            byte[] data = Arrays.copyOfRange(b, headEnd + 4, next);
+            Matcher n = NAME.matcher(head), f = FILE.matcher(head), t = TYPE.matcher(head);
+            if (n.find()) {
+                if (f.find()) {
+                    if (data.length > 0 || !f.group(1).isEmpty())
+                        r.files.put(n.group(1), new Store.Upload(f.group(1), t.find() ? t.group(1) : "", data));
+                } else r.p.put(n.group(1), new String(data, StandardCharsets.UTF_8));
+            }
+            pos = next + 2;
+        }
+    }
+
+    private static int indexOf(byte[] h, byte[] n, int from) {
+        outer:
+        for (int i = Math.max(from, 0); i <= h.length - n.length; i++) {
+            for (int j = 0; j < n.length; j++) if (h[i + j] != n[j]) continue outer;
+            return i;
+        }
+        return -1;
+    }
+
+    // ---------------------------------------------------------------- replies
+
+    static Map<String, Object> m(Object... kv) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) r.put((String) kv[i], kv[i + 1]);
+        return r;
+    }
+
+    static Map<String, Object> ok(String msg, List<?> data) { return m("status", "ok", "message", msg, "data", data); }
+
+    static Map<String, Object> ok(String msg, Object one) { return ok(msg, List.of(one)); }
+
+    static Map<String, Object> err(String msg) { return m("status", "error", "message", msg, "data", List.of()); }
+
+    private static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); }
+
+    /** A page of rows: total_records = all rows; data = rows of page (page 1 first, nor per page). */
+    private static Map<String, Object> page(Req r, List<Map<String, Object>> rows, String none) {
+        int nor = Store.toInt(r.get("nor")), pg = Math.max(1, Store.toInt(r.get("page")));
+        if (nor <= 0) nor = 15;
+        int from = Math.min(rows.size(), (pg - 1) * nor);
+        Map<String, Object> res = ok(rows.isEmpty() ? none : "", rows.subList(from, Math.min(rows.size(), from + nor)));
+        res.put("total_records", rows.size());
+        return res;
+    }
+
+    // ---------------------------------------------------------------- routes
+
+    private Object route(String name, Req r) {
+        Store s = store;
+        Map<String, Object> u, c, j, d;
+        switch (name) {
+            case "device-info": {
+                String aid = r.get("devi_android_id"), adv = r.get("devi_advertising_id");
+                d = Store.find(s.devices, x -> !aid.isEmpty() ? aid.equals(Store.str(x, "devi_android_id"))
+                        : !adv.isEmpty() && adv.equals(Store.str(x, "devi_advertising_id")));
+                if (d == null) return List.of(m("devi_id", 0));
+                return List.of(m("devi_id", d.get("devi_id"), "devi_android_id", Store.str(d, "devi_android_id"),
+                        "devi_fcm_token", Store.str(d, "devi_fcm_token"), "devi_onesignal_id", Store.str(d, "devi_onesignal_id"),
+                        "devi_status", d.get("devi_status")));
+            }
+            case "register-device": {
+                String aid = r.get("devi_android_id");
+                d = aid.isEmpty() ? null : Store.find(s.devices, x -> aid.equals(Store.str(x, "devi_android_id")));
+                if (d == null) {
+                    d = s.newRecord("device");
+                    d.put("devi_id", s.nextId(s.devices, "devi_id"));
+                    d.put("devi_created_at", now());
+                    s.devices.add(d);
+                }
+                Store.assign(d, r.p, d.keySet().stream().filter(k -> !k.equals("devi_id") && !k.equals("devi_status")).toArray(String[]::new));
+                return m("status", "ok", "message", "Device registered", "devi_id", d.get("devi_id"));
+            }
+            case "update-device": {
+                d = s.device(r.get("devi_id"));
+                if (d == null) return List.of(m("user_device_id", 0));
+                if (!r.get("devi_onesignal_user_id").isEmpty()) d.put("devi_onesignal_id", r.get("devi_onesignal_user_id"));
+                for (String k : new String[]{"devi_user_id", "devi_advertising_id", "devi_fcm_token", "devi_app_version", "devi_location", "devi_onesignal_id"})
+                    if (!r.get(k).isEmpty()) d.put(k, r.get(k));
+                return List.of(m("user_device_id", d.get("devi_id")));
+            }
+            case "blocked-device": {
+                d = s.device(r.get("devi_id"));
+                if (d == null) d = Store.find(s.devices, x -> !r.get("devi_android_id").isEmpty() && r.get("devi_android_id").equals(x.get("devi_android_id")));
+                if (d == null) return err("Device not found");
+                d.put("devi_status", 0);
+                return ok("Device blocked", m("devi_id", d.get("devi_id")));
+            }
+            case "add-logs": {
+                Map<String, String> log = new LinkedHashMap<>(r.p);
+                log.put("log_created_at", now());
+                s.logs.add(log);
+                return ok("Log added", List.of());
+            }
+            case "app-detail": {
+                Map<String, Object> rec = new LinkedHashMap<>(s.settings);
+                if (!r.get("devi_id").isEmpty()) {
+                    d = s.device(r.get("devi_id"));
+                    rec.put("devi_id", Store.toInt(r.get("devi_id")));
+                    rec.put("devi_location", Store.str(d, "devi_location"));
+                    rec.put("devi_status", d == null ? 1 : d.get("devi_status"));
+                }
+                return ok("", rec);
+            }
+            case "country-list": return ok("", s.countries);
+            case "category-list": return ok("", s.categories);
+            case "industry-list": return ok("", s.industries);
+            case "city-list": {
+                String k = r.filter("coun_id");
+                return ok("", s.cities.stream().filter(x -> k == null || Store.same(x.get("city_coun_id"), k))
+                        .map(s::cityRecord).collect(Collectors.toList()));
+            }
+            case "search":
+            case "all-jobs": {
+                String q = r.filter("query"), city = r.filter("city_id"), cate = r.filter("cate_id"), outl = r.filter("outl_id");
+                List<Map<String, Object>> rows = s.jobs.stream().map(s::jobRecord)
+                        .filter(x -> city == null || Store.same(x.get("job_city_id"), city))
+                        .filter(x -> cate == null || Store.same(x.get("job_cate_id"), cate))
+                        .filter(x -> outl == null || Store.same(x.get("job_outline_id"), outl))
+                        .filter(x -> q == null || matches(x, q))
+                        .sorted((a, b) -> Store.toInt(b.get("job_id")) - Store.toInt(a.get("job_id")))
+                        .collect(Collectors.toList());
+                return page(r, rows, "No jobs found");
+            }
+            case "job-detail":
+                j = s.job(r.get("job_id"));
+                return j == null ? err("Job not found") : ok("", s.jobRecord(j));
+            case "apply-job": {
+                Map<String, Object> au = s.user(r.get("user_id")), aj = s.job(r.get("job_id"));
+                if (au == null) return err("Please sign in to apply");
+                if (aj == null) return err("Job not found");
+                if (Store.find(s.applications, a -> Store.same(a.get("user_id"), au.get("user_id")) && Store.same(a.get("job_id"), aj.get("job_id"))) != null)
+                    return err("You have already applied for this job");
+                s.applications.add(m("user_id", au.get("user_id"), "job_id", Store.str(aj, "job_id"), "apply_date", now()));
+                return ok("Applied successfully", m("job_id", Store.str(aj, "job_id"), "user_id", au.get("user_id")));
+            }
+            case "send-resume": {
+                u = s.user(r.get("user_id"));
+                if (u == null) return err("User not found");
+                Map<String, String> mail = new LinkedHashMap<>(r.p);
+                mail.put("from", Store.str(u, "user_email"));
+                mail.put("resume", Store.str(u, "user_resume"));
+                Store.Upload f = r.files.isEmpty() ? null : r.files.values().iterator().next();
+                if (f != null) mail.put("attachment", s.saveUpload(f));
+                mail.put("sent_at", now());
+                s.mails.add(mail);
+                return ok("Resume sent successfully", m("user_id", u.get("user_id")));
+            }
+            case "all-companies": {
+                List<Map<String, Object>> rows = s.companies.stream().map(x -> s.companyRecord(x, r.get("user_id")))
+                        .sorted((a, b) -> Store.toInt(b.get("outl_id")) - Store.toInt(a.get("outl_id"))).collect(Collectors.toList());
+                return page(r, rows, "No companies found");
+            }
+            case "company-detail":
+                c = s.company(r.get("outl_id"));
+                return c == null ? err("Company not found") : ok("", s.companyRecord(c, r.get("user_id")));
+            case "like-company": {
+                u = s.user(r.get("user_id"));
+                c = s.company(r.get("outl_id"));
+                if (u == null) return err("Please sign in to like a company");
+                if (c == null) return err("Company not found");
+                if (s.liked(u.get("user_id"), c.get("outl_id"))) return err("You already liked this company");
+                s.likes.add(m("user_id", u.get("user_id"), "outl_id", Store.str(c, "outl_id")));
+                return ok("Company liked", m("outl_id", Store.str(c, "outl_id")));
+            }
+            case "company-jobs": {
+                String o = r.get("outl_id");
+                return ok("", s.jobs.stream().filter(x -> Store.same(x.get("job_outline_id"), o)).map(s::jobRecord)
+                        .sorted((a, b) -> Store.toInt(b.get("job_id")) - Store.toInt(a.get("job_id"))).collect(Collectors.toList()));
+            }
+            case "user-login": {
+                String e = r.p.containsKey("user_e") ? r.get("user_e") : r.get("user_email");
+                String pw = r.p.containsKey("user_p") ? r.get("user_p") : r.p.containsKey("user_password") ? r.get("user_password") : r.get("password");
+                u = s.userByEmail(e);
+                if (u == null) return err("No account with this email");
+                if (!pw.equals(Store.str(u, "user_password"))) return err("Wrong password");
+                return ok("Login successful", s.userRecord(u));
+            }
+            case "add-profile": {
+                String e = r.get("user_email").trim();
+                if (e.isEmpty() || !e.contains("@")) return err("Please enter a valid email");
+                if (s.userByEmail(e) != null) return err("Email already registered");
+                if (r.get("user_password").length() < 6) return err("Password must be at least 6 characters");
+                u = s.newRecord("user");
+                Store.assign(u, r.p, "user_type", "user_coun_id", "user_name", "user_email", "user_password", "user_phone", "user_gender");
+                u.put("user_email", e);
+                u.put("user_id", s.nextId(s.users, "user_id"));
+                u.put("user_created_at", now());
+                s.users.add(u);
+                return ok("Account created, please sign in", m("user_id", u.get("user_id")));
+            }
+            case "forget-password": {
+                u = s.userByEmail(r.get("user_email"));
+                if (u == null) return err("Email not found");
+                s.mails.add(Map.of("to", Store.str(u, "user_email"), "subject", "Your password",
+                        "body", "Your password is " + Store.str(u, "user_password"), "sent_at", now()));
+                return ok("Your password has been sent to your email", m("user_id", u.get("user_id")));
+            }
+            case "user-detail":
+                u = s.user(r.get("user_id"));
+                return u == null ? err("User not found") : ok("", s.userRecord(u));
+            case "update-profile": return updateProfile(r);
+            case "add-company": {
+                u = s.user(r.get("user_id"));
+                if (u == null) return err("Please sign in first");
+                if (s.companyOf(u.get("user_id")) != null) return err("You already have a company");
+                if (r.get("outl_name").trim().isEmpty()) return err("Please enter the company name");
+                c = s.newRecord("company");
+                if (!r.p.containsKey("outl_city_id")) r.p.put("outl_city_id", r.get("city_id"));
+                if (!r.p.containsKey("outl_cate_id")) r.p.put("outl_cate_id", r.get("cate_id"));
+                Store.assign(c, r.p, c.keySet().stream().filter(k -> k.startsWith("outl_") && !k.equals("outl_id")
+                        && !k.equals("outl_user_id") && !k.equals("outl_verified")).toArray(String[]::new));
+                c.put("outl_id", String.valueOf(s.nextId(s.companies, "outl_id")));
+                c.put("outl_user_id", Store.str(u, "user_id"));
+                Store.Upload logo = r.file("oult_image_logo", "outl_image_logo", "file_upload[]", "logo");
+                if (logo == null && !r.files.isEmpty()) logo = r.files.values().iterator().next();
+                if (logo != null) c.put("oult_image_logo", s.saveUpload(logo));
+                s.companies.add(c);
+                u.put("user_has_outline", "1");
+                return ok("Company added", m("outl_id", Store.str(c, "outl_id"), "outl_verified", c.get("outl_verified"), "outl_name", Store.str(c, "outl_name")));
+            }
+            case "add-job": {
+                c = s.company(r.get("job_outline_id"));
+                if (c == null) return err("Please add your company first");
+                if (r.get("job_title").trim().isEmpty()) return err("Please enter the job title");
+                j = s.newRecord("job");
+                Store.assign(j, r.p, JOB_FIELDS);
+                j.put("job_id", String.valueOf(s.nextId(s.jobs, "job_id")));
+                j.put("job_outline_id", Store.str(c, "outl_id"));
+                j.put("job_created_at", now());
+                s.jobs.add(j);
+                return ok("Job posted successfully", m("job_id", Store.str(j, "job_id")));
+            }
+            case "edit-job":
+                j = s.job(r.get("job_id"));
+                if (j == null) return err("Job not found");
+                Store.assign(j, r.p, JOB_FIELDS);
+                return ok("Job updated successfully", m("job_id", Store.str(j, "job_id")));
+            case "delete-job": {
+                Map<String, Object> dj = s.job(r.get("job_id"));
+                if (dj == null) return err("Job not found");
+                s.jobs.remove(dj);
+                s.applications.removeIf(a -> Store.same(a.get("job_id"), dj.get("job_id")));
+                return ok("Job deleted", m("job_id", Store.str(dj, "job_id")));
+            }
+            case "job-apply-users": {
+                j = s.job(r.get("job_id"));
+                if (j == null) return err("Job not found");
+                List<Object> rows = new ArrayList<>();
+                for (Map<String, Object> a : s.applications) {
+                    Map<String, Object> au = s.user(a.get("user_id"));
+                    if (au == null || !Store.same(a.get("job_id"), j.get("job_id"))) continue;
+                    Map<String, Object> rec = s.userRecord(au);
+                    rec.put("apply_date", Store.str(a, "apply_date"));
+                    rows.add(rec);
+                }
+                return ok(rows.isEmpty() ? "No applications yet" : "", rows);
+            }
+            default:
+                return null;
+        }
+    }
+
+    private static boolean matches(Map<String, Object> job, String q) {
+        String text = String.join(" ", Store.str(job, "job_title"), Store.str(job, "job_designation"),
+                Store.str(job, "job_description"), Store.str(job, "job_skills"), Store.str(job, "outl_name"),
+                Store.str(job, "city_name"), Store.str(job, "cate_name")).toLowerCase();
+        String raw = q.toLowerCase().trim();
+        return text.contains(raw) || text.contains(raw.replace('-', ' ').trim());
+    }
+
+    /** Edit profile (object reply) or UploadResume (no user id in the address: array reply). */
+    private Object updateProfile(Req r) {
+        Store s = store;
+        boolean resumeForm = r.url.getOrDefault("user_id", "").isEmpty() && (r.p.containsKey("user_id") || r.files.containsKey("user_resume"));
+        Map<String, Object> u = s.user(r.get("user_id"));
+        if (resumeForm) {
+            Store.Upload f = r.file("user_resume");
+            if (u == null || f == null) return List.of(m("success", 0, "user_resume", ""));
+            u.put("user_resume", s.saveUpload(f));
+            u.put("user_resume_id", s.uploadSeq);
+            u.put("user_has_resume", "1");
+            return List.of(m("success", 1, "user_resume", u.get("user_resume")));
+        }
+        if (u == null) return err("User not found");
+        Map<String, Object> other = s.userByEmail(r.get("user_email"));
+        if (other != null && other != u) return err("Email already registered");
+        if (r.get("user_password").isEmpty()) r.p.remove("user_password");
+        if (r.get("user_email").trim().isEmpty()) r.p.remove("user_email");
+        Store.assign(u, r.p, "user_coun_id", "user_name", "user_email", "user_phone", "user_password", "user_gender");
+        Store.Upload img = r.file("file_upload[]", "file_upload", "user_image");
+        if (img != null) { u.put("user_image", s.saveUpload(img)); u.put("user_image_id", s.uploadSeq); }
+        Store.Upload pdf = r.file("pdf_file_upload[]", "pdf_file_upload", "user_resume");
+        if (pdf != null) {
+            u.put("user_resume", s.saveUpload(pdf));
+            u.put("user_resume_id", s.uploadSeq);
+            u.put("user_has_resume", "1");
+        }
+        return ok("Profile updated successfully", m("user_id", u.get("user_id")));
+    }
+}
