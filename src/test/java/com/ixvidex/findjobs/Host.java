@@ -24,13 +24,12 @@ import backend.JobsServer;
 public final class Host {
     public static JobsServer server;
 
-    /** Starts the backend stand-in once and points the JVM's HTTP proxy setting at it. */
+    /** Starts a backend stand-in with fresh seed data and points the JVM's HTTP proxy setting at it. */
     public static JobsServer backend() {
-        if (server == null) {
-            server = JobsServer.start(0);
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        }
+        if (server != null) server.stop();
+        server = JobsServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
         return server;
     }
 
