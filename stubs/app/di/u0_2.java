@@ -1,5 +1,5 @@
 // Stand-in for Google UMP's consent-info update request (requestConsentInfoUpdate), under the obfuscated name that app/util/GdprConsentHelper (kept, plan B) uses; written from that caller.
-// There is no consent service: the answer is always "not required" (status 1) and no form is available.
+// There is no consent service: the answer is "not required" (status 1) with no form, unless a test sets requiredForm.
 package app.di;
 
 import android.app.Activity;
@@ -9,6 +9,8 @@ import w6.d_2;
 import w6.e_2;
 
 public final class u0_2 implements Runnable {
+    /** Test switch: a form content here makes the answer "required" (status 2) with this form. */
+    public static n requiredForm;
     private final v0 services;
     private final d_2 success;
 
@@ -19,8 +21,8 @@ public final class u0_2 implements Runnable {
 
     @Override
     public void run() {
-        services.a.b.edit().putInt("consent_status", 1).apply();
-        services.b.b.set(null);
+        services.a.b.edit().putInt("consent_status", requiredForm != null ? 2 : 1).apply();
+        services.b.b.set(requiredForm);
         success.a();
     }
 }

@@ -164,9 +164,16 @@ public class HttpRequest {
 			if (sb.length() > 0) {
 				sb.append('&');
 			}
-			sb.append(URLEncoder.encode(param[0], "UTF-8")).append('=').append(URLEncoder.encode(param[1], "UTF-8"));
+			sb.append(encode(param[0])).append('=').append(encode(param[1]));
 		}
 		return sb.toString();
+	}
+
+	/**
+	 * Percent-encodes a name or value; a space becomes %20, as "+" stays "+" in the address of a GET.
+	 */
+	private static String encode(String text) throws IOException {
+		return URLEncoder.encode(text, "UTF-8").replace("+", "%20");
 	}
 
 	public static String read(InputStream in) throws IOException {

@@ -119,7 +119,7 @@ public class HomeFragment extends Fragment implements BackPressListener, View.On
             if (MyApplication.getInstance().isLoggedIn()) {
                 intent = new Intent(getActivity(), EditProfileActivity.class);
                 // 335544320 is 0x14000000, which is FLAG_ACTIVITY_NEW_TASK (0x10000000) combined
-                // with FLAG_ACTIVITY_SINGLE_TOP (0x04000000).
+                // with FLAG_ACTIVITY_CLEAR_TOP (0x04000000).
                 intent.addFlags(335544320);
                 startActivity(intent);
             } else {

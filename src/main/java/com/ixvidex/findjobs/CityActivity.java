@@ -172,8 +172,8 @@ public class CityActivity extends AppCompatActivity {
 
     /**
      * Filtering always scans the full cities list, so deleting characters widens the results
-     * again. Before the load finishes the adapter is null and typing has no effect. The list built
-     * later ignores any text already typed. Lower-casing uses the default locale.
+     * again. Before the load finishes the adapter is null and typing only waits: the list built
+     * later is filtered by the text typed so far. Lower-casing uses the default locale.
      */
     private void filterCity(String query) {
 
@@ -276,6 +276,7 @@ public class CityActivity extends AppCompatActivity {
                 // before it.
                 cityAdapter = new CityAdapter(cities);
                 citiesView.setAdapter(cityAdapter);
+                filterCity(searchEdit.getText().toString());
 
                 if (cityAdapter.getItemCount() == 0) {
                     notFoundView.setVisibility(View.VISIBLE);

@@ -476,6 +476,8 @@ public class CompanyDetail extends AppCompatActivity implements View.OnClickList
 
                             companyData.alreadyLiked = companyJsonObj.getInt("outl_already_liked");
                             companyData.likes = companyJsonObj.getString("outl_likes");
+                            totalJobs = companyJsonObj.optString("total_jobs", totalJobs);
+                            totalJobsText.setText(totalJobs + " Jobs");
                           }
                     }
                 } catch (JSONException e) {

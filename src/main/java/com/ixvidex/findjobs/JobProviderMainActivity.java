@@ -274,6 +274,13 @@ public class JobProviderMainActivity extends AppCompatActivity {
         actionBarDrawerToggle.syncState();
     }
 
+    /** A fresh job list in the container; the list reads the company id (ApiConstants.totalCount) when it is made. */
+    public void showJobList() {
+        if (!isFinishing() && !fragmentManager.isStateSaved()) {
+            fragmentManager.beginTransaction().replace(R.id.Container, new JobProviderFragment()).commit();
+        }
+    }
+
     @Override
     public void onDestroy() {
 

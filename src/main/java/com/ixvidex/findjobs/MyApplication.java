@@ -396,6 +396,8 @@ public class MyApplication extends android.app.Application implements Applicatio
             // and an ad is available.
             if (isShowing) {
                 Log.d(LOG_TAG, "showAdIfAvailable: the app open ad is already showing...");
+                // The caller (the splash) is told at once, or it would wait for good.
+                listener.onFinished();
                 return;
             }
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -108,9 +109,10 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public final void run() {
                 if (NetworkUtils.isNetworkAvailable(SearchActivity.this)) {
-                    // Spaces in the query become hyphens, but nothing else is encoded. String
-                    // concatenation turns a null filter into the text "null" in the URL.
-                    new SearchJobsTask().execute(new String[]{ApiConstants.SEARCH_URL + SearchActivity.this.searchQuery.replace(' ', '-') + "&city_id=" + SearchActivity.this.cityId + "&cate_id=" + SearchActivity.this.categoryId + "&outl_id=" + SearchActivity.this.companyId + "&page=" + i});
+                    // Spaces in the query become hyphens and the rest is URL-encoded, so "&" or
+                    // "#" in the text cannot cut off the filters. String concatenation turns a null
+                    // filter into the text "null" in the URL.
+                    new SearchJobsTask().execute(new String[]{ApiConstants.SEARCH_URL + Uri.encode(SearchActivity.this.searchQuery.replace(' ', '-')) + "&city_id=" + SearchActivity.this.cityId + "&cate_id=" + SearchActivity.this.categoryId + "&outl_id=" + SearchActivity.this.companyId + "&page=" + i});
                     return;
                 }
                 Context c = SearchActivity.this;

@@ -149,8 +149,10 @@ public class SearchAdvancedActivity extends AppCompatActivity {
                 Intent intent = new Intent(SearchAdvancedActivity.this, SearchActivity.class);
                 intent.putExtra("search_query", trim);
                 // The spinner position indexes cities, so the spinner entries must keep the same
-                // order as cities. With no selection or an empty list, get throws.
-                intent.putExtra("city_id", String.valueOf(((City) cities.get(citySpinner.getSelectedItemPosition())).id));
+                // order as cities. With no city to choose from (no list yet, or an empty one) the
+                // search covers all cities ("0", as in HomeFragment).
+                int position = citySpinner.getSelectedItemPosition();
+                intent.putExtra("city_id", position < 0 ? "0" : String.valueOf(((City) cities.get(position)).id));
                 startActivity(intent);
             }
         });

@@ -8,6 +8,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
@@ -143,7 +144,9 @@ public class UploadResume extends AppCompatActivity {
 
             // When the permission is missing, the picker opens from onRequestPermissionsResult
             // once it is granted, not from this click.
-            boolean hasPermission = (ContextCompat.checkSelfPermission(
+            // From Android 13 the system refuses this permission outright; the document picker
+            // needs none there.
+            boolean hasPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || (ContextCompat.checkSelfPermission(
                     UploadResume.this,
                     Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
 
@@ -207,7 +210,7 @@ public class UploadResume extends AppCompatActivity {
                     // does not count.
                     if (resumeSelected) {
 
-                        String queryString = ApiConstants.UPDATE_PROFILE_URL + app.getSavedUserId();
+                        String queryString = ApiConstants.UPDATE_PROFILE_URL;
 
                         HttpRequest request = HttpRequest.newRequest(queryString);
 

@@ -11,6 +11,8 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 public class AppOpenAd {
+    /** Test switch: a shown ad is also clicked (onAdClicked after the impression). */
+    public static boolean clickWhenShown;
     private FullScreenContentCallback callback;
 
     /** Answers on the main thread with onAdLoaded and a new ad. */
@@ -22,10 +24,10 @@ public class AppOpenAd {
         this.callback = callback;
     }
 
-    /** On the main thread: onAdShowedFullScreenContent and onAdImpression, then onAdDismissedFullScreenContent. */
+    /** On the main thread: onAdShowedFullScreenContent and onAdImpression (and onAdClicked when switched on), then onAdDismissedFullScreenContent. */
     public void show(Activity activity) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (callback != null) { callback.onAdShowedFullScreenContent(); callback.onAdImpression(); }
+            if (callback != null) { callback.onAdShowedFullScreenContent(); callback.onAdImpression(); if (clickWhenShown) callback.onAdClicked(); }
             new Handler(Looper.getMainLooper()).post(() -> { if (callback != null) callback.onAdDismissedFullScreenContent(); });
         });
     }

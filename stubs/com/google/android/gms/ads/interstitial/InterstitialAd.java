@@ -10,6 +10,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 public class InterstitialAd {
+    /** Test switch: a shown ad is also clicked (onAdClicked after the impression). */
+    public static boolean clickWhenShown;
     private FullScreenContentCallback callback;
 
     /** Answers on the main thread with onAdLoaded and a new ad. */
@@ -21,10 +23,10 @@ public class InterstitialAd {
         this.callback = callback;
     }
 
-    /** On the main thread: onAdShowedFullScreenContent and onAdImpression, then onAdDismissedFullScreenContent. */
+    /** On the main thread: onAdShowedFullScreenContent and onAdImpression (and onAdClicked when switched on), then onAdDismissedFullScreenContent. */
     public void show(Activity activity) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (callback != null) { callback.onAdShowedFullScreenContent(); callback.onAdImpression(); }
+            if (callback != null) { callback.onAdShowedFullScreenContent(); callback.onAdImpression(); if (clickWhenShown) callback.onAdClicked(); }
             new Handler(Looper.getMainLooper()).post(() -> { if (callback != null) callback.onAdDismissedFullScreenContent(); });
         });
     }
