@@ -28,7 +28,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,14 +47,6 @@ import request.ProgressListener;
 @RunWith(RobolectricTestRunner.class)
 public class CoreRulesTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void resetAds() {
-        AdManager.lastAdTime = 0;
-        AdManager.clickWindowStart = 0;
-        AdManager.clickCount = 0;
-        AdManager.deviceReported = false;
-    }
 
     /** A fresh backend with these app-detail settings, the app started from its launcher up to Home. */
     private Activity home(Object... settings) throws Exception {

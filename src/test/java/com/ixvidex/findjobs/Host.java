@@ -10,7 +10,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
+import app.di.u0_2;
+import app.util.AdManager;
+
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -24,8 +35,32 @@ import backend.JobsServer;
 public final class Host {
     public static JobsServer server;
 
-    /** Starts a backend stand-in with fresh seed data and points the JVM's HTTP proxy setting at it. */
+    /**
+     * Starts a backend stand-in with fresh seed data and points the JVM's HTTP proxy setting at it, in a new process:
+     * Robolectric keeps static state from test to test, so what a new process starts with is put back (the ad click
+     * recorder, the stand-ins' test switches, and ProcessLifecycleOwner with its counters and earlier tests' apps).
+     */
     public static JobsServer backend() {
+        AdManager.lastAdTime = AdManager.clickWindowStart = AdManager.clickCount = 0;
+        AdManager.deviceReported = false;
+        AppOpenAd.clickWhenShown = InterstitialAd.clickWhenShown = false;
+        u0_2.requiredForm = null;
+        ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
+        LifecycleRegistry registry = new LifecycleRegistry(owner);
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
+        for (String name : new String[]{"mStartedCounter", "mResumedCounter", "mPauseSent", "mStopSent", "mRegistry"}) {
+            try {
+                Field field = ProcessLifecycleOwner.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(owner, name.equals("mRegistry") ? registry : name.endsWith("Sent") ? (Object) true : (Object) 0);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        MyApplication app = MyApplication.getInstance();
+        if (app.appOpenAdManager != null) app.appOpenAdManager = new MyApplication.AppOpenAdManager();
+        registry.addObserver(app);
         if (server != null) server.stop();
         server = JobsServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");

@@ -60,7 +60,6 @@ public class SeekerJobsTest {
         ApiConstants.experienceLevel = "3"; // app_ad_count_limit
         ApiConstants.lastUpdateTime = 60;
         ApiConstants.mode = 1;
-        AdManager.lastAdTime = 0;
         UrlUtils.putInt("isCountryId", 1);
         UrlUtils.putString("isCountryName", "United Kingdom");
     }

@@ -24,19 +24,14 @@ import android.view.View;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.onesignal.OneSignal;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,36 +60,7 @@ public class StartupJobsTest {
         settings = Host.server.store.settings;
         app = MyApplication.getInstance();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
-        AppOpenAd.clickWhenShown = InterstitialAd.clickWhenShown = false;
-        u0_2.requiredForm = null;
-        AdManager.clickCount = 0;
-        AdManager.deviceReported = false;
-        freshProcess();
         Host.startProcess();
-    }
-
-    /**
-     * Robolectric keeps ProcessLifecycleOwner (a library singleton) from test to test, with its started-activity count and the
-     * MyApplication observers of earlier tests: give it a new process's state, observed by this test's app only, and the app
-     * the ad manager a new process has (the stale "started" state made it load one).
-     */
-    private void freshProcess() throws Exception {
-        ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
-        LifecycleRegistry registry = new LifecycleRegistry(owner);
-        registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
-        for (String name : new String[]{"mStartedCounter", "mResumedCounter", "mPauseSent", "mStopSent", "mRegistry"}) {
-            Field field = ProcessLifecycleOwner.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(owner, name.equals("mRegistry") ? registry : name.endsWith("Sent") ? (Object) true : (Object) 0);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        app.appOpenAdManager = new MyApplication.AppOpenAdManager();
-        registry.addObserver(app);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        freshProcess();
     }
 
     private Activity home() throws Exception {
