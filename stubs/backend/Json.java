@@ -1,3 +1,4 @@
+// Stand-in for the app's HTTP backend, which cannot be had (see README, "Stand-ins").
 package backend;
 
 import java.util.ArrayList;

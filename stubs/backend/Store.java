@@ -1,3 +1,4 @@
+// Stand-in for the app's HTTP backend, which cannot be had (see README, "Stand-ins").
 package backend;
 
 import java.nio.charset.StandardCharsets;
@@ -12,7 +13,7 @@ import java.util.function.Predicate;
 /**
  * The in-memory data of the stand-in backend, seeded from seed.json. Every record is a
  * LinkedHashMap whose values are String or Integer; the type of a value is the JSON type the app
- * reads (see /work/plan/BACKEND.md). Tests may read and change every public field; the server
+ * reads. Tests may read and change every public field; the server
  * synchronizes on this object, so a test that changes it while requests run should too.
  */
 public final class Store {
