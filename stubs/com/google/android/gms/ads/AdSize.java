@@ -16,11 +16,6 @@ public final class AdSize {
         return new AdSize(width, 50);
     }
 
-    /** Width in dp. */
-    public int getWidth() {
-        return width;
-    }
-
     /** Height in dp. */
     public int getHeight() {
         return height;
