@@ -7,12 +7,7 @@ import java.util.ArrayList;
 import x4.pv;
 
 public final class g0_2 {
-    public final String adUnitId;
     private final ArrayList<Object> listeners = new ArrayList<>();
-
-    g0_2(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
 
     public void d1(m3_2 wrapper) {
         listeners.add(wrapper.a);

@@ -7,14 +7,11 @@ import android.content.Context;
 import x4.ts;
 
 public final class j_2 {
-    private final String adUnitId;
-
     public j_2(n client, Context context, String adUnitId, ts adapterCreator) {
-        this.adUnitId = adUnitId;
     }
 
-    /** A new builder for this ad unit. */
+    /** A new builder. */
     public g0_2 d(Context context, boolean unused) {
-        return new g0_2(adUnitId);
+        return new g0_2();
     }
 }

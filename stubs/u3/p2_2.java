@@ -64,14 +64,12 @@ public final class p2_2 {
     /** The SDK client: M3 registers the completion callback, y3 the adapter creator. */
     public static final class Client {
         Runnable callback;
-        ts adapterCreator;
 
         public void M3(o2_2 callback) throws RemoteException {
             this.callback = callback;
         }
 
         public void y3(ts adapterCreator) throws RemoteException {
-            this.adapterCreator = adapterCreator;
         }
     }
 }

@@ -5,19 +5,13 @@ package w6;
 import android.content.Context;
 
 public final class a_2 {
-    public final int geography;
-
-    a_2(int geography) {
-        this.geography = geography;
-    }
-
     public static final class a_3 {
         public int c;
 
         public a_3(Context context) {}
 
         public a_2 a() {
-            return new a_2(c);
+            return new a_2();
         }
     }
 }

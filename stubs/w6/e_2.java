@@ -3,10 +3,7 @@
 package w6;
 
 public final class e_2 {
-    public final boolean a;
-
     public e_2(a_2 builder) {
-        this.a = builder.a;
     }
 
     public static final class a_2 {

@@ -9,7 +9,7 @@ import android.util.Log;
 import java.util.UUID;
 
 public final class OneSignal {
-    public enum LOG_LEVEL { NONE, FATAL, ERROR, WARN, INFO, DEBUG, VERBOSE }
+    public enum LOG_LEVEL { NONE, VERBOSE }
 
     private static Context appContext;
 

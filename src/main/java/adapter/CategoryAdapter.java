@@ -22,11 +22,9 @@ import model.Category;
  * Category grid (row_category); a tap searches the category's jobs in all cities.
  */
 public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Holder> {
-	public final Context context;
 	public List<Category> categories;
 
 	public CategoryAdapter(Context context, List<Category> categories) {
-		this.context = context;
 		this.categories = categories;
 	}
 

@@ -18,11 +18,9 @@ import model.JobItem;
  * Saved favourite jobs (row_job); a tap opens JobDetailsActivity with "job_id".
  */
 public class FavouriteAdapter extends RecyclerView.Adapter<JobsAdapter.JobHolder> {
-	public final Context context;
 	public List<JobItem> jobs;
 
 	public FavouriteAdapter(Context context, List<JobItem> jobs) {
-		this.context = context;
 		this.jobs = jobs;
 	}
 

@@ -33,11 +33,9 @@ import network.JsonResponseCallback;
  * server answers "ok"). All three screens get the job as "job_id".
  */
 public class ProviderJobAdapter extends RecyclerView.Adapter<ProviderJobAdapter.Holder> {
-	public final Context context;
 	public List<JobItem> jobs;
 
 	public ProviderJobAdapter(Context context, List<JobItem> jobs) {
-		this.context = context;
 		this.jobs = jobs;
 	}
 

@@ -26,7 +26,6 @@ import model.JobItem;
  */
 public class JobsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public static final int PAGE_SIZE = 15, VIEW_JOB = 0, VIEW_LOADING = 1;
-	public final Context context;
 	public ArrayList<JobItem> items;
 	public OnItemClickListener onItemClickListener;
 	public OnLoadMoreListener onLoadMoreListener;
@@ -43,7 +42,6 @@ public class JobsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	}
 
 	public JobsAdapter(Context context, RecyclerView list, List<JobItem> jobs) {
-		this.context = context;
 		this.items = jobs instanceof ArrayList ? (ArrayList<JobItem>) jobs : new ArrayList<>(jobs);
 		list.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override

@@ -2,7 +2,6 @@ package model;
 
 public class CountryItem {
 	public String id;
-	public String name;
 
 	public CountryItem() {
 	}

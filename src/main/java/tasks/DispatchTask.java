@@ -6,12 +6,10 @@ import app.di.WebBridge;
 public final class DispatchTask implements Runnable {
     public final WebBridge webView;
     public final String script;
-    public final int kind;
 
     public DispatchTask(WebBridge webView, String script, int kind) {
         this.webView = webView;
         this.script = script;
-        this.kind = kind;
     }
 
     @Override

@@ -12,12 +12,6 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import templates.NativeAdStyle;
 
 public class TemplateView extends FrameLayout {
-    private NativeAd nativeAd;
-
-    public TemplateView(Context context) {
-        super(context);
-    }
-
     public TemplateView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -28,7 +22,6 @@ public class TemplateView extends FrameLayout {
 
     /** Shows the ad: the stand-in ad has no content, so a label says an ad is here. */
     public void setNativeAd(NativeAd ad) {
-        nativeAd = ad;
         removeAllViews();
         TextView label = new TextView(getContext());
         label.setText("Ad");

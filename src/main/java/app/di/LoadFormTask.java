@@ -6,16 +6,7 @@ import consent.FormOptions;
 import consent.LoadCallback;
 
 public final class LoadFormTask {
-    public final ConsentFormLoader loader;
-    public final Activity activity;
-    public final FormOptions options;
-    public final LoadCallback callback;
-
     public LoadFormTask(ConsentFormLoader loader, Activity activity, FormOptions options, LoadCallback callback) {
-        this.loader = loader;
-        this.activity = activity;
-        this.options = options;
-        this.callback = callback;
     }
 
     /** No form is served here: loading always fails. */

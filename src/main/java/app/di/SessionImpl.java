@@ -14,14 +14,11 @@ import omsdk.ViewRole;
 
 /** The one concrete AdSession: every abstract member does nothing. */
 public class SessionImpl extends AdSession {
-    public final Application application;
-
     public SessionImpl() {
         this(null);
     }
 
     public SessionImpl(Application application) {
-        this.application = application;
     }
 
     @Override public Dependencies getTracker() { return null; }

@@ -16,12 +16,6 @@ import java.util.Locale;
 
 public class DatePickerEditText extends AppCompatEditText {
     private static final String FORMAT = "yyyy-MM-dd";
-    private FragmentManager manager;
-
-    public DatePickerEditText(Context context) {
-        super(context);
-        init();
-    }
 
     public DatePickerEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,7 +24,6 @@ public class DatePickerEditText extends AppCompatEditText {
 
     /** The host's fragment manager (kept; the dialog here is a plain DatePickerDialog and does not need it). */
     public void setManager(FragmentManager manager) {
-        this.manager = manager;
     }
 
     private void init() {

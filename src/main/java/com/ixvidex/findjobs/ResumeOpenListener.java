@@ -14,10 +14,7 @@ import android.widget.Toast;
  */
 public final class ResumeOpenListener implements View.OnClickListener {
 
-    public final EditProfileActivity.LoadProfileTask task;
-
     public ResumeOpenListener(EditProfileActivity.LoadProfileTask task) {
-        this.task = task;
     }
 
     @Override

@@ -42,15 +42,12 @@ import request.ProgressListener;
  */
 public class UserListActivity extends AppCompatActivity {
 
-    public static final String TAG = "UserListActivity";
-
     /** One applicant row. */
     public static final class Applicant {
-        public String id = "", name = "", email = "", phone = "", resume = "";
+        public String name = "", email = "", resume = "";
     }
 
     public Toolbar toolbar;
-    public MyApplication app;
     public String jobId;
     public ListView listView;
     public TextView emptyText;
@@ -74,7 +71,6 @@ public class UserListActivity extends AppCompatActivity {
             getSupportActionBar().setHomeButtonEnabled(true);
         }
 
-        app = MyApplication.getInstance();
         jobId = getIntent().getStringExtra("job_id");
         listView = findViewById(R.id.list_users);
         emptyText = findViewById(R.id.txt_not_found);
@@ -181,10 +177,8 @@ public class UserListActivity extends AppCompatActivity {
                 for (int i = 0; data != null && i < data.length(); i++) {
                     JSONObject row = data.getJSONObject(i);
                     Applicant applicant = new Applicant();
-                    applicant.id = row.optString("user_id");
                     applicant.name = row.optString("user_name");
                     applicant.email = row.optString("user_email");
-                    applicant.phone = row.optString("user_phone");
                     applicant.resume = row.optString("user_resume");
                     applicants.add(applicant);
                 }
