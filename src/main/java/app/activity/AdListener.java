@@ -9,7 +9,7 @@ import com.ixvidex.findjobs.CityActivity;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
- * City screen banner listener. It logs each request and shows the ad container only once an ad has
+ * City screen banner listener. It logs each click and shows the ad container only once an ad has
  * loaded.
  */
 public final class AdListener extends com.google.android.gms.ads.AdListener {

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Company detail banner listener. It logs each request and shows the ad container only once an ad
+ * Company detail banner listener. It logs each click and shows the ad container only once an ad
  * has loaded.
  */
 public final class CompanyBannerListener extends AdListener {

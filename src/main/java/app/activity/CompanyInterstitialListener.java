@@ -7,7 +7,7 @@ import com.ixvidex.findjobs.CompanyDetail;
 import com.google.android.gms.ads.AdError;
 
 /**
- * Company interstitial session. It logs when the ad starts, and opens search whether the ad closes
+ * Company interstitial session. It logs each click, and opens search whether the ad closes
  * or fails.
  */
 public final class CompanyInterstitialListener extends FullScreenContentCallback {

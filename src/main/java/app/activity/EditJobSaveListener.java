@@ -5,7 +5,7 @@ import com.ixvidex.findjobs.EditJobActivity;
 import request.ProgressListener;
 
 /**
- * Shows progressBar and hides scrollView in onStart(), and c() reverses that. 0 is VISIBLE and 8
+ * Shows progressBar and hides scrollView in onStart(), and onFinish() reverses that. 0 is VISIBLE and 8
  * is GONE.
  */
 public final class EditJobSaveListener implements ProgressListener {

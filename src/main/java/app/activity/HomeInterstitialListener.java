@@ -7,7 +7,7 @@ import com.ixvidex.findjobs.HomeActivity;
 import com.google.android.gms.ads.AdError;
 
 /**
- * Home interstitial session. It logs when the ad starts, and opens the jobs screen whether the ad
+ * Home interstitial session. It logs each click, and opens the jobs screen whether the ad
  * closes or fails.
  */
 public final class HomeInterstitialListener extends FullScreenContentCallback {

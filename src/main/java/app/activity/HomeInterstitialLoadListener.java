@@ -21,8 +21,6 @@ public final class HomeInterstitialLoadListener extends InterstitialAdLoadCallba
 
     @Override
     public final void onAdLoaded(InterstitialAd interstitialAd) {
-        // The cast throws ClassCastException if anything other than an InterstitialAd is passed
-        // in.
         InterstitialAd interstitialAdSp = (InterstitialAd) interstitialAd;
         activity.mInterstitialAd = interstitialAdSp;
     }

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Native ad listener for the home screen. It logs each request and any load failure.
+ * Native ad listener for the home screen. It logs each click and any load failure.
  */
 public final class HomeNativeAdListener extends AdListener {
     public final HomeActivity activity;

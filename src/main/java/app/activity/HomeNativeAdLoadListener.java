@@ -37,7 +37,7 @@ public final class HomeNativeAdLoadListener implements NativeAd.OnNativeAdLoaded
                 activity.nativeAdView.setNativeAd(nativeAd);
 
             } else {
-                // For other categories, the ad is only kept for later when exitNativeAdStatus is
+                // For other categories, the ad is only kept for later when ApiConstants.companyId is
                 // "1".
                 if (ApiConstants.companyId.equals("1")) {
                     activity.adManager = nativeAd;

@@ -9,7 +9,7 @@ import com.ixvidex.findjobs.JobDetailsActivity;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
- * Job details banner listener. It logs each request and shows the ad container only once an ad has
+ * Job details banner listener. It logs each click and shows the ad container only once an ad has
  * loaded.
  */
 public final class JobDetailsBannerListener extends com.google.android.gms.ads.AdListener {

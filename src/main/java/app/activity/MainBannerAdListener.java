@@ -9,7 +9,8 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
- * d() shows adLayout and b() hides it, so a banner that gets an error leaves no empty space. F()
+ * onAdLoaded() shows adLayout and onAdFailedToLoad() hides it, so a banner that gets an error leaves
+ * no empty space. onAdClicked()
  * only records the event.
  */
 public final class MainBannerAdListener extends AdListener {

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Only tracks requests and logs failures. Nothing is hidden when a load fails.
+ * Only logs clicks and failures. Nothing is hidden when a load fails.
  */
 public final class SearchAdvancedNativeAdListener extends AdListener {
     public final SearchAdvancedActivity activity;
@@ -21,7 +21,7 @@ public final class SearchAdvancedNativeAdListener extends AdListener {
 
     @Override
     public final void onAdClicked() {
-        // Each request is recorded under ADMOB_SEARCH_NATIVE / NATIVE.
+        // Each click is recorded under ADMOB_SEARCH_NATIVE / NATIVE.
         AdManager.logAdEvent(this.activity.getApplicationContext(), "ADMOB_SEARCH_NATIVE", "NATIVE");
     }
 

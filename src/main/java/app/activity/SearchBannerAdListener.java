@@ -22,7 +22,7 @@ public final class SearchBannerAdListener extends AdListener {
 
     @Override
     public final void onAdClicked() {
-        // Each request is recorded under JS_ADMOB_BANNER / BANNER.
+        // Each click is recorded under JS_ADMOB_BANNER / BANNER.
         AdManager.logAdEvent(this.activity.getApplicationContext(), "JS_ADMOB_BANNER", "BANNER");
     }
 

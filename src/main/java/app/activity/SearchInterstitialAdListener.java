@@ -24,7 +24,7 @@ public final class SearchInterstitialAdListener extends FullScreenContentCallbac
 
     @Override
     public final void onAdClicked() {
-        // Records the ad start under Search_ADMOB_INTERSTITIAL / INTERSTITIAL.
+        // Records each click under Search_ADMOB_INTERSTITIAL / INTERSTITIAL.
         AdManager.logAdEvent(this.activity, "Search_ADMOB_INTERSTITIAL", "INTERSTITIAL");
     }
 

@@ -23,7 +23,6 @@ public final class SearchInterstitialLoadCallback extends InterstitialAdLoadCall
 
     @Override
     public final void onAdLoaded(InterstitialAd obj) {
-        // The success object must be an InterstitialAd; any other type throws ClassCastException.
         InterstitialAd interstitialAd = (InterstitialAd) obj;
 
         SearchActivity searchActivity = this.activity;

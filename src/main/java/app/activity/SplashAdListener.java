@@ -8,7 +8,8 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.AdError;
 
 /**
- * q(), which receives an error, also calls openNextScreen, so the splash advances either way. n()
+ * onAdFailedToShowFullScreenContent(), which receives an error, also calls openNextScreen, so the
+ * splash advances either way. onAdClicked()
  * only records the event.
  */
 public final class SplashAdListener extends FullScreenContentCallback {

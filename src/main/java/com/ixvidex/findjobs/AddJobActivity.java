@@ -315,8 +315,6 @@ public class AddJobActivity extends AppCompatActivity implements Validator.Valid
 
     @Override
     public void onValidationFailed(View view, Rule<?> error) {
-        // The error message is cast to String. It appears inline only for EditText views; any
-        // other view gets a generic toast without the message.
         String message = (String) error.getFailureMessage();
 
         if (view instanceof EditText) {

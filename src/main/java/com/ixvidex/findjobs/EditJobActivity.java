@@ -234,8 +234,6 @@ public class EditJobActivity extends AppCompatActivity implements Validator.Vali
      */
     @Override
     public final void onValidationFailed(View target, Rule<?> error) {
-        // The cast assumes the validation message is a String; any other type throws
-        // ClassCastException.
         String message = (String) error.getFailureMessage();
         if (target instanceof EditText) {
             target.requestFocus();

@@ -345,7 +345,6 @@ public class SplashActivity extends AppCompatActivity {
                         String message = "Your device has been permanently blocked due to baseless activity, you have no permission to use this app.";
                         builder.setMessage(message);
                         builder.setPositiveButton("Force Close", new ForceCloseListener(SplashActivity.this));
-                        builder.setCancelable(false);
                         // show the alert dialog
                         builder.show();
                     } else {
