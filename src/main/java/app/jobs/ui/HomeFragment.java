@@ -179,7 +179,7 @@ public class HomeFragment extends Fragment implements BackPressListener, View.On
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return getString(position == 0 ? R.string.tab_latest_jobs : R.string.tab_companies);
+            return getString(position == 0 ? R.string.menu_latest : R.string.tab_companies);
         }
     }
 }

@@ -106,7 +106,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
 
         // The label reflects login state only when the activity is created.
-        String signText = myApplication.isLoggedIn() ? getResources().getString(R.string.home_btn_signout)
+        String signText = myApplication.isLoggedIn() ? getResources().getString(R.string.menu_logout)
                 : getResources().getString((R.string.home_btn_signin));
         signInText.setText(Html.fromHtml("<u>" + signText + "</u>"));
 
@@ -314,8 +314,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
                 alertDialog.setTitle(getString(R.string.menu_logout)); // set title
                 alertDialog.setMessage(getString(R.string.logout_msg)); // set content
-                alertDialog.setPositiveButton(R.string.seeker_yes, new HomeLogoutListener(this)); // set listener
-                alertDialog.setNegativeButton(R.string.seeker_no, new NoOpClickListener2()); // set listener
+                alertDialog.setPositiveButton(R.string.core_yes, new HomeLogoutListener(this)); // set listener
+                alertDialog.setNegativeButton(R.string.core_no, new NoOpClickListener2()); // set listener
                 alertDialog.show();
             }
         }

@@ -274,13 +274,13 @@ public class JobDetailsActivity extends AppCompatActivity implements View.OnClic
         new AlertDialog.Builder(this)
                 .setTitle(R.string.job_sign_in_title)
                 .setMessage(R.string.job_sign_in_msg)
-                .setPositiveButton(R.string.seeker_menu_signin, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.home_btn_signin, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         startActivity(new Intent(JobDetailsActivity.this, SignInActivity.class));
                     }
                 })
-                .setNegativeButton(R.string.seeker_no, null)
+                .setNegativeButton(R.string.core_no, null)
                 .show();
     }
 

@@ -202,8 +202,8 @@ public class JobProviderMainActivity extends AppCompatActivity {
                         // language.
                         dialog.setTitle(activity.getString(R.string.menu_logout));
                         dialog.setMessage(activity.getString(R.string.logout_msg));
-                        dialog.setPositiveButton(R.string.provider_yes, new LogoutDialogListener(activity));
-                        dialog.setNegativeButton(R.string.provider_no, new NoopDialogClickListener());
+                        dialog.setPositiveButton(R.string.core_yes, new LogoutDialogListener(activity));
+                        dialog.setNegativeButton(R.string.core_no, new NoopDialogClickListener());
                         dialog.show();
 
                         return true;

@@ -254,8 +254,8 @@ public class MainActivity extends AppCompatActivity {
                         androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
                         dialog.setTitle(activity.getString(R.string.menu_logout));
                         dialog.setMessage(activity.getString(R.string.logout_msg));
-                        dialog.setPositiveButton(R.string.seeker_yes, new MainLogoutDialogListener(activity));
-                        dialog.setNegativeButton(R.string.seeker_no, new EmptyDialogClickListener());
+                        dialog.setPositiveButton(R.string.core_yes, new MainLogoutDialogListener(activity));
+                        dialog.setNegativeButton(R.string.core_no, new EmptyDialogClickListener());
                         dialog.show();
 
                         return true;

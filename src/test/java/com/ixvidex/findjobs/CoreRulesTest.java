@@ -279,7 +279,7 @@ public class CoreRulesTest {
 
         details.findViewById(R.id.btn_favourite).performClick(); // removed again
         main.navigationView.getMenu().performIdentifierAction(R.id.menu_go_favourite, 0);
-        String none = main.getString(R.string.seeker_not_found);
+        String none = main.getString(R.string.nodata);
         Host.waitFor(() -> Host.texts(main.findViewById(R.id.Container)).equals(none + "\n"));
     }
 }
