@@ -17,7 +17,6 @@ import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -35,8 +34,6 @@ import java.util.stream.Collectors;
  * or multipart body fields. Every answer is {"JOBS_APP": ...} in the shape the app reads.
  */
 public final class JobsServer {
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
     private static final String[] JOB_FIELDS = {"job_city_id", "job_cate_id", "job_type", "job_shift", "job_title",
             "job_designation", "job_description", "job_salary", "job_vacancy", "job_qualification", "job_experience",
             "job_skills", "job_apply_before"};
@@ -72,10 +69,8 @@ public final class JobsServer {
     static Path seedFile() {
         String p = System.getProperty("backend.seed");
         if (p != null) return Paths.get(p);
-        for (Path d = Paths.get("").toAbsolutePath(); d != null; d = d.getParent()) {
-            for (String s : new String[]{"stubs/backend/seed.json", "main/stubs/backend/seed.json", "seed.json"})
-                if (Files.isRegularFile(d.resolve(s))) return d.resolve(s);
-        }
+        for (Path d = Paths.get("").toAbsolutePath(); d != null; d = d.getParent())
+            if (Files.isRegularFile(d.resolve("stubs/backend/seed.json"))) return d.resolve("stubs/backend/seed.json");
         return Paths.get("stubs/backend/seed.json");
     }
 
@@ -101,10 +96,6 @@ public final class JobsServer {
         String get(String k) { return p.getOrDefault(k, ""); }
         /** A filter value, or null for "", "0", "null". */
         String filter(String k) { String v = get(k).trim(); return v.isEmpty() || v.equals("0") || v.equals("null") ? null : v; }
-        Store.Upload file(String... names) {
-            for (String n : names) if (files.containsKey(n)) return files.get(n);
-            return null;
-        }
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -127,7 +118,6 @@ public final class JobsServer {
             if (path.startsWith("/uploads/")) {
                 Store.Upload u;
                 synchronized (store) { u = store.uploads.get(path.substring(9)); }
-                if (u == null && path.endsWith(".png")) u = new Store.Upload("x.png", "image/png", PNG);
                 if (u == null) { code = 404; out = "not found".getBytes(StandardCharsets.UTF_8); type = "text/plain"; }
                 else { out = u.data; type = u.type == null || u.type.isEmpty() ? "application/octet-stream" : u.type; }
             } else {
@@ -262,7 +252,6 @@ public final class JobsServer {
             }
             case "blocked-device": {
                 d = s.device(r.get("devi_id"));
-                if (d == null) d = Store.find(s.devices, x -> !r.get("devi_android_id").isEmpty() && r.get("devi_android_id").equals(x.get("devi_android_id")));
                 if (d == null) return err("Device not found");
                 d.put("devi_status", 0);
                 return ok("Device blocked", m("devi_id", d.get("devi_id")));
@@ -285,7 +274,6 @@ public final class JobsServer {
             }
             case "country-list": return ok("", s.countries);
             case "category-list": return ok("", s.categories);
-            case "industry-list": return ok("", s.industries);
             case "city-list": {
                 String k = r.filter("coun_id");
                 return ok("", s.cities.stream().filter(x -> k == null || Store.same(x.get("city_coun_id"), k))
@@ -321,8 +309,6 @@ public final class JobsServer {
                 Map<String, String> mail = new LinkedHashMap<>(r.p);
                 mail.put("from", Store.str(u, "user_email"));
                 mail.put("resume", Store.str(u, "user_resume"));
-                Store.Upload f = r.files.isEmpty() ? null : r.files.values().iterator().next();
-                if (f != null) mail.put("attachment", s.saveUpload(f));
                 mail.put("sent_at", now());
                 s.mails.add(mail);
                 return ok("Resume sent successfully", m("user_id", u.get("user_id")));
@@ -350,9 +336,8 @@ public final class JobsServer {
                         .sorted((a, b) -> Store.toInt(b.get("job_id")) - Store.toInt(a.get("job_id"))).collect(Collectors.toList()));
             }
             case "user-login": {
-                String e = r.p.containsKey("user_e") ? r.get("user_e") : r.get("user_email");
-                String pw = r.p.containsKey("user_p") ? r.get("user_p") : r.p.containsKey("user_password") ? r.get("user_password") : r.get("password");
-                u = s.userByEmail(e);
+                String pw = r.get("user_p");
+                u = s.userByEmail(r.get("user_e"));
                 if (u == null) return err("No account with this email");
                 if (!pw.equals(Store.str(u, "user_password"))) return err("Wrong password");
                 return ok("Login successful", s.userRecord(u));
@@ -387,15 +372,10 @@ public final class JobsServer {
                 if (s.companyOf(u.get("user_id")) != null) return err("You already have a company");
                 if (r.get("outl_name").trim().isEmpty()) return err("Please enter the company name");
                 c = s.newRecord("company");
-                if (!r.p.containsKey("outl_city_id")) r.p.put("outl_city_id", r.get("city_id"));
-                if (!r.p.containsKey("outl_cate_id")) r.p.put("outl_cate_id", r.get("cate_id"));
                 Store.assign(c, r.p, c.keySet().stream().filter(k -> k.startsWith("outl_") && !k.equals("outl_id")
                         && !k.equals("outl_user_id") && !k.equals("outl_verified")).toArray(String[]::new));
                 c.put("outl_id", String.valueOf(s.nextId(s.companies, "outl_id")));
                 c.put("outl_user_id", Store.str(u, "user_id"));
-                Store.Upload logo = r.file("oult_image_logo", "outl_image_logo", "file_upload[]", "logo");
-                if (logo == null && !r.files.isEmpty()) logo = r.files.values().iterator().next();
-                if (logo != null) c.put("oult_image_logo", s.saveUpload(logo));
                 s.companies.add(c);
                 u.put("user_has_outline", "1");
                 return ok("Company added", m("outl_id", Store.str(c, "outl_id"), "outl_verified", c.get("outl_verified"), "outl_name", Store.str(c, "outl_name")));
@@ -456,7 +436,7 @@ public final class JobsServer {
         boolean resumeForm = r.url.getOrDefault("user_id", "").isEmpty() && (r.p.containsKey("user_id") || r.files.containsKey("user_resume"));
         Map<String, Object> u = s.user(r.get("user_id"));
         if (resumeForm) {
-            Store.Upload f = r.file("user_resume");
+            Store.Upload f = r.files.get("user_resume");
             if (u == null || f == null) return List.of(m("success", 0, "user_resume", ""));
             u.put("user_resume", s.saveUpload(f));
             u.put("user_resume_id", s.uploadSeq);
@@ -469,9 +449,9 @@ public final class JobsServer {
         if (r.get("user_password").isEmpty()) r.p.remove("user_password");
         if (r.get("user_email").trim().isEmpty()) r.p.remove("user_email");
         Store.assign(u, r.p, "user_coun_id", "user_name", "user_email", "user_phone", "user_password", "user_gender");
-        Store.Upload img = r.file("file_upload[]", "file_upload", "user_image");
+        Store.Upload img = r.files.get("file_upload[]");
         if (img != null) { u.put("user_image", s.saveUpload(img)); u.put("user_image_id", s.uploadSeq); }
-        Store.Upload pdf = r.file("pdf_file_upload[]", "pdf_file_upload", "user_resume");
+        Store.Upload pdf = r.files.get("pdf_file_upload[]");
         if (pdf != null) {
             u.put("user_resume", s.saveUpload(pdf));
             u.put("user_resume_id", s.uploadSeq);

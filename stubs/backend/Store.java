@@ -30,7 +30,7 @@ public final class Store {
     public final Map<String, Object> settings;
     /** Key sets and types of new records: "user", "company", "job", "device". */
     public final Map<String, Map<String, Object>> defaults = new LinkedHashMap<>();
-    public final List<Map<String, Object>> countries, cities, categories, industries, users, companies, jobs, devices,
+    public final List<Map<String, Object>> countries, cities, categories, users, companies, jobs, devices,
             applications, likes;
     /** Log rows (add-logs) and "mails" the server would send (forget-password, send-resume). */
     public final List<Map<String, String>> logs = new ArrayList<>(), mails = new ArrayList<>();
@@ -44,7 +44,7 @@ public final class Store {
         settings = (Map<String, Object>) r.get("settings");
         ((Map<String, Object>) r.get("defaults")).forEach((k, v) -> defaults.put(k, (Map<String, Object>) v));
         countries = list(r, "countries"); cities = list(r, "cities"); categories = list(r, "categories");
-        industries = list(r, "industries"); devices = list(r, "devices"); applications = list(r, "applications");
+        devices = list(r, "devices"); applications = list(r, "applications");
         likes = list(r, "likes");
         users = fill(list(r, "users"), "user"); companies = fill(list(r, "companies"), "company");
         jobs = fill(list(r, "jobs"), "job");

@@ -1,4 +1,4 @@
-// Stand-in for Google UMP's consent form (a application, b its context, c consent storage, d content, e web view provider,
+// Stand-in for Google UMP's consent form (a application, b its context, d content, e web view provider,
 // f dialog, g web view, h shown once, i load listeners, j dismiss listener, k activity watcher), under the obfuscated name that app/util/GdprConsentHelper (kept, plan B) uses; written from that caller.
 package d5;
 
@@ -16,7 +16,6 @@ import w6.b_2;
 public final class j_2 implements b_2 {
     public final Application a;
     public final FormContext b;
-    public final f_2 c;
     public final n d;
     public final k0_2<p> e;
     public Dialog f;
@@ -26,10 +25,9 @@ public final class j_2 implements b_2 {
     public final AtomicReference<b_2.a_2> j = new AtomicReference<>();
     public final AtomicReference<h_2> k = new AtomicReference<>();
 
-    public j_2(Application a, FormContext b, f_2 c, n d, k0_2<p> e) {
+    public j_2(Application a, FormContext b, n d, k0_2<p> e) {
         this.a = a;
         this.b = b;
-        this.c = c;
         this.d = d;
         this.e = e;
     }

@@ -10,7 +10,6 @@ import app.di.p;
 public final class k_2 implements k0_2<j_2> {
     private final k0_2<Application> application;
     private final k0_2<FormContext> formContext;
-    private final k0_2<f_2> storage;
     private final k0_2<n> content;
     private final k0_2<p> webView;
 
@@ -18,13 +17,12 @@ public final class k_2 implements k0_2<j_2> {
                k0_2<n> content, k0_2<p> webView) {
         this.application = application;
         this.formContext = formContext;
-        this.storage = storage;
         this.content = content;
         this.webView = webView;
     }
 
     @Override
     public j_2 b_5() {
-        return new j_2(application.b_5(), formContext.b_5(), storage.b_5(), content.b_5(), webView);
+        return new j_2(application.b_5(), formContext.b_5(), content.b_5(), webView);
     }
 }

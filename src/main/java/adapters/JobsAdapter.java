@@ -112,11 +112,7 @@ public class JobsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 			holder.itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					if (onItemClickListener != null) {
-						onItemClickListener.onItemClick(view, job);
-					} else {
-						openJob(view.getContext(), job.id);
-					}
+					onItemClickListener.onItemClick(view, job);
 				}
 			});
 		}

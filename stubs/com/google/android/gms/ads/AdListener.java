@@ -6,7 +6,5 @@ public abstract class AdListener {
 
     public void onAdFailedToLoad(LoadAdError error) {}
 
-    public void onAdImpression() {}
-
     public void onAdLoaded() {}
 }
