@@ -1,3 +1,4 @@
+// Stand-in for an ads SDK internal error type that only app/di/AdSession (unreachable) names.
 package aderrors;
 
 public class InterstitialAdError extends AdError {

@@ -1,3 +1,5 @@
+// Stand-in for Google UMP's ConsentForm and its dismiss listener, which only the first commit's unreachable app/di
+// code uses.
 package consent;
 
 public interface Form {

@@ -1,6 +1,5 @@
+// Stand-in for Google UMP's FormError, which only the first commit's unreachable app/di code uses.
 package consent;
 
 public final class FormError {
-    public FormError(int code, String message) {
-    }
 }

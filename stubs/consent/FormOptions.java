@@ -1,3 +1,5 @@
+// Stand-in for Google UMP's consent-form options and their builder, which only the first commit's unreachable app/di
+// code uses.
 package consent;
 
 import android.app.Application;

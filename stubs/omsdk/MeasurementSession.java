@@ -1,3 +1,4 @@
+// Stand-in for the IAB Open Measurement SDK's session that app/di/AdSession (unreachable) creates.
 package omsdk;
 
 import app.di.SessionImpl;

@@ -1,13 +1,9 @@
+// Stand-in for the IAB Open Measurement SDK's Omid (its activation state), which only app/di/AdSession (unreachable)
+// reads; nothing activates it.
 package omsdk;
 
-/** Activation state of the measurement SDK; nothing in the app activates it. */
 public final class Omid {
-    private static boolean active;
-
-    private Omid() {
-    }
-
     public static boolean isActive() {
-        return active;
+        return false;
     }
 }

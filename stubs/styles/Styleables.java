@@ -1,3 +1,4 @@
+// Stand-in for Material's MaterialTextView styleables, which only app/ui/text/LineHeightTextView (unreachable) reads.
 package styles;
 
 import com.ixvidex.findjobs.R;
@@ -6,7 +7,4 @@ import com.ixvidex.findjobs.R;
 public final class Styleables {
     public static final int[] TEXT_VIEW = { android.R.attr.textAppearance, android.R.attr.lineHeight, R.attr.lineHeight };
     public static final int[] TEXT_APPEARANCE = TEXT_VIEW;
-
-    private Styleables() {
-    }
 }

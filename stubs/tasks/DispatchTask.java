@@ -1,3 +1,4 @@
+// Stand-in for the UMP consent web view's script task, which only app/di/WebBridge (unreachable) posts.
 package tasks;
 
 import app.di.WebBridge;

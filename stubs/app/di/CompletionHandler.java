@@ -1,10 +1,8 @@
+// Stand-in for Google UMP's consent-form failure, which only the first commit's unreachable app/di code uses.
 package app.di;
 
 /** A failure while loading or showing the consent form; handle() is told before the dismissal. */
 public class CompletionHandler extends Exception {
-    public CompletionHandler() {
-    }
-
     public CompletionHandler(String message) {
         super(message);
     }

@@ -1,3 +1,4 @@
+// Stand-in for Google UMP's main-thread handler holder, which only the first commit's unreachable app/di code uses.
 package app.di;
 
 import android.os.Handler;
@@ -5,7 +6,4 @@ import android.os.Looper;
 
 public final class HandlerHolder {
     public static final Handler handler = new Handler(Looper.getMainLooper());
-
-    private HandlerHolder() {
-    }
 }

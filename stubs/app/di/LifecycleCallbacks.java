@@ -1,3 +1,5 @@
+// Stand-in for Google UMP's activity watcher for a shown consent form, which only the first commit's unreachable
+// app/di code uses.
 package app.di;
 
 import android.app.Activity;
@@ -5,11 +7,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 public final class LifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
-    public final ConsentFormHolder owner;
-
-    public LifecycleCallbacks(ConsentFormHolder owner) {
-        this.owner = owner;
-    }
+    public ConsentFormHolder owner;
 
     @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) { }
     @Override public void onActivityStarted(Activity activity) { }

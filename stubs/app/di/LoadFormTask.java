@@ -1,3 +1,5 @@
+// Stand-in for Google UMP's consent-form load task, which only the first commit's unreachable app/di code uses; no
+// form is served here.
 package app.di;
 
 import android.app.Activity;

@@ -1,3 +1,5 @@
+// Stand-in for Google UMP's provider of the session factory, which only the first commit's unreachable app/di code
+// uses.
 package app.di;
 
 public class SessionFactoryModule implements Provider<SessionFactory> {

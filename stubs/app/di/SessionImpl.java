@@ -1,3 +1,5 @@
+// Stand-in for the ads SDK's concrete session behind app/di/AdSession (unreachable): every abstract member does
+// nothing.
 package app.di;
 
 import android.app.Application;
