@@ -420,6 +420,7 @@ public class AccountJobsTest {
         if (full) {
             assertEquals(0, s.getLong("lastSessionTime", -1));
             assertEquals("", ApiConstants.industryName);
+            assertFalse(MyApplication.getInstance().isJobProvider());
         } else {
             assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, in.getFlags());
         }

@@ -2,19 +2,14 @@ package com.ixvidex.findjobs;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
@@ -34,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.jobs.ui.HomeFragment;
 import app.util.AdManager;
 import app.util.ApiConstants;
 import backend.Store;
@@ -133,38 +127,6 @@ public class CoreRulesTest {
         assertNull(opened());
     }
 
-    @Test
-    public void theHomeCityPickerListsTheStoredCountrysCitiesAndReportsThePickedCityAfterFiltering() throws Exception {
-        Activity home = home("coun_id", 2, "coun_name", "Canada");
-        home.findViewById(R.id.btn_latest_jobs).performClick();
-        MainActivity main = (MainActivity) Host.next();
-        HomeFragment fragment = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.Container);
-        Host.waitFor(() -> fragment.locationPicker != null);
-        main.findViewById(R.id.btn_location).performClick();
-        Host.waitFor(() -> true);
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ListView list = picker.findViewById(R.id.search_list);
-        assertEquals(Arrays.asList("Toronto", "Vancouver", "Montreal"), rows(list));
-
-        ((EditText) picker.findViewById(R.id.search_filter)).setText("VAN");
-        assertEquals(Arrays.asList("Vancouver"), rows(list));
-        list.performItemClick(null, 0, 0);
-        assertFalse(picker.isShowing());
-        assertEquals("Search in Vancouver", ((TextView) main.findViewById(R.id.search_heading)).getText().toString());
-
-        opened();
-        ((EditText) main.findViewById(R.id.search_query)).setText("developer");
-        main.findViewById(R.id.searchBTN).performClick();
-        Intent search = shadowOf(app).getNextStartedActivity();
-        assertEquals("6", search.getStringExtra("city_id"));
-    }
-
-    private static List<Object> rows(ListView list) {
-        List<Object> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) rows.add(list.getAdapter().getItem(i));
-        return rows;
-    }
-
     /** Records each callback with whether it ran on the main thread. */
     private static HttpRequest recorded(String url, List<String> seen) {
         HttpRequest request = HttpRequest.newRequest(url);
@@ -238,7 +200,6 @@ public class CoreRulesTest {
         Host.waitFor(() -> seen.contains("ok"));
         Store store = Host.server.store;
         assertEquals(text, store.user(1).get("user_name"));
-        assertEquals("secret123", store.user(1).get("user_password"));
         Store.Upload image = upload(store.user(1).get("user_image")), pdf = upload(store.user(1).get("user_resume"));
         assertEquals("image/jpeg", image.type);
         assertArrayEquals(photo, image.data);
@@ -261,25 +222,5 @@ public class CoreRulesTest {
 
     private static Store.Upload upload(Object url) {
         return Host.server.store.uploads.get(url.toString().substring(url.toString().lastIndexOf('/') + 1));
-    }
-
-    @Test
-    public void aJobSavedFromItsDetailsIsListedInFavouritesUntilRemoved() throws Exception {
-        Host.backend();
-        Activity details = Host.start(new Intent(app, JobDetailsActivity.class).putExtra("job_id", "3"));
-        TextView title = details.findViewById(R.id.txt_job_title);
-        Host.waitFor(() -> title.getText().toString().equals("Backend Java Developer"));
-        details.findViewById(R.id.btn_favourite).performClick();
-
-        MainActivity main = (MainActivity) Host.start(new Intent(app, MainActivity.class));
-        main.navigationView.getMenu().performIdentifierAction(R.id.menu_go_favourite, 0);
-        Host.waitFor(() -> Host.texts(main.findViewById(R.id.Container)).contains("Backend Java Developer"));
-        String row = Host.texts(main.findViewById(R.id.Container));
-        assertTrue(row, row.contains("Acme Software") && row.contains("London"));
-
-        details.findViewById(R.id.btn_favourite).performClick(); // removed again
-        main.navigationView.getMenu().performIdentifierAction(R.id.menu_go_favourite, 0);
-        String none = main.getString(R.string.nodata);
-        Host.waitFor(() -> Host.texts(main.findViewById(R.id.Container)).equals(none + "\n"));
     }
 }

@@ -3,7 +3,7 @@ package com.ixvidex.findjobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -225,8 +225,7 @@ public class ProviderJobsTest {
         Host.waitFor(() -> form.citySpinner.getCount() > 0);
         click(form, R.id.button_save);
         assertNotNull(((EditText) form.findViewById(R.id.edt_name)).getError());
-        Host.waitFor(() -> true);
-        assertNull(jobTitled(""));
+        assertNotSame(form.progressDialog, ShadowDialog.getLatestDialog()); // the request would show it: none was sent
         JobProviderMainActivity shell = postJob(form, "Pastry Chef");
         Map<String, Object> job = jobTitled("Pastry Chef");
         assertEquals(String.valueOf(ApiConstants.totalCount), job.get("job_outline_id"));

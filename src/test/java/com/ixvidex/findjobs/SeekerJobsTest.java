@@ -182,23 +182,14 @@ public class SeekerJobsTest {
         assertTrue(home.isFinishing());
     }
 
-    // 1. Home for a signed-in employer: Latest Jobs opens the employer shell; Logout asks, then signs out fully.
+    // 1. Home for a signed-in employer: Latest Jobs opens the employer shell (its Logout: AccountJobsTest).
     @Test
-    public void homeForAnEmployerAndLogoutConfirmation() throws Exception {
+    public void homeForAnEmployerOpensTheEmployerShell() throws Exception {
         signIn(2);
         HomeActivity home = start(HomeActivity.class);
         assertEquals("Logout", home.signInText.getText().toString());
         click(home, R.id.btn_latest_jobs);
         assertEquals("JobProviderMainActivity", cls(started()));
-        home = start(HomeActivity.class);
-        click(home, R.id.txt_signin);
-        assertTrue(dialogText().contains("Are you sure you want to logout?"));
-        confirm();
-        assertFalse(app.isLoggedIn());
-        assertFalse(app.isJobProvider());
-        assertEquals("", app.getSavedUserId());
-        assertEquals(0, ApiConstants.totalCount);
-        assertEquals("SignInActivity", cls(started()));
     }
 
     // 2. The jobs shell: header and drawer for a signed-in seeker, banner, every drawer item, search, Back, logout.
@@ -347,6 +338,10 @@ public class SeekerJobsTest {
         assertTrue(rowText(favourites.recyclerView, 0).contains("Accounts Assistant"));
         clickRow(favourites.recyclerView, 0);
         assertEquals("5", started().getStringExtra("job_id"));
+        click(details, R.id.btn_favourite); // removed again
+        FavouriteFragment removed = drawer(start(MainActivity.class), R.id.menu_go_favourite, FavouriteFragment.class);
+        Host.waitFor(() -> removed.adapter != null);
+        assertEquals(View.VISIBLE, removed.emptyLayout.getVisibility());
     }
 
     // 6. Advanced search: cities from city-list, the empty-text error, text and city open the results.

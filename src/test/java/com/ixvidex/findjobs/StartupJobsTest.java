@@ -124,7 +124,7 @@ public class StartupJobsTest {
     // 3. Splash, device registration
     @Test
     public void splashRegistersANewDeviceThenUpdatesItWithTheSignedInUser() throws Exception {
-        home();
+        assertEquals(HomeActivity.class, home().getClass());
         assertEquals(1, Host.server.store.devices.size());
         Map<String, Object> device = Host.server.store.devices.get(0);
         assertEquals(device.get("devi_id"), ApiConstants.attemptCount);
