@@ -11,8 +11,6 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -51,27 +49,13 @@ public final class JobsServer {
         http.start();
     }
 
-    /** Starts on 127.0.0.1:port (0 = a free port) with the default seed file. */
+    /** Starts on 127.0.0.1:port (0 = a free port), seeded from stubs/backend/seed.json in the project folder. */
     public static JobsServer start(int port) {
-        return start(port, seedFile());
-    }
-
-    /** Starts with the given seed file. */
-    public static JobsServer start(int port, Path seed) {
         try {
-            return new JobsServer(Store.load(seed), port);
+            return new JobsServer(Store.load(Paths.get("stubs/backend/seed.json")), port);
         } catch (IOException e) {
             throw new IllegalStateException("backend stand-in: " + e, e);
         }
-    }
-
-    /** -Dbackend.seed=FILE, else stubs/backend/seed.json under the working directory or a parent. */
-    static Path seedFile() {
-        String p = System.getProperty("backend.seed");
-        if (p != null) return Paths.get(p);
-        for (Path d = Paths.get("").toAbsolutePath(); d != null; d = d.getParent())
-            if (Files.isRegularFile(d.resolve("stubs/backend/seed.json"))) return d.resolve("stubs/backend/seed.json");
-        return Paths.get("stubs/backend/seed.json");
     }
 
     public int port() { return http.getAddress().getPort(); }
