@@ -91,14 +91,14 @@ public final class JobsServer {
             String path = uri.getRawPath() == null ? "/" : uri.getRawPath();
             Req r = new Req();
             int amp = path.indexOf('&');
-            if (amp >= 0) { pairs(path.substring(amp + 1), r.url, false); path = path.substring(0, amp); }
-            if (uri.getRawQuery() != null) pairs(uri.getRawQuery(), r.url, false);
+            if (amp >= 0) { pairs(path.substring(amp + 1), r.url); path = path.substring(0, amp); }
+            if (uri.getRawQuery() != null) pairs(uri.getRawQuery(), r.url);
             r.p.putAll(r.url);
             byte[] body;
             try (InputStream in = ex.getRequestBody()) { body = in.readAllBytes(); }
             String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             if (ct.toLowerCase().startsWith("multipart/")) multipart(body, ct, r);
-            else if (body.length > 0) pairs(new String(body, StandardCharsets.UTF_8), r.p, true);
+            else if (body.length > 0) pairs(new String(body, StandardCharsets.UTF_8), r.p);
             if (path.startsWith("/uploads/")) {
                 Store.Upload u;
                 synchronized (store) { u = store.uploads.get(path.substring(9)); }
@@ -119,18 +119,18 @@ public final class JobsServer {
         try (OutputStream o = ex.getResponseBody()) { o.write(out); }
     }
 
-    /** key=value pairs split on '&'; %XX decoded, '+' kept unless plusIsSpace (form bodies). */
-    private static void pairs(String s, Map<String, String> into, boolean plusIsSpace) {
+    /** key=value pairs split on '&'; %XX decoded and '+' read as a space, in addresses as in form bodies. */
+    private static void pairs(String s, Map<String, String> into) {
         for (String kv : s.split("&")) {
             if (kv.isEmpty()) continue;
             int e = kv.indexOf('=');
-            into.put(dec(e < 0 ? kv : kv.substring(0, e), plusIsSpace), e < 0 ? "" : dec(kv.substring(e + 1), plusIsSpace));
+            into.put(dec(e < 0 ? kv : kv.substring(0, e)), e < 0 ? "" : dec(kv.substring(e + 1)));
         }
     }
 
-    private static String dec(String s, boolean plusIsSpace) {
+    private static String dec(String s) {
         try {
-            return URLDecoder.decode(plusIsSpace ? s : s.replace("+", "%2B"), StandardCharsets.UTF_8);
+            return URLDecoder.decode(s, StandardCharsets.UTF_8);
         } catch (IllegalArgumentException e) {
             return s;
         }

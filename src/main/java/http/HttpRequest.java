@@ -170,7 +170,7 @@ public class HttpRequest {
 	}
 
 	/**
-	 * Percent-encodes a name or value; a space becomes %20, as "+" stays "+" in the address of a GET.
+	 * Percent-encodes a name or value; a space becomes %20 and a "+" becomes %2B.
 	 */
 	private static String encode(String text) throws IOException {
 		return URLEncoder.encode(text, "UTF-8").replace("+", "%20");

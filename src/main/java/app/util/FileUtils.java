@@ -42,6 +42,7 @@ public final class FileUtils {
 		if (filename == null) {
 			return null;
 		}
+		filename = new File(filename).getName();
 		File file = new File(basePath, filename);
 		if (file.exists()) {
 			String ext = "";
@@ -101,7 +102,9 @@ public final class FileUtils {
 		String cachePath = null;
 		if (path != null) {
 			cachePath = path.getAbsolutePath();
-			writeUriToFile(context, uri, cachePath);
+			if (!writeUriToFile(context, uri, cachePath)) {
+				cachePath = null;
+			}
 		}
 		return cachePath;
 	}
@@ -156,8 +159,8 @@ public final class FileUtils {
 						"content://downloads/my_downloads"
 				};
 				for (String contentUriPrefix : contentUriPrefixesToTry) {
-					Uri contentUri = ContentUris.withAppendedId(Uri.parse(contentUriPrefix), Long.parseLong(file));
 					try {
+						Uri contentUri = ContentUris.withAppendedId(Uri.parse(contentUriPrefix), Long.parseLong(file));
 						String path1 = getDataColumn(context, contentUri, null, null);
 						if (path1 != null) {
 							return path1;
@@ -172,7 +175,9 @@ public final class FileUtils {
 				String destinationPath = null;
 				if (file1 != null) {
 					destinationPath = file1.getAbsolutePath();
-					writeUriToFile(context, uri, destinationPath);
+					if (!writeUriToFile(context, uri, destinationPath)) {
+						destinationPath = null;
+					}
 				}
 				return destinationPath;
 			} else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
@@ -208,9 +213,10 @@ public final class FileUtils {
 		return path;
 	}
 
-	public static void writeUriToFile(Context appContext, Uri uri, String filepath) {
+	public static boolean writeUriToFile(Context appContext, Uri uri, String filepath) {
 		InputStream is = null;
 		OutputStream os = null;
+		boolean written = false;
 		try {
 			is = appContext.getContentResolver().openInputStream(uri);
 			os = new BufferedOutputStream(new FileOutputStream(filepath, false));
@@ -219,6 +225,7 @@ public final class FileUtils {
 			while ((read = is.read(buffer)) != -1) {
 				os.write(buffer, 0, read);
 			}
+			written = true;
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
@@ -231,7 +238,9 @@ public final class FileUtils {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				written = false;
 			}
 		}
+		return written;
 	}
 }

@@ -110,6 +110,10 @@ public class CategoryFragment extends Fragment implements BackPressListener {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // A fragment left while the request ran has no screen to fill.
+            if (getActivity() == null) {
+                return;
+            }
             showProgress(CategoryFragment.this, false);
             // An empty or null body shows the not-found layout and skips creating an adapter.
             if (result == null || result.length() == 0) {

@@ -105,6 +105,10 @@ public class JobProviderFragment extends Fragment implements BackPressListener {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // A fragment left while the request ran has no screen to fill.
+            if (getActivity() == null) {
+                return;
+            }
             showProgress(JobProviderFragment.this, false);
             // An empty or null response shows the not-found layout and leaves the adapter unset.
             if (result == null || result.length() == 0) {

@@ -265,6 +265,10 @@ public class AddJobActivity extends AppCompatActivity implements Validator.Valid
         // Reads every field and posts the job. When offline it only shows a toast and sends
         // nothing.
         if (NetworkUtils.isNetworkAvailable(this)) {
+            if (cities.isEmpty() || categories.isEmpty()) {
+                Toast.makeText(this, getString(R.string.select_city_category), Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             String jobType = jobTypeSpinner.getSelectedItem().toString();
             String shift = shiftSpinner.getSelectedItem().toString();
@@ -285,9 +289,8 @@ public class AddJobActivity extends AppCompatActivity implements Validator.Valid
             request.timeout = 120000;
             request.addParam("job_outline_id", ApiConstants.totalCount);
             request.body = new FormDataBody();
-            // Precondition: the cities and categories lists must be loaded and in the same order
-            // as their spinners' entries. With an empty list, or no selection (position -1), get()
-            // throws.
+            // The cities and categories lists are in the same order as their spinners' entries;
+            // an empty list was turned away above.
             request.addParam("job_city_id", cities.get(citySpinner.getSelectedItemPosition()).id);
             request.addParam("job_cate_id", categories.get(categorySpinner.getSelectedItemPosition()).id);
             request.addStringParam("job_type", jobType);

@@ -180,6 +180,10 @@ public class EditJobActivity extends AppCompatActivity implements Validator.Vali
     @Override
     public final void onValidationSucceeded() {
         if (NetworkUtils.isNetworkAvailable(this)) {
+            if (cities.isEmpty() || categories.isEmpty()) {
+                Toast.makeText(this, getString(R.string.select_city_category), Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Reading the selected items assumes both spinners have adapters with at least one
             // item; getSelectedItem() returns null otherwise, and toString() then throws.
             String jobType = jobTypeSpinner.getSelectedItem().toString();
@@ -202,8 +206,7 @@ public class EditJobActivity extends AppCompatActivity implements Validator.Vali
             request.addStringParam("job_app_id", "10");
             request.addParam("job_outline_id", ApiConstants.totalCount);
             // The city and category lists start empty and are only filled by code outside this
-            // file; until they are filled, either get() throws IndexOutOfBoundsException, and a
-            // spinner with no selection gives position -1, which also throws.
+            // file; an empty list was turned away above.
             request.addParam("job_city_id", cities.get(citySpinner.getSelectedItemPosition()).id);
             request.addParam("job_cate_id", categories.get(categorySpinner.getSelectedItemPosition()).id);
             request.addStringParam("job_type", jobType);

@@ -143,6 +143,7 @@ public class EditProfileActivity extends AppCompatActivity implements Validator.
     @SuppressLint("MissingSuperCall")
     public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         if (i == 101) {
+            this.deniedPermissions.clear();
             for (Object obj : this.pendingPermissions) {
                 boolean granted = false;
                 if (checkSelfPermission((String) obj) == 0) {
@@ -213,11 +214,12 @@ public class EditProfileActivity extends AppCompatActivity implements Validator.
                 if (data != null) {
                     Uri uri = data.getData();
                     // The preview loads before the path is resolved. If the path is null the image
-                    // still shows, but imageSelected stays false and onSubmit uploads nothing.
+                    // still shows, but imageSelected is cleared and onSubmit uploads no image.
                     Picasso.with(this).load(uri).into(this.featuredImage, null);
                     this.imagePath = FileUtils.getPathFromUri(this, uri);
                     if (imagePath == null) {
                         Toast.makeText(this, "selected image not in internal storage!", Toast.LENGTH_LONG).show();
+                        this.imageSelected = false;
                     } else {
                         Log.e("EditProfileActivity", "PATH: " + imagePath);
                         this.imageSelected = true;
@@ -230,11 +232,12 @@ public class EditProfileActivity extends AppCompatActivity implements Validator.
                 if (data != null) {
                     Uri uri = data.getData();
                     // onDestroy deletes the cache directory recursively, so a path under it does
-                    // not outlive this activity.
-                    this.pdfPath = FileUtils.copyToCache(this, uri);
-                    if (this.pdfPath == null) {
+                    // not outlive this activity. A failed copy keeps the PDF picked before.
+                    String copiedPath = FileUtils.copyToCache(this, uri);
+                    if (copiedPath == null) {
                         Toast.makeText(this, "selected pdf not in internal storage!", Toast.LENGTH_LONG).show();
                     } else {
+                        this.pdfPath = copiedPath;
                         Log.d("EditProfileActivity", "PATH: " + this.pdfPath);
                         File resume = new File(this.pdfPath);
                         if (resume.canRead()) {
@@ -481,6 +484,11 @@ public class EditProfileActivity extends AppCompatActivity implements Validator.
     @Override
     public final void onValidationSucceeded() {
         if (NetworkUtils.isNetworkAvailable(this)) {
+            if (countries.isEmpty()) {
+                // Without the country list there is no country to send, so nothing is saved.
+                showToast("Record Not Saved");
+                return;
+            }
             Log.d("EditProfileActivity", "User Image ID: " + this.userImageId);
             nameText = this.nameField.getText().toString();
             emailText = this.emailField.getText().toString();
@@ -491,8 +499,8 @@ public class EditProfileActivity extends AppCompatActivity implements Validator.
             tr.method = "POST".toUpperCase();
             tr.timeout = 120 * 1000;
             tr.body = new FormDataBody();
-            // countries must line up with the country spinner's items. If the spinner has no
-            // items, its position is -1 and get throws IndexOutOfBoundsException.
+            // countries must line up with the country spinner's items; an empty list was turned
+            // away above.
             tr.addStringParam("user_coun_id", countries.get(countrySpinner.getSelectedItemPosition()).id);
             tr.addStringParam("user_name", this.nameText);
             tr.addStringParam("user_email", this.emailText);

@@ -2,6 +2,7 @@ package com.ixvidex.findjobs;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -67,8 +68,8 @@ public class ForgotPasswordActivity extends AppCompatActivity implements Validat
     public final void onValidationSucceeded() {
         emailText = emailField.getText().toString();
         if (NetworkUtils.isNetworkAvailable(this)) {
-            // The email is appended to FORGET_PASSWORD_URL exactly as typed.
-            new SubmitResetTask().execute(ApiConstants.FORGET_PASSWORD_URL + emailText);
+            // The email is URL-encoded onto FORGET_PASSWORD_URL, so a "+" in it reaches the server.
+            new SubmitResetTask().execute(ApiConstants.FORGET_PASSWORD_URL + Uri.encode(emailText));
         } else {
             showToast(getString(R.string.conne_msg1));
         }
@@ -123,6 +124,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements Validat
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.nodata));
                 }
             }
         }

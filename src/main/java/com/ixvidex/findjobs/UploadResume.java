@@ -85,13 +85,14 @@ public class UploadResume extends AppCompatActivity {
             if (data != null) {
                 Uri resumeUri = data.getData();
                 // The document is copied into the cache first. A null path means the copy failed,
-                // and resumeSelected keeps its earlier value.
-                resumePath = FileUtils.copyToCache(UploadResume.this, resumeUri);
+                // and the resume picked before, if any, stays selected.
+                String copiedPath = FileUtils.copyToCache(UploadResume.this, resumeUri);
 
-                if (resumePath == null) {
+                if (copiedPath == null) {
                     Toast.makeText(UploadResume.this, "selected pdf not in internal storage!", Toast.LENGTH_LONG).show();
                     return;
                 }
+                resumePath = copiedPath;
 
                 Log.d(TAG, "PATH: " + resumePath);
                 File file = new File(resumePath);

@@ -70,14 +70,18 @@ public class AccountJobsTest {
         shadowOf(a).clickMenuItem(id);
     }
 
-    /** Taps a chooser button and answers the picker the activity started with this file. */
+    /** Taps a chooser button and answers the picker the activity started with this file (no data: one that can't be read). */
     static void pick(Activity a, int button, int requestCode, String name, byte[] data) throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        Files.write(f.toPath(), data);
+        if (data != null) Files.write(f.toPath(), data);
+        pick(a, button, requestCode, Uri.fromFile(f));
+    }
+
+    static void pick(Activity a, int button, int requestCode, Uri picked) {
         click(a, button);
         ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(requestCode, r.requestCode);
-        shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, new Intent().setData(picked));
     }
 
     static byte[] uploaded(Object url) {
@@ -246,7 +250,7 @@ public class AccountJobsTest {
     // ---- job 3 ----
     @Test
     public void forgottenPasswordIsMailedAndSignInOpens() throws Exception {
-        signUp((SignUpActivity) open(SignUpActivity.class), "Fay Forgot", "fay@example.com", false);
+        signUp((SignUpActivity) open(SignUpActivity.class), "Fay Forgot", "fay+jobs@example.com", false);
         Activity signIn = open(SignInActivity.class);
         click(signIn, R.id.text_forgot_password);
         Activity f = Host.next();
@@ -260,12 +264,12 @@ public class AccountJobsTest {
         Host.waitFor(() -> "Email not found".equals(toast()));
         assertFalse(f.isFinishing());
 
-        type(f, R.id.edt_email, "fay@example.com");
+        type(f, R.id.edt_email, "fay+jobs@example.com"); // a "+" reaches the server as typed
         click(f, R.id.button_submit);
         assertEquals(SignInActivity.class.getName(), started(f).getComponent().getClassName());
         assertEquals("Your password has been sent to your email", toast());
         Map<String, String> mail = Host.server.store.mails.get(0);
-        assertEquals("fay@example.com", mail.get("to"));
+        assertEquals("fay+jobs@example.com", mail.get("to"));
         assertTrue(mail.get("body").contains(PW));
     }
 
@@ -330,6 +334,7 @@ public class AccountJobsTest {
         byte[] png = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3}, pdf = "%PDF-1.4 Pia's CV".getBytes();
         pick(e, R.id.btnChooseFeatured, 3000, "photo.png", png);
         pick(e, R.id.btnChooseResume, 2000, "cv.pdf", pdf);
+        pick(e, R.id.btnChooseResume, 2000, "gone.pdf", null); // a failed copy keeps cv.pdf
         assertEquals("cv.pdf", text(e, R.id.textResume));
         menu(e, R.id.menu_edit);
         assertEquals(MainActivity.class.getName(), started(e).getComponent().getClassName());
@@ -350,6 +355,13 @@ public class AccountJobsTest {
         assertEquals("Female", e2.genderSpinner.getSelectedItem());
         assertEquals(u.get("user_image_id"), e2.userImageId);
         assertEquals(u.get("user_resume"), view.getData().toString());
+        // a photo whose path can't be resolved, after one that can: saved without a photo
+        pick(e2, R.id.btnChooseFeatured, 3000, "photo2.png", new byte[] {2});
+        pick(e2, R.id.btnChooseFeatured, 3000, Uri.parse("content://media/external/images/media/7"));
+        Host.waitFor(() -> e2.countrySpinner.getCount() > 0);
+        menu(e2, R.id.menu_edit);
+        assertEquals(MainActivity.class.getName(), started(e2).getComponent().getClassName());
+        assertArrayEquals(png, uploaded(u.get("user_image")));
 
         // an employer has no CV section and goes back to the employer shell
         newUser("Eli Boss", "eli@example.com", true);
@@ -360,6 +372,15 @@ public class AccountJobsTest {
         menu(b, R.id.menu_edit);
         assertEquals(JobProviderMainActivity.class.getName(), started(b).getComponent().getClassName());
         assertEquals("Eli Big Boss", user("eli@example.com").get("user_name"));
+
+        // opened while the server can't be reached: no country list, so nothing is saved
+        Host.server.stop();
+        EditProfileActivity off = (EditProfileActivity) open(EditProfileActivity.class);
+        Host.waitFor(() -> off.scrollView.getVisibility() == View.VISIBLE);
+        type(off, R.id.edt_name, "Eli Boss");
+        type(off, R.id.edt_email, "eli@example.com");
+        menu(off, R.id.menu_edit);
+        assertEquals("Record Not Saved", toast());
     }
 
     // ---- job 6 ----
@@ -373,6 +394,7 @@ public class AccountJobsTest {
         assertEquals("please select your Resume/CV!", toast());
         byte[] pdf = "%PDF-1.4 Uma's CV".getBytes();
         pick(r, R.id.btnChooseResume, 3000, "uma-cv.pdf", pdf);
+        pick(r, R.id.btnChooseResume, 3000, "gone.pdf", null); // a failed copy keeps uma-cv.pdf
         assertEquals("uma-cv.pdf", text(r, R.id.textResume));
         menu(r, R.id.menu_edit);
         Host.waitFor(() -> "Your Resume uploaded".equals(toast()));

@@ -236,6 +236,14 @@ public class ProviderJobsTest {
         assertEquals("2030-06-30", job.get("job_apply_before"));
         assertNotNull(row(shell, "Pastry Chef"));
         assertTrue(search("Pastry Chef").contains("Pastry Chef"));
+
+        // the city and category lists could not be had: saving asks for them and sends nothing
+        Host.server.stop();
+        AddJobActivity off = (AddJobActivity) Host.start(new Intent(shell, AddJobActivity.class));
+        for (int id : new int[] {R.id.edt_name, R.id.edt_designation, R.id.edt_description, R.id.edt_salary, R.id.edt_vacancy,
+                R.id.edt_qualification, R.id.edt_skill, R.id.edt_experience, R.id.edt_date}) type(off, id, "2");
+        click(off, R.id.button_save);
+        assertEquals(off.getString(R.string.select_city_category), ShadowToast.getTextOfLatestToast());
     }
 
     // ---- 4. edit job ----
