@@ -1,12 +1,15 @@
 package app.activity;
 
+import android.widget.Toast;
+
 import com.ixvidex.findjobs.AddJobActivity;
 import com.ixvidex.findjobs.R;
 
 import request.ProgressListener;
 
 /**
- * Drives the save-job progress dialog across the request lifecycle. Errors are only printed.
+ * Drives the save-job progress dialog across the request lifecycle. A failed request is printed
+ * and told to the user.
  */
 public final class JobSaveSuccessCallback implements ProgressListener {
     public final AddJobActivity activity;
@@ -28,6 +31,7 @@ public final class JobSaveSuccessCallback implements ProgressListener {
     @Override
     public final void onError(Exception ex) {
         ex.printStackTrace();
+        Toast.makeText(activity, "Record Not Saved", Toast.LENGTH_SHORT).show();
     }
 
     @Override

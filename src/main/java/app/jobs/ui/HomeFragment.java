@@ -144,9 +144,9 @@ public class HomeFragment extends Fragment implements BackPressListener, View.On
                 if (cityId == null || cityId.isEmpty() || cityId.equals("null")) {
                     cityId = "0";
                 }
-                // An empty query is rejected before anything starts; the city fallback above still
-                // stays stored in cityId.
-                if (searchField.getText().toString().length() == 0) {
+                // An empty or blank query is rejected before anything starts; the city fallback
+                // above still stays stored in cityId.
+                if (searchField.getText().toString().trim().length() == 0) {
                     searchField.setError("Seaarch text required!");
                     Toast.makeText(getActivity(), "please write search text", Toast.LENGTH_SHORT).show();
                     return;

@@ -74,9 +74,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     public InterstitialAd mInterstitialAd;
     /**
-     * Static, and replaced on every onCreate, so it always belongs to the latest instance.
+     * Created in onCreate, one for each instance.
      */
-    public static ProgressDialog pd;
+    public ProgressDialog pd;
     public final String TAG = "HomeActivity";
 
 
@@ -292,6 +292,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             // here.
                             ApiConstants.mode = (ApiConstants.mode == Integer.parseInt(ApiConstants.experienceLevel)) ? 1 : ApiConstants.mode;
                         } else {
+                            pd.dismiss();
                             openJobsScreen();
                         }
                     }

@@ -233,8 +233,7 @@ public class JobProviderMainActivity extends AppCompatActivity {
 
         ActionBarDrawerToggle actionBarDrawerToggle = new ProviderDrawerToggle(JobProviderMainActivity.this, drawerLayout, toolbar);
 
-        // When logged out, profile and logout are hidden; here sign-in is never hidden, so it
-        // stays visible in both states.
+        // When logged out, profile and logout are hidden; when logged in, sign-in is hidden below.
         if (app.isLoggedIn() == false) {
 
             navigationView.getMenu().findItem(R.id.menu_go_profile).setVisible(false);
@@ -243,6 +242,7 @@ public class JobProviderMainActivity extends AppCompatActivity {
 
         if (app.isLoggedIn()) {
 
+            navigationView.getMenu().findItem(R.id.menu_go_signin).setVisible(false);
             // Header name, email and picture are filled only for a logged-in user.
             View headerLayout = navigationView.getHeaderView(0);
             TextView header_name = headerLayout.findViewById(R.id.header_name);

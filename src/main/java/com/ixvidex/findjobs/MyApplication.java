@@ -270,6 +270,10 @@ public class MyApplication extends android.app.Application implements Applicatio
 
     public void onActivityDestroyed(Activity activity) {
         Log.d(logTag, "onActivityDestroyed: ");
+        // A destroyed screen is not kept; the next one started takes its place.
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)

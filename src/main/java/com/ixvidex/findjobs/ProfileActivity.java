@@ -216,9 +216,9 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 }
             } catch (JSONException jSONException) {
-                // Parse errors are only printed. Views already set keep their values, and no
-                // message is shown.
+                // Views already set keep their values, and the no-data message is shown.
                 jSONException.printStackTrace();
+                Toast.makeText(ProfileActivity.this, ProfileActivity.this.getString(R.string.nodata), Toast.LENGTH_LONG).show();
             }
         }
 

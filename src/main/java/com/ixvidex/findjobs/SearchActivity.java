@@ -115,6 +115,8 @@ public class SearchActivity extends AppCompatActivity {
                     new SearchJobsTask().execute(new String[]{ApiConstants.SEARCH_URL + Uri.encode(SearchActivity.this.searchQuery.replace(' ', '-')) + "&city_id=" + SearchActivity.this.cityId + "&cate_id=" + SearchActivity.this.categoryId + "&outl_id=" + SearchActivity.this.companyId + "&page=" + i});
                     return;
                 }
+                SearchActivity.this.swipeRefresh.setRefreshing(false);
+                SearchActivity.this.jobsAdapter.hideLoading();
                 Context c = SearchActivity.this;
                 Toast.makeText(c, c.getString(R.string.conne_msg1), 0).show();
             }
@@ -283,22 +285,23 @@ public class SearchActivity extends AppCompatActivity {
 
         @Override
         public final String doInBackground(String... strArr) {
-            // A fresh list is created on each request, so setJobs receives only this response's
-            // items.
-            SearchActivity.this.jobs = new ArrayList<>();
             return NetworkUtils.fetch(strArr[SearchActivity.ZERO_INDEX]);
         }
 
         @Override
         public final void onPostExecute(String str) {
             super.onPostExecute(str);
+            // A fresh list is created on each request, so setJobs receives only this response's
+            // items.
+            SearchActivity.this.jobs = new ArrayList<>();
             // The spinner stops before any check, so every outcome ends the refresh, including an
             // empty body.
             swipeRefresh.setRefreshing(false);
-            // An empty body shows the empty view, but it leaves the adapter and the list's
-            // visibility unchanged.
+            // An empty body removes the loading row, and shows the empty view only when no job
+            // is listed.
             if (str == null || str.length() == 0) {
-                emptyLayout.setVisibility(View.VISIBLE);
+                jobsAdapter.hideLoading();
+                emptyLayout.setVisibility(jobsAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                 return;
             }
             try {

@@ -138,9 +138,8 @@ public class SearchAdvancedActivity extends AppCompatActivity {
 
             @Override
             public final void onClick(View view) {
-                // Only an empty field is rejected. The text is not trimmed, so whitespace alone
-                // passes.
-                if (searchInput.getText().toString().length() == 0) {
+                // An empty field, or one of spaces alone, is rejected.
+                if (searchInput.getText().toString().trim().length() == 0) {
                     searchInput.setError("Seaarch text required!");
                     Toast.makeText(SearchAdvancedActivity.this, "please write search text", Toast.LENGTH_SHORT).show();
                     return;

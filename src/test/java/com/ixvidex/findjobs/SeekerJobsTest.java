@@ -175,10 +175,10 @@ public class SeekerJobsTest {
         click(home, R.id.txt_signin);
         assertEquals("SignInActivity", cls(started()));
         click(home, R.id.btn_latest_jobs);
-        assertTrue(HomeActivity.pd.isShowing());
+        assertTrue(home.pd.isShowing());
         assertNull(started());
         assertEquals("MainActivity", cls(next()));
-        assertFalse(HomeActivity.pd.isShowing());
+        assertFalse(home.pd.isShowing());
         assertTrue(home.isFinishing());
     }
 
