@@ -1,7 +1,5 @@
 package app.activity;
 
-import app.di.l0_2;
-
 /**
  * Ad listener whose only override, P(), has an empty body.
  */

@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.text.Html;
 import android.util.Log;
 import android.view.View;
@@ -23,6 +22,7 @@ import androidx.core.content.ContextCompat;
 import analytics.AnalyticsBundles;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -43,17 +43,6 @@ import app.activity.HomeNativeAdListener;
 import app.activity.HomeNativeAdLoadListener;
 import app.activity.NoOpClickListener2;
 import app.activity.RateAppDialog;
-
-import u3.j_2;
-import u3.m3_2;
-import u3.n;
-import u3.p;
-import u3.x2_2;
-import u3.y2_2;
-
-import x4.pv;
-import x4.q10;
-import x4.ts;
 
 public class HomeActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -123,52 +112,20 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 mainLayout.setVisibility(View.VISIBLE);
             }
 
-            n3.e_2 adRequest;
-            String htmlTextApp = getString(R.string.admob_native_id);
+            String nativeAdUnitId = getString(R.string.admob_native_id);
 
             // Build the native ad loader and attach its listeners
-            n adsClient = p.f.b;
-            ts adapterFactory = new ts();
-            u3.g0_2 builder = (u3.g0_2) new j_2(adsClient, this, htmlTextApp, adapterFactory).d(this, false);
+            AdLoader.Builder builder = new AdLoader.Builder(this, nativeAdUnitId);
 
-            HomeNativeAdLoadListener adListener = new HomeNativeAdLoadListener(HomeActivity.this);
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                builder.d1(new m3_2(adListener));
-            } catch (RemoteException e) {
-                q10.h("Failed to set AdListener.", e);
-            }
+            HomeNativeAdLoadListener nativeAdLoadListener = new HomeNativeAdLoadListener(HomeActivity.this);
+            builder.forNativeAd(nativeAdLoadListener);
 
             HomeNativeAdListener nativeAdListener = new HomeNativeAdListener(HomeActivity.this);
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                builder.K0(new pv(nativeAdListener));
-            } catch (RemoteException e) {
-                q10.h("Failed to add google native ad listener", e);
-            }
+            builder.withAdListener(nativeAdListener);
 
-            n3.d_2 adLoader;
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                // If building the loader throws, a loader over a new y2_2 takes its place, so
-                // adLoader is always assigned before the request below.
-                adLoader = new n3.d_2(this, builder.c());
-            } catch (RemoteException e) {
-                q10.e("Failed to build AdLoader.", e);
-                y2_2 fallbackLoader = new y2_2();
-                adLoader = new n3.d_2(this, new x2_2(fallbackLoader));
-            }
+            AdLoader adLoader = builder.build();
 
-            n3.e_2.a_2 b3 = new n3.e_2.a_2();
-            adRequest = new n3.e_2(b3);
-
-            adLoader.a(adRequest);
+            adLoader.loadAd(new AdRequest.Builder().build());
 
 
         } else {

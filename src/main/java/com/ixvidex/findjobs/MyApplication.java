@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
@@ -22,6 +21,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.onesignal.OSDeviceState;
 import com.onesignal.OneSignal;
@@ -31,21 +31,9 @@ import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.Locale;
 
-import u3.m2_2;
-import u3.n2_2;
-import u3.o2_2;
-import u3.p2_2;
-import u3.r_2;
-
 import app.util.AdManager;
 import app.util.ApiConstants;
 import app.util.UrlUtils;
-
-import x4.gj;
-import x4.h10;
-import x4.q10;
-import x4.rk;
-import x4.ts;
 
 public class MyApplication extends android.app.Application implements Application.ActivityLifecycleCallbacks,
         LifecycleObserver {
@@ -168,44 +156,7 @@ public class MyApplication extends android.app.Application implements Applicatio
             AudienceNetworkAds.initialize(this);
 
             NoOpInitCallback noOpCallback = new NoOpInitCallback();
-            // Mobile Ads SDK start-up: a running or finished initialization is reused.
-            p2_2 settings = p2_2.c();
-            // Both early returns below report true, so the caller treats ads as enabled even
-            // though this call starts nothing new. Setting the flag under the same lock that
-            // checks it lets only one caller reach the start-up block.
-            synchronized (settings.a) {
-                if (settings.c) {
-                    settings.b.add(noOpCallback);
-                    return true;
-                }
-                if (settings.d) {
-                    settings.b();
-                    return true;
-                }
-                settings.c = true;
-                settings.b.add(noOpCallback);
-            }
-            synchronized (settings.e) {
-                try {
-                    settings.a(this);
-                    settings.f.M3(new o2_2(settings));
-                    settings.f.y3(new ts());
-                } catch (RemoteException e) {
-                    q10.h("MobileAdsSettingManager initialization failed", e);
-                }
-                gj.a(this);
-                // Unless one of these two checks passes, start-up runs on the calling thread,
-                // which is the main thread when called from onCreate.
-                if ((Boolean) rk.a.e() && (Boolean) r_2.d.c.a(gj.L8)) {
-                    q10.b("Initializing on bg thread");
-                    h10.a.execute(new m2_2(settings, this));
-                } else if ((Boolean) rk.b.e() && (Boolean) r_2.d.c.a(gj.L8)) {
-                    h10.b.execute(new n2_2(settings, this));
-                } else {
-                    q10.b("Initializing on calling thread");
-                    settings.e(this);
-                }
-            }
+            MobileAds.initialize(this, noOpCallback);
         }
         return canShowAds;
     }

@@ -2,7 +2,6 @@ package com.ixvidex.findjobs;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -31,18 +30,6 @@ import app.util.UrlUtils;
 import app.activity.SearchAdvancedCityResponseHandler;
 import app.activity.SearchAdvancedNativeAdListener;
 import app.activity.SearchAdvancedNativeAdLoadedListener;
-
-import u3.g0_2;
-import u3.j_2;
-import u3.m3_2;
-import u3.n;
-import u3.p;
-import u3.x2_2;
-import u3.y2_2;
-
-import x4.pv;
-import x4.q10;
-import x4.ts;
 
 /**
  * Search form with a free-text query and a city chosen from a list fetched at start. Submitting
@@ -80,42 +67,13 @@ public class SearchAdvancedActivity extends AppCompatActivity {
         // shown first.
         if (ApiConstants.jobId.equals("1")) {
             this.loadingText.setVisibility(0);
-            // native ad loader set up through the ads SDK's internal builder
             String nativeAdUnitId = getString(R.string.admob_native_id);
-            n adClient = p.f.b;
-            ts adapterCreator = new ts();
-            g0_2 adLoaderBuilder = (g0_2) new j_2(adClient, this, nativeAdUnitId, adapterCreator).d(this, false);
+            AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, nativeAdUnitId);
             SearchAdvancedNativeAdListener searchAdvancedNativeAdListener = new SearchAdvancedNativeAdListener(this);
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                adLoaderBuilder.d1(new m3_2(searchAdvancedNativeAdListener));
-            } catch (RemoteException e) {
-                q10.h("Failed to set AdListener.", e);
-            }
+            adLoaderBuilder.withAdListener(searchAdvancedNativeAdListener);
             SearchAdvancedNativeAdLoadedListener searchAdvancedNativeAdLoadedListener = new SearchAdvancedNativeAdLoadedListener(this);
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                adLoaderBuilder.K0(new pv(searchAdvancedNativeAdLoadedListener));
-            } catch (RemoteException e) {
-                q10.h("Failed to add google native ad listener", e);
-            }
-            AdLoader adLoader;
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                // If building the loader fails, a loader around a stub is used instead, so loadAd
-                // below is still reached.
-                adLoader = new AdLoader(this, adLoaderBuilder.c());
-            } catch (RemoteException e) {
-                q10.e("Failed to build AdLoader.", e);
-                y2_2 fallbackStub = new y2_2();
-                adLoader = new AdLoader(this, new x2_2(fallbackStub));
-            }
+            adLoaderBuilder.forNativeAd(searchAdvancedNativeAdLoadedListener);
+            AdLoader adLoader = adLoaderBuilder.build();
             AdRequest.Builder requestBuilder = new AdRequest.Builder();
             adLoader.loadAd(requestBuilder.build());
         }

@@ -15,11 +15,11 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
-import app.di.u0_2;
 import app.util.AdManager;
 
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.ump.UserMessagingPlatform;
 
 import java.lang.reflect.Field;
 
@@ -44,7 +44,7 @@ public final class Host {
         AdManager.lastAdTime = AdManager.clickWindowStart = AdManager.clickCount = 0;
         AdManager.deviceReported = false;
         AppOpenAd.clickWhenShown = InterstitialAd.clickWhenShown = false;
-        u0_2.requiredForm = null;
+        UserMessagingPlatform.formHtml = null;
         ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
         LifecycleRegistry registry = new LifecycleRegistry(owner);
         registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);

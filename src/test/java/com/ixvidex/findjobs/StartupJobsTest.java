@@ -27,6 +27,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.ump.UserMessagingPlatform;
 import com.onesignal.OneSignal;
 
 import java.time.Duration;
@@ -41,8 +42,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.di.n;
-import app.di.u0_2;
 import app.util.AdManager;
 import app.util.ApiConstants;
 import app.util.UrlUtils;
@@ -282,7 +281,7 @@ public class StartupJobsTest {
         home();
         idle(1000);
         assertNull(ShadowDialog.getLatestDialog());
-        u0_2.requiredForm = new n("https://consent.example/", "<html><body>Consent</body></html>");
+        UserMessagingPlatform.formHtml = "<html><body>Consent</body></html>";
         Host.start(new Intent(app, HomeActivity.class));
         Host.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -7,26 +7,42 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import u3.x2_2;
-
 public class AdLoader {
-    private final x2_2 core;
+    private final NativeAd.OnNativeAdLoadedListener nativeAdListener;
+    private final AdListener adListener;
 
-    /** Built by the kept AdLoader blocks in HomeActivity and SearchAdvancedActivity from their builder's listeners. */
-    public AdLoader(Context context, x2_2 core) {
-        this.core = core;
+    private AdLoader(Builder builder) {
+        this.nativeAdListener = builder.nativeAdListener;
+        this.adListener = builder.adListener;
     }
 
-    /** On the main thread: each native-ad listener gets a new NativeAd, then each AdListener hears onAdLoaded. */
+    /** On the main thread: the native-ad listener gets a new NativeAd, then the AdListener hears onAdLoaded. */
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            NativeAd ad = new NativeAd();
-            for (Object l : core.a) {
-                if (l instanceof NativeAd.OnNativeAdLoadedListener) ((NativeAd.OnNativeAdLoadedListener) l).onNativeAdLoaded(ad);
-            }
-            for (Object l : core.a) {
-                if (l instanceof AdListener) ((AdListener) l).onAdLoaded();
-            }
+            if (nativeAdListener != null) nativeAdListener.onNativeAdLoaded(new NativeAd());
+            if (adListener != null) adListener.onAdLoaded();
         });
+    }
+
+    public static class Builder {
+        private NativeAd.OnNativeAdLoadedListener nativeAdListener;
+        private AdListener adListener;
+
+        public Builder(Context context, String adUnitId) {
+        }
+
+        public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
+            this.nativeAdListener = listener;
+            return this;
+        }
+
+        public Builder withAdListener(AdListener listener) {
+            this.adListener = listener;
+            return this;
+        }
+
+        public AdLoader build() {
+            return new AdLoader(this);
+        }
     }
 }
