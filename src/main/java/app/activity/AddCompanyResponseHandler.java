@@ -49,12 +49,12 @@ public final class AddCompanyResponseHandler extends JsonResponseCallback {
         sb2.append("");
         // The has() guards cache a missing status or message as an empty string.
         sb2.append(jSONObject2.has("status") ? jSONObject2.getString("status") : "");
-        ApiConstants.cachedValueA = sb2.toString();
+        ApiConstants.responseStatus = sb2.toString();
 
         StringBuilder sb3 = new StringBuilder();
         sb3.append("");
         sb3.append(jSONObject2.has("message") ? jSONObject2.getString("message") : "");
-        ApiConstants.cachedValueB = sb3.toString();
+        ApiConstants.responseMessage = sb3.toString();
 
         // getString still throws JSONException here when status is absent.
         if (jSONObject2.getString("status").equals("ok")) {
@@ -63,16 +63,16 @@ public final class AddCompanyResponseHandler extends JsonResponseCallback {
 
             // With outl_id of 0 or less, nothing is shown and no screen is opened.
             if (jSONObject3.getInt("outl_id") > 0) {
-                ApiConstants.totalCount = jSONObject3.getInt("outl_id");
-                ApiConstants.loadCount = jSONObject3.getInt("outl_verified");
-                ApiConstants.categoryName = jSONObject3.getString("outl_name");
+                ApiConstants.companyId = jSONObject3.getInt("outl_id");
+                ApiConstants.companyVerified = jSONObject3.getInt("outl_verified");
+                ApiConstants.companyName = jSONObject3.getString("outl_name");
 
                 // Mode 0 is MODE_PRIVATE. The flag is written asynchronously by apply().
                 SharedPreferences.Editor edit = this.activity.app.getSharedPreferences(this.activity.app.prefsName, 0).edit();
                 edit.putString("user_has_outline", "1");
                 edit.apply();
 
-                Toast.makeText(this.activity, ApiConstants.cachedValueB, Toast.LENGTH_LONG).show();
+                Toast.makeText(this.activity, ApiConstants.responseMessage, Toast.LENGTH_LONG).show();
 
                 // The task's screens are finished before AddJobActivity starts, so Back does not
                 // return to this form.
@@ -81,7 +81,7 @@ public final class AddCompanyResponseHandler extends JsonResponseCallback {
                 this.activity.startActivity(new Intent(this.activity.getApplicationContext(), AddJobActivity.class));
             }
         } else {
-            Toast.makeText(this.activity, ApiConstants.cachedValueB, Toast.LENGTH_LONG).show();
+            Toast.makeText(this.activity, ApiConstants.responseMessage, Toast.LENGTH_LONG).show();
         }
     }
 }

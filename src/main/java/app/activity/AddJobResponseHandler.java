@@ -27,10 +27,10 @@ public final class AddJobResponseHandler extends JsonResponseCallback {
         JSONObject jsonObj = response.getJSONObject("JOBS_APP");
         Log.e("AddJob", "RESPONSE: " + jsonObj);
         // The empty defaults only cover the stored fields; line 28 still reads status directly.
-        ApiConstants.cachedValueA = jsonObj.has("status") ? jsonObj.getString("status") : "";
-        ApiConstants.cachedValueB = jsonObj.has("message") ? jsonObj.getString("message") : "";
+        ApiConstants.responseStatus = jsonObj.has("status") ? jsonObj.getString("status") : "";
+        ApiConstants.responseMessage = jsonObj.has("message") ? jsonObj.getString("message") : "";
         if (jsonObj.getString("status").equals("ok")) {
-            Toast.makeText(activity, ApiConstants.cachedValueB, 1).show();
+            Toast.makeText(activity, ApiConstants.responseMessage, 1).show();
             JSONArray dataArray = jsonObj.getJSONArray("data");
             // Only the first data entry is checked; an empty array throws JSONException.
             if (dataArray.getJSONObject(0).getInt("job_id") > 0) {
@@ -43,7 +43,7 @@ public final class AddJobResponseHandler extends JsonResponseCallback {
             }
         } else {
             // On failure the user stays on the edit screen.
-            Toast.makeText(activity, ApiConstants.cachedValueB, 1).show();
+            Toast.makeText(activity, ApiConstants.responseMessage, 1).show();
         }
     }
 

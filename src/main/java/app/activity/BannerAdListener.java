@@ -17,13 +17,13 @@ public final class BannerAdListener extends com.google.android.gms.ads.AdListene
     @Override
     public final void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
         Log.d("UserListActivity", "onAdFailedToLoad: " + loadAdError.getMessage());
-        activity.adView.setVisibility(View.GONE);
+        activity.adViewFrame.setVisibility(View.GONE);
     }
 
     // Ad loaded: show the banner
     @Override
     public final void onAdLoaded() {
-        activity.adView.setVisibility(View.VISIBLE);
+        activity.adViewFrame.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -50,9 +50,9 @@ public final class CategoryListCallback extends JsonResponseCallback {
             ArrayAdapter arrayAdapter = new ArrayAdapter(editJobActivity, android.R.layout.simple_spinner_dropdown_item, editJobActivity.categoryNames);
             this.activity.categorySpinner.setAdapter(arrayAdapter);
             for (int position = 0; position < this.activity.categories.size(); position++) {
-                // selectedCityIndex holds job_cate_id, set by JobDetailsCallback. There is no
+                // jobCategoryId holds job_cate_id, set by JobDetailsCallback. There is no
                 // break, so the last match wins; no match keeps the current selection.
-                if (this.activity.categories.get(position).id == this.activity.selectedCityIndex) {
+                if (this.activity.categories.get(position).id == this.activity.jobCategoryId) {
                     this.activity.categorySpinner.setSelection(position);
                 }
             }

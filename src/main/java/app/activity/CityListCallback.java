@@ -55,9 +55,9 @@ public final class CityListCallback extends JsonResponseCallback {
             ArrayAdapter arrayAdapter = new ArrayAdapter(editJobActivity, android.R.layout.simple_spinner_dropdown_item, editJobActivity.cityNames);
             this.activity.citySpinner.setAdapter(arrayAdapter);
             for (int position = 0; position < this.activity.cities.size(); position++) {
-                // selectedCategoryIndex holds job_city_id, set by JobDetailsCallback. The last
+                // jobCityId holds job_city_id, set by JobDetailsCallback. The last
                 // match wins.
-                if (this.activity.cities.get(position).id == this.activity.selectedCategoryIndex) {
+                if (this.activity.cities.get(position).id == this.activity.jobCityId) {
                     this.activity.citySpinner.setSelection(position);
                 }
             }

@@ -45,9 +45,9 @@ public final class DeviceRegisterCallback extends JsonResponseCallback {
         // JOBS_APP is an array here. An empty array or a missing devi_id throws JSONException
         // before anything is stored.
         JSONObject device = response.getJSONArray("JOBS_APP").getJSONObject(0);
-        // From here on attemptCount holds the device id, and the update request sends it back as
+        // From here on deviceId holds the device id, and the update request sends it back as
         // devi_id.
-        ApiConstants.attemptCount = device.getInt("devi_id");
+        ApiConstants.deviceId = device.getInt("devi_id");
         Log.d(this.activity.logTag, "DEVICE ID: " + device.getInt("devi_id"));
         // A device id of 0 means the device is not registered yet
         if (device.getInt("devi_id") == 0) {
@@ -74,8 +74,8 @@ public final class DeviceRegisterCallback extends JsonResponseCallback {
             registerRequest.method = "POST".toUpperCase();
             registerRequest.timeout = 120000;
             registerRequest.body = new FormDataBody();
-            registerRequest.addStringParam("devi_android_id", ApiConstants.cityName);
-            registerRequest.addStringParam("devi_advertising_id", ApiConstants.searchQuery);
+            registerRequest.addStringParam("devi_android_id", ApiConstants.androidId);
+            registerRequest.addStringParam("devi_advertising_id", ApiConstants.advertisingId);
             registerRequest.addStringParam("devi_onesignal_id", oneSignalId);
             registerRequest.addStringParam("devi_fcm_token", fcmToken != null ? fcmToken : "");
             registerRequest.addStringParam("devi_app_version", "6 (1.5)");
@@ -89,23 +89,23 @@ public final class DeviceRegisterCallback extends JsonResponseCallback {
             // returns without calling it.
             registerRequest.responseHandler = new DeviceRegisteredCallback(splashActivity);
             registerRequest.execute();
-            Log.d(this.activity.logTag, "DEIVCE REGISTERED! " + ApiConstants.attemptCount);
+            Log.d(this.activity.logTag, "DEIVCE REGISTERED! " + ApiConstants.deviceId);
             return;
         }
         device.getString("devi_android_id");
         SplashActivity splashActivity = this.activity;
         Objects.requireNonNull(splashActivity);
-        splashActivity.cachedFirst = device.getString("devi_fcm_token");
-        splashActivity.cachedSecond = device.getString("devi_onesignal_id");
+        splashActivity.serverFcmToken = device.getString("devi_fcm_token");
+        splashActivity.serverOneSignalId = device.getString("devi_onesignal_id");
         Log.e(splashActivity.logTag, "Signal ID: " + UrlUtils.getString("isOneSignalUserId"));
         String storedToken = splashActivity.preferences.getString("fcm_token", null);
         splashActivity.getApplicationContext();
         // The token is sent only when it differs from the server's copy. A match, or no stored
         // token, sends "". E.g. server "abc" and stored "abc" give "".
-        String fcmToken = splashActivity.cachedFirst.equals(storedToken) || storedToken == null ? "" : storedToken;
+        String fcmToken = splashActivity.serverFcmToken.equals(storedToken) || storedToken == null ? "" : storedToken;
         // Equal ids yield "" in both inner branches, so only a local id that differs from the
         // server's is sent.
-        String oneSignalUserId = splashActivity.cachedSecond.equals(UrlUtils.getString("isOneSignalUserId")) ? !UrlUtils.getString("isOneSignalUserId").equals("") ? "" : UrlUtils.getString("isOneSignalUserId") : UrlUtils.getString("isOneSignalUserId");
+        String oneSignalUserId = splashActivity.serverOneSignalId.equals(UrlUtils.getString("isOneSignalUserId")) ? !UrlUtils.getString("isOneSignalUserId").equals("") ? "" : UrlUtils.getString("isOneSignalUserId") : UrlUtils.getString("isOneSignalUserId");
         // "0" stands for no logged-in user.
         String userId = splashActivity.app.isLoggedIn() ? splashActivity.app.getSavedUserId() : "0";
         fcmToken.equals("");
@@ -114,9 +114,9 @@ public final class DeviceRegisterCallback extends JsonResponseCallback {
         updateRequest.method = "POST".toUpperCase();
         updateRequest.timeout = 120000;
         updateRequest.body = new FormDataBody();
-        updateRequest.addParam("devi_id", ApiConstants.attemptCount);
+        updateRequest.addParam("devi_id", ApiConstants.deviceId);
         updateRequest.addStringParam("devi_user_id", userId);
-        updateRequest.addStringParam("devi_advertising_id", ApiConstants.searchQuery);
+        updateRequest.addStringParam("devi_advertising_id", ApiConstants.advertisingId);
         updateRequest.addStringParam("devi_fcm_token", fcmToken);
         updateRequest.addStringParam("devi_app_version", "6 (1.5)");
         updateRequest.addStringParam("devi_onesignal_user_id", oneSignalUserId);

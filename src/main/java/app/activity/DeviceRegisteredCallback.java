@@ -34,7 +34,7 @@ public final class DeviceRegisteredCallback extends JsonResponseCallback {
         JSONObject root = response.getJSONObject("JOBS_APP");
         Log.d(this.activity.logTag, "registered successfully");
         // The new id must be stored before fetchAppConfig runs.
-        ApiConstants.attemptCount = root.getInt("devi_id");
+        ApiConstants.deviceId = root.getInt("devi_id");
         this.activity.fetchAppConfig();
     }
 }

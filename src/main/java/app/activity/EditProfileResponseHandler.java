@@ -48,12 +48,12 @@ public final class EditProfileResponseHandler extends JsonResponseCallback {
         sb2.append("");
         // The has() guards cache a missing status or message as an empty string.
         sb2.append(jSONObject2.has("status") ? jSONObject2.getString("status") : "");
-        ApiConstants.cachedValueA = sb2.toString();
+        ApiConstants.responseStatus = sb2.toString();
 
         StringBuilder sb3 = new StringBuilder();
         sb3.append("");
         sb3.append(jSONObject2.has("message") ? jSONObject2.getString("message") : "");
-        ApiConstants.cachedValueB = sb3.toString();
+        ApiConstants.responseMessage = sb3.toString();
 
         // getString still throws JSONException here when status is absent.
         if (jSONObject2.getString("status").equals("ok")) {
@@ -81,7 +81,7 @@ public final class EditProfileResponseHandler extends JsonResponseCallback {
                     this.activity.finish();
                 }
                 // The toast is shown for both roles, after navigation has started.
-                this.activity.showToast(ApiConstants.cachedValueB);
+                this.activity.showToast(ApiConstants.responseMessage);
 
             } else {
                 // With a user_id of 0 or less, the email is cleared and focused so it can be
@@ -91,7 +91,7 @@ public final class EditProfileResponseHandler extends JsonResponseCallback {
             }
 
         } else {
-            this.activity.showToast(ApiConstants.cachedValueB);
+            this.activity.showToast(ApiConstants.responseMessage);
         }
     }
 }

@@ -31,8 +31,8 @@ public final class EmailResponseHandler extends JsonResponseCallback {
         Log.e("AddCompany", "RESPONSE: " + jsnOBJRes);
         // Absent keys are cached as empty strings, but the status check below still throws
         // JSONException if "status" is missing.
-        ApiConstants.cachedValueA = jsnOBJRes.has("status") ? jsnOBJRes.getString("status") : "";
-        ApiConstants.cachedValueB = jsnOBJRes.has("message") ? jsnOBJRes.getString("message") : "";
+        ApiConstants.responseStatus = jsnOBJRes.has("status") ? jsnOBJRes.getString("status") : "";
+        ApiConstants.responseMessage = jsnOBJRes.has("message") ? jsnOBJRes.getString("message") : "";
 
         if (jsnOBJRes.getString("status").equals("ok")) {
             JSONArray jsnOBJUserData = jsnOBJRes.getJSONArray("data");
@@ -40,7 +40,7 @@ public final class EmailResponseHandler extends JsonResponseCallback {
 
             // A user_id of 0 or less keeps the user here, with focus back on the email field.
             if (jsnOBJJobData.getInt("user_id") > 0) {
-                activity.showMessage(ApiConstants.cachedValueB);
+                activity.showMessage(ApiConstants.responseMessage);
                 androidx.core.app.ActivityCompat.finishAffinity(activity);
                 Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);
                 // If MainActivity is already in the task, the screens above it are removed.
@@ -53,7 +53,7 @@ public final class EmailResponseHandler extends JsonResponseCallback {
                 activity.emailField.requestFocus();
             }
         } else {
-            activity.showMessage(ApiConstants.cachedValueB);
+            activity.showMessage(ApiConstants.responseMessage);
         }
     }
 

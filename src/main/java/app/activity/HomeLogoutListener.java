@@ -27,10 +27,10 @@ public final class HomeLogoutListener implements DialogInterface.OnClickListener
 
         // These static fields outlive activities. Resetting them stops the next user from seeing
         // this user's values.
-        ApiConstants.industryName = "";
-        ApiConstants.totalCount = 0;
-        ApiConstants.categoryName = "";
-        ApiConstants.loadCount = 0;
+        ApiConstants.userResume = "";
+        ApiConstants.companyId = 0;
+        ApiConstants.companyName = "";
+        ApiConstants.companyVerified = 0;
 
         Intent intent = new Intent(this.activity.getApplicationContext(), SignInActivity.class);
         // 0x04000000 is FLAG_ACTIVITY_CLEAR_TOP. finish() removes this screen from the stack.

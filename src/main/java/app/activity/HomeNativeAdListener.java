@@ -20,9 +20,9 @@ public final class HomeNativeAdListener extends AdListener {
     }
 
     @Override public final void onAdClicked() {
-        // A categoryId of "1" logs under the home native slot. Any other value logs under the exit
+        // A homeNativeAdStatus of "1" logs under the home native slot. Any other value logs under the exit
         // alert slot.
-        String pos = ApiConstants.categoryId.equals("1") ? "ADMOB_HOME_NATIVE" : "ADMOB_EXIT_ALERT_NATIVE";
+        String pos = ApiConstants.homeNativeAdStatus.equals("1") ? "ADMOB_HOME_NATIVE" : "ADMOB_EXIT_ALERT_NATIVE";
         AdManager.logAdEvent(activity.getApplicationContext(), pos, "NATIVE");
     }
 

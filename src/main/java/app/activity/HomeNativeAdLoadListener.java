@@ -24,10 +24,10 @@ public final class HomeNativeAdLoadListener implements NativeAd.OnNativeAdLoaded
         // Views are only touched while the activity is alive and not being recreated. Otherwise
         // the new ad is destroyed below.
         if (!activity.isDestroyed() && !activity.isFinishing() && !activity.isChangingConfigurations()) {
-            // For category "1", the placeholder is swapped for the ad view, styled with the
+            // When the home native ad is on, the placeholder is swapped for the ad view, styled with the
             // primary colour.
-            if (ApiConstants.categoryId.equals("1")) {
-                activity.adManager = nativeAd;
+            if (ApiConstants.homeNativeAdStatus.equals("1")) {
+                activity.nativeAd = nativeAd;
                 activity.nativePlaceholder.setVisibility(View.GONE);
                 activity.nativeAdView.setVisibility(View.VISIBLE);
                 ColorDrawable colorDrawable = new ColorDrawable(activity.getResources().getColor(R.color.colorPrimary));
@@ -37,10 +37,10 @@ public final class HomeNativeAdLoadListener implements NativeAd.OnNativeAdLoaded
                 activity.nativeAdView.setNativeAd(nativeAd);
 
             } else {
-                // For other categories, the ad is only kept for later when ApiConstants.companyId is
+                // Otherwise the ad is only kept for later when ApiConstants.alertNativeAdStatus is
                 // "1".
-                if (ApiConstants.companyId.equals("1")) {
-                    activity.adManager = nativeAd;
+                if (ApiConstants.alertNativeAdStatus.equals("1")) {
+                    activity.nativeAd = nativeAd;
                 } else {
                     nativeAd.destroy();
                 }

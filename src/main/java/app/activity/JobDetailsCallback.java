@@ -63,11 +63,11 @@ public final class JobDetailsCallback extends JsonResponseCallback {
                 this.activity.jobDetails.type = job.getString("job_type");
                 this.activity.jobDetails.shift = job.getString("job_shift");
                 this.activity.applyBefore = job.optString("job_apply_before");
-                // selectedCategoryIndex holds job_city_id and CityListCallback matches it against
-                // city ids. selectedCityIndex holds job_cate_id and CategoryListCallback matches
+                // jobCityId holds job_city_id and CityListCallback matches it against
+                // city ids. jobCategoryId holds job_cate_id and CategoryListCallback matches
                 // it against category ids. Both must be set before those requests go out.
-                this.activity.selectedCategoryIndex = job.getInt("job_city_id");
-                this.activity.selectedCityIndex = job.getInt("job_cate_id");
+                this.activity.jobCityId = job.getInt("job_city_id");
+                this.activity.jobCategoryId = job.getInt("job_cate_id");
             }
             EditJobActivity editJobActivity = this.activity;
             editJobActivity.pendingJobType = editJobActivity.jobDetails.type;

@@ -33,12 +33,12 @@ public final class JobSaveFailureCallback extends JsonResponseCallback {
         Log.e("AddJob", "RESPONSE: " + jsnOBJRes);
         // Missing keys cache as empty strings, but getString("status") below throws JSONException
         // if "status" is absent.
-        ApiConstants.cachedValueA = jsnOBJRes.has("status") ? jsnOBJRes.getString("status") : "";
-        ApiConstants.cachedValueB = jsnOBJRes.has("message") ? jsnOBJRes.getString("message") : "";
+        ApiConstants.responseStatus = jsnOBJRes.has("status") ? jsnOBJRes.getString("status") : "";
+        ApiConstants.responseMessage = jsnOBJRes.has("message") ? jsnOBJRes.getString("message") : "";
 
         if (jsnOBJRes.getString("status").equals("ok")) {
             // Shown before the job_id check, so the message appears even when no new screen opens.
-            Toast.makeText(activity, ApiConstants.cachedValueB, Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, ApiConstants.responseMessage, Toast.LENGTH_LONG).show();
             JSONArray jsnOBJUserData = jsnOBJRes.getJSONArray("data");
             JSONObject jsnOBJJobData = jsnOBJUserData.getJSONObject(0);
 
@@ -51,7 +51,7 @@ public final class JobSaveFailureCallback extends JsonResponseCallback {
                 activity.finish();
             }
         } else {
-            Toast.makeText(activity, ApiConstants.cachedValueB, Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, ApiConstants.responseMessage, Toast.LENGTH_LONG).show();
         }
     }
 

@@ -24,10 +24,10 @@ public final class LogoutDialogListener implements DialogInterface.OnClickListen
         this.activity.app.setJobProvider(false);
         this.activity.app.saveUserInfo("", "", "", "", "", "");
         this.activity.app.setLastSessionTime(0L);
-        ApiConstants.industryName = "";
-        ApiConstants.totalCount = 0;
-        ApiConstants.categoryName = "";
-        ApiConstants.loadCount = 0;
+        ApiConstants.userResume = "";
+        ApiConstants.companyId = 0;
+        ApiConstants.companyName = "";
+        ApiConstants.companyVerified = 0;
         Intent intent = new Intent(this.activity.getApplicationContext(), SignInActivity.class);
         // FLAG_ACTIVITY_CLEAR_TOP together with finish() keeps this screen off the back stack.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

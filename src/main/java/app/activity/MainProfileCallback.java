@@ -45,10 +45,10 @@ public final class MainProfileCallback extends JsonResponseCallback {
                 request.placeholder(R.mipmap.ic_launcher);
                 request.into(this.imageView, null);
             }
-            // industryName holds user_resume only for non-providers with user_has_resume "1";
+            // userResume holds user_resume only for non-providers with user_has_resume "1";
             // logout resets it to "".
             if (!this.activity.app.isJobProvider() && user.getString("user_has_resume").equals("1")) {
-                ApiConstants.industryName = user.getString("user_resume");
+                ApiConstants.userResume = user.getString("user_resume");
             }
         }
     }

@@ -43,12 +43,12 @@ public final class ProviderImageCallback extends JsonResponseCallback {
             // Only user_type "2" with user_has_outline "1" sets the outline values.
             if (user.getString("user_type").equals("2") && user.getString("user_has_outline").equals("1")) {
                 // Unknown until now (a kept session in a new process): the list asked for company 0, so it is asked again.
-                boolean listStale = ApiConstants.totalCount == 0;
+                boolean listStale = ApiConstants.companyId == 0;
                 // A value already set is kept; the server value only fills one still at 0 or "",
                 // as logout leaves them.
-                ApiConstants.totalCount = ApiConstants.totalCount > 0 ? ApiConstants.totalCount : user.getInt("outl_id");
-                ApiConstants.loadCount = ApiConstants.loadCount > 0 ? ApiConstants.loadCount : user.getInt("outl_verified");
-                ApiConstants.categoryName = !ApiConstants.categoryName.equals("") ? ApiConstants.categoryName : user.getString("outl_name");
+                ApiConstants.companyId = ApiConstants.companyId > 0 ? ApiConstants.companyId : user.getInt("outl_id");
+                ApiConstants.companyVerified = ApiConstants.companyVerified > 0 ? ApiConstants.companyVerified : user.getInt("outl_verified");
+                ApiConstants.companyName = !ApiConstants.companyName.equals("") ? ApiConstants.companyName : user.getString("outl_name");
                 if (listStale) {
                     activity.showJobList();
                 }

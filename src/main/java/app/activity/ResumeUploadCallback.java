@@ -36,13 +36,13 @@ public final class ResumeUploadCallback extends JsonResponseCallback {
         int i = UploadResume.DEFAULT_STATE;
         Log.e("UploadResume", "Response Yes: " + response + this.resume.app.getEmail());
         JSONObject result = response.getJSONArray("JOBS_APP").getJSONObject(0);
-        // cachedCount holds "success". Zero shows "Failed" and returns before anything is saved.
-        ApiConstants.cachedCount = result.getInt("success");
+        // resumeUploadSuccess holds "success". Zero shows "Failed" and returns before anything is saved.
+        ApiConstants.resumeUploadSuccess = result.getInt("success");
         // resumePath is set even when the upload failed.
         this.resume.resumePath = result.getString("user_resume");
         UploadResume uploadResume = this.resume;
         Objects.requireNonNull(uploadResume);
-        if (ApiConstants.cachedCount == 0) {
+        if (ApiConstants.resumeUploadSuccess == 0) {
             uploadResume.showToast("Failed");
             return;
         }

@@ -15,11 +15,11 @@ import model.JobItem;
  */
 public final class SearchInterstitialAdListener extends FullScreenContentCallback {
     public final SearchActivity activity;
-    public final JobItem searchParams;
+    public final JobItem jobItem;
 
-    public SearchInterstitialAdListener(SearchActivity searchActivity, JobItem searchParams) {
+    public SearchInterstitialAdListener(SearchActivity searchActivity, JobItem jobItem) {
         this.activity = searchActivity;
-        this.searchParams = searchParams;
+        this.jobItem = jobItem;
     }
 
     @Override
@@ -30,11 +30,11 @@ public final class SearchInterstitialAdListener extends FullScreenContentCallbac
 
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError error) {
-        this.activity.openJobDetail(this.searchParams);
+        this.activity.openJobDetail(this.jobItem);
     }
 
     @Override
     public final void onAdDismissedFullScreenContent() {
-        this.activity.openJobDetail(this.searchParams);
+        this.activity.openJobDetail(this.jobItem);
     }
 }

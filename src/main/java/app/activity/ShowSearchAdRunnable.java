@@ -12,11 +12,11 @@ import model.JobItem;
  */
 public final class ShowSearchAdRunnable implements Runnable {
     public final SearchActivity activity;
-    public final JobItem searchParams;
+    public final JobItem jobItem;
 
-    public ShowSearchAdRunnable(SearchActivity searchActivity, JobItem searchParams) {
+    public ShowSearchAdRunnable(SearchActivity searchActivity, JobItem jobItem) {
         this.activity = searchActivity;
-        this.searchParams = searchParams;
+        this.jobItem = jobItem;
     }
 
     @Override
@@ -26,13 +26,13 @@ public final class ShowSearchAdRunnable implements Runnable {
         if (this.activity.interstitialAd != null) {
             // The progress dialog is dismissed first so it is not left over the ad.
             this.activity.progressDialog.dismiss();
-            this.activity.interstitialAd.setFullScreenContentCallback(new SearchInterstitialAdListener(this.activity, this.searchParams));
+            this.activity.interstitialAd.setFullScreenContentCallback(new SearchInterstitialAdListener(this.activity, this.jobItem));
             this.activity.interstitialAd.show(this.activity);
 
             // Back to 1 once the configured value is reached
-            ApiConstants.mode = ApiConstants.mode == Integer.parseInt(ApiConstants.experienceLevel) ? 1 : ApiConstants.mode;
+            ApiConstants.jobClickCount = ApiConstants.jobClickCount == Integer.parseInt(ApiConstants.adCountLimit) ? 1 : ApiConstants.jobClickCount;
         } else {
-            this.activity.openJobDetail(this.searchParams);
+            this.activity.openJobDetail(this.jobItem);
         }
     }
 }

@@ -12,8 +12,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Builds the country picker from the country response. Names go into stringList and ids into
- * itemList, at the same index.
+ * Builds the country picker from the country response. Names go into countryNames and ids into
+ * countries, at the same index.
  */
 public final class SignUpCountryResponseHandler extends JsonResponseCallback {
     public final SignUpActivity activity;
@@ -25,7 +25,7 @@ public final class SignUpCountryResponseHandler extends JsonResponseCallback {
     @Override public final void onResponse(final JSONObject json) throws JSONException {
         JSONObject jsnOBJJobs = json.getJSONObject("JOBS_APP");
 
-        // Any status other than "ok" creates no new picker, so cityPicker keeps whatever it held
+        // Any status other than "ok" creates no new picker, so countryPicker keeps whatever it held
         // before.
         if (jsnOBJJobs.getString("status").equals("ok")) {
             JSONArray jsnArray = jsnOBJJobs.getJSONArray("data");
@@ -36,22 +36,22 @@ public final class SignUpCountryResponseHandler extends JsonResponseCallback {
                 countryItem.id = rowCountry.getString("coun_id");
                 String countryName = rowCountry.getString("coun_name");
                 String countryCode = rowCountry.getString("coun_code");
-                activity.stringList.add(rowCountry.getString("coun_name"));
-                activity.itemList.add(countryItem);
+                activity.countryNames.add(rowCountry.getString("coun_name"));
+                activity.countries.add(countryItem);
 
             }
 
             // Created after the loop so the picker lists every country received.
-            activity.cityPicker = new SearchableDialog(activity,
-                                                          activity.stringList,
+            activity.countryPicker = new SearchableDialog(activity,
+                                                          activity.countryNames,
                                                           "Select or Search Country");
 
-            activity.cityPicker.listener = new SearchItemListener() {
+            activity.countryPicker.listener = new SearchItemListener() {
                 @Override public final void onItemSelected(String country, int position) {
-                    // The picker position indexes itemList, which only works because both lists
+                    // The picker position indexes countries, which only works because both lists
                     // were filled in step. A null id becomes the text "null", which is why that
                     // string is rejected below.
-                    activity.countryId = String.valueOf(activity.itemList.get(position).id);
+                    activity.countryId = String.valueOf(activity.countries.get(position).id);
                     if (activity.countryId != null &&
                             !activity.countryId.isEmpty() &&
                             !activity.countryId.equals("null")) {

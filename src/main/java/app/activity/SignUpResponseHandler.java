@@ -32,8 +32,8 @@ public final class SignUpResponseHandler extends JsonResponseCallback {
         Log.e("AddCompany", "RESPONSE: " + jsnOBJRes);
         // Missing keys cache as empty strings, but getString("status") below throws JSONException
         // if "status" is absent.
-        ApiConstants.cachedValueA = jsnOBJRes.has("status") ? jsnOBJRes.getString("status") : "";
-        ApiConstants.cachedValueB = jsnOBJRes.has("message") ? jsnOBJRes.getString("message") : "";
+        ApiConstants.responseStatus = jsnOBJRes.has("status") ? jsnOBJRes.getString("status") : "";
+        ApiConstants.responseMessage = jsnOBJRes.has("message") ? jsnOBJRes.getString("message") : "";
 
         if (jsnOBJRes.getString("status").equals("ok")) {
             JSONArray jsnOBJUserData = jsnOBJRes.getJSONArray("data");
@@ -41,7 +41,7 @@ public final class SignUpResponseHandler extends JsonResponseCallback {
 
             // Only a user_id above 0 counts as a created account.
             if (jsnOBJJobData.getInt("user_id") > 0) {
-                Toast.makeText(activity, ApiConstants.cachedValueB, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, ApiConstants.responseMessage, Toast.LENGTH_LONG).show();
                 ActivityCompat.finishAffinity(activity);
                 Intent intent = new Intent(activity.getApplicationContext(), SignInActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -54,7 +54,7 @@ public final class SignUpResponseHandler extends JsonResponseCallback {
                 activity.emailInput.requestFocus();
             }
         } else {
-            Toast.makeText(activity, ApiConstants.cachedValueB, Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, ApiConstants.responseMessage, Toast.LENGTH_LONG).show();
         }
     }
 

@@ -9,9 +9,9 @@ import request.FormDataBody;
 /**
  * Ad bookkeeping, all static.
  * Click recorder: every ad click is logged to ADD_LOGS_URL; clicks are counted within a window of
- * app_allow_minute minutes (ApiConstants.pageIndex), and once they pass app_limit_on_adclick
- * (ApiConstants.errorCount, 0 = no limit) the device is reported once to BLOCKED_DEVICE_URL.
- * Interstitial gate: one interstitial per app_interval_time_seconds (ApiConstants.lastUpdateTime),
+ * app_allow_minute minutes (ApiConstants.adClickWindowMinutes), and once they pass app_limit_on_adclick
+ * (ApiConstants.adClickLimit, 0 = no limit) the device is reported once to BLOCKED_DEVICE_URL.
+ * Interstitial gate: one interstitial per app_interval_time_seconds (ApiConstants.adIntervalSeconds),
  * counted from the last prepareAds().
  */
 public final class AdManager {
@@ -25,7 +25,7 @@ public final class AdManager {
 
 	public static synchronized void logAdEvent(Context context, String placement, String type) {
 		long now = currentTime();
-		if (clickWindowStart == 0L || timeDifference(now, clickWindowStart) >= ApiConstants.pageIndex) {
+		if (clickWindowStart == 0L || timeDifference(now, clickWindowStart) >= ApiConstants.adClickWindowMinutes) {
 			clickWindowStart = now;
 			clickCount = 0;
 		}
@@ -35,7 +35,7 @@ public final class AdManager {
 		log.addStringParam("log_placement", placement);
 		log.addStringParam("log_type", type);
 		log.execute();
-		if (ApiConstants.errorCount > 0 && clickCount > ApiConstants.errorCount && !deviceReported) {
+		if (ApiConstants.adClickLimit > 0 && clickCount > ApiConstants.adClickLimit && !deviceReported) {
 			deviceReported = true;
 			HttpRequest block = post(ApiConstants.BLOCKED_DEVICE_URL);
 			block.addParam("log_clicks", clickCount);
@@ -48,13 +48,13 @@ public final class AdManager {
 		request.method = "POST";
 		request.timeout = 30000;
 		request.body = new FormDataBody();
-		request.addParam("devi_id", ApiConstants.attemptCount);
+		request.addParam("devi_id", ApiConstants.deviceId);
 		request.responseHandler = new DefaultRequestCallback();
 		return request;
 	}
 
 	public static synchronized boolean shouldShowAd() {
-		return lastAdTime == 0L || currentTime() - lastAdTime >= ApiConstants.lastUpdateTime * 1000L;
+		return lastAdTime == 0L || currentTime() - lastAdTime >= ApiConstants.adIntervalSeconds * 1000L;
 	}
 
 	public static synchronized void prepareAds() {

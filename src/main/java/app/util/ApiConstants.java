@@ -41,13 +41,13 @@ public final class ApiConstants implements Serializable {
 			JOB_APPLY_USERS_URL = "http://www.jobsapi.example/get/job-apply-users&api_key=YOUR_API_KEY&job_id=",
 			DELETE_JOB_URL = "http://www.jobsapi.example/get/delete-job&api_key=YOUR_API_KEY";
 
-	public static int mode = 1, retryCount = 0, attemptCount = 0, errorCount = 0, pageIndex = 0, totalCount = 0, loadCount = 0, selectedCount = 0, clickCount = 0, viewCount = 0;
-	public static long refreshIntervalMinutes = 1440L, lastUpdateTime = 0L;
-	public static String searchQuery = "", cityName = "", countryName = "", categoryName = "", industryName = "";
-	public static String countryId = "0", cityId = "0", categoryId = "0", industryId = "0", jobId = "0", companyId = "0", userId = "0", resumeId = "0",
-			salaryMin = "0", salaryMax = "0", experienceLevel = "0", jobTypeId = "0";
-	public static String cachedValueA, cachedValueB;
-	public static int cachedCount;
-	public static boolean featureFlagOne, featureFlagTwo;
+	public static int jobClickCount = 1, retryCount = 0, deviceId = 0, adClickLimit = 0, adClickWindowMinutes = 0, companyId = 0, companyVerified = 0, deviceStatus = 0, devicePermissionCheck = 0, jobApplyByServer = 0;
+	public static long maxSessionMinutes = 1440L, adIntervalSeconds = 0L;
+	public static String advertisingId = "", androidId = "", latestAppVersion = "", companyName = "", userResume = "";
+	public static String adsServicesStatus = "0", splashInterstitialAdStatus = "0", homeNativeAdStatus = "0", appOpenAdStatus = "0", searchNativeAdStatus = "0", alertNativeAdStatus = "0", listNativeAdStatus = "0", allListAdStatus = "0",
+			skipLoginAdStatus = "0", companyAdStatus = "0", adCountLimit = "0", adsClickNumber = "0";
+	public static String responseStatus, responseMessage;
+	public static int resumeUploadSuccess;
+	public static boolean adsInitialized, splashInterstitialRequested;
 	public static String bannerAdStatus = "0", interstitialAdStatus = "0";
 }

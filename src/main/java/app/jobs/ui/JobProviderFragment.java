@@ -31,7 +31,7 @@ import app.util.ItemClickListener;
 import app.util.NetworkUtils;
 
 /**
- * Jobs posted by one company, selected by the static ApiConstants.totalCount that is read when the
+ * Jobs posted by one company, selected by the static ApiConstants.companyId that is read when the
  * view is created.
  */
 public class JobProviderFragment extends Fragment implements BackPressListener {
@@ -58,11 +58,11 @@ public class JobProviderFragment extends Fragment implements BackPressListener {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new ItemClickListener(getActivity()));
-        Log.e("ProviderFramgment", "Company id in providerfragment " + ApiConstants.totalCount);
+        Log.e("ProviderFramgment", "Company id in providerfragment " + ApiConstants.companyId);
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // The company id is appended straight onto the URL, so it must be set before this
             // fragment is shown.
-            new ProviderLoadTask().execute(new String[]{ApiConstants.COMPANY_JOBS_URL + ApiConstants.totalCount});
+            new ProviderLoadTask().execute(new String[]{ApiConstants.COMPANY_JOBS_URL + ApiConstants.companyId});
         }
         return view;
     }

@@ -164,12 +164,12 @@ public class AddJobActivity extends AppCompatActivity implements Validator.Valid
         categoryNames = new ArrayList<>();
 
 
-        Log.e("AddJobActivity", "Company ID: " + ApiConstants.totalCount);
+        Log.e("AddJobActivity", "Company ID: " + ApiConstants.companyId);
 
         // Only a provider with a company ("1") gets its name shown; without one the save
         // button leads to AddCompanyActivity.
         if (app.getUserHasOutline().equals("1")) {
-            companyNameView.setText(ApiConstants.categoryName);
+            companyNameView.setText(ApiConstants.companyName);
         }
 
         saveButton.setOnClickListener(new View.OnClickListener() {
@@ -287,7 +287,7 @@ public class AddJobActivity extends AppCompatActivity implements Validator.Valid
             HttpRequest request = HttpRequest.newRequest(ApiConstants.ADD_JOB_URL);
             request.method = "POST".toUpperCase();
             request.timeout = 120000;
-            request.addParam("job_outline_id", ApiConstants.totalCount);
+            request.addParam("job_outline_id", ApiConstants.companyId);
             request.body = new FormDataBody();
             // The cities and categories lists are in the same order as their spinners' entries;
             // an empty list was turned away above.

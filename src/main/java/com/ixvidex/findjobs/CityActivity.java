@@ -101,10 +101,10 @@ public class CityActivity extends AppCompatActivity {
 
         // For Admob Advertisement
 
-        if (ApiConstants.countryId.equals("1")) {
+        if (ApiConstants.adsServicesStatus.equals("1")) {
 
-            // The ad view is created only in this branch, so it stays null for other countries and
-            // their ad layout is hidden.
+            // The ad view is created only in this branch, so it stays null while ads are off and
+            // the ad layout is hidden.
             adView = new AdView(this);
             adView.setAdUnitId(getResources().getString(R.string.admob_banner_id));
             adContainer.addView(adView);

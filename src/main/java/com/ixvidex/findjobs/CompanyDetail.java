@@ -400,15 +400,15 @@ public class CompanyDetail extends AppCompatActivity implements View.OnClickList
                     JSONObject rootJson = new JSONObject(s);
                     JSONObject data = rootJson.getJSONObject("JOBS_APP");
                     Log.e("CompanyDetail", "Sign-in DATA: "+data);
-                    ApiConstants.cachedValueA = data.has("status") ? data.getString("status") : "";
-                    ApiConstants.cachedValueB = data.has("message") ? data.getString("message") : "";
+                    ApiConstants.responseStatus = data.has("status") ? data.getString("status") : "";
+                    ApiConstants.responseMessage = data.has("message") ? data.getString("message") : "";
                     if (data.getString("status").equals("ok")) {
                         data.getJSONArray("data").getJSONObject(0);
-                        showToast(ApiConstants.cachedValueB);
+                        showToast(ApiConstants.responseMessage);
                         loader.execute(ApiConstants.COMPANY_DETAIL_URL+companyId+"&user_id="+app.getSavedUserId());
 
                     }else {
-                        showToast(ApiConstants.cachedValueB);
+                        showToast(ApiConstants.responseMessage);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

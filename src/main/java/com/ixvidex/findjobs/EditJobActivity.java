@@ -86,8 +86,8 @@ public class EditJobActivity extends AppCompatActivity implements Validator.Vali
     public ArrayList<String> cityNames;
     public ArrayList<String> categoryNames;
 
-    public int selectedCityIndex;
-    public int selectedCategoryIndex;
+    public int jobCategoryId;
+    public int jobCityId;
     public String pendingJobType;
     public String pendingJobShift;
     public JobItem jobDetails;
@@ -136,7 +136,7 @@ public class EditJobActivity extends AppCompatActivity implements Validator.Vali
         // Only a provider with a company ("1") gets the company name filled in; other users keep
         // whatever text the layout sets.
         if (app.getUserHasOutline().equals("1")) {
-            companyNameView.setText(ApiConstants.categoryName);
+            companyNameView.setText(ApiConstants.companyName);
         }
 
         saveButton.setOnClickListener(new View.OnClickListener() {
@@ -204,7 +204,7 @@ public class EditJobActivity extends AppCompatActivity implements Validator.Vali
             request.method = "POST".toUpperCase();
             request.timeout = 120000;
             request.addStringParam("job_app_id", "10");
-            request.addParam("job_outline_id", ApiConstants.totalCount);
+            request.addParam("job_outline_id", ApiConstants.companyId);
             // The city and category lists start empty and are only filled by code outside this
             // file; an empty list was turned away above.
             request.addParam("job_city_id", cities.get(citySpinner.getSelectedItemPosition()).id);

@@ -99,8 +99,8 @@ public class ForgotPasswordActivity extends AppCompatActivity implements Validat
                     // Status and message go into static fields on ApiConstants; a missing key
                     // becomes "". A missing status still throws on the next line, and the catch
                     // below handles it.
-                    ApiConstants.cachedValueA = jobj.has("status") ? jobj.getString("status") : "";
-                    ApiConstants.cachedValueB = jobj.has("message") ? jobj.getString("message") : "";
+                    ApiConstants.responseStatus = jobj.has("status") ? jobj.getString("status") : "";
+                    ApiConstants.responseMessage = jobj.has("message") ? jobj.getString("message") : "";
                     if (jobj.getString("status").equals("ok")) {
                         JSONArray jArray = jobj.getJSONArray("data");
                         for (int i = 0; i < jArray.length(); i++) {
@@ -110,17 +110,17 @@ public class ForgotPasswordActivity extends AppCompatActivity implements Validat
                             // to SignInActivity with CLEAR_TOP, and finish. Otherwise only the
                             // message is shown.
                             if (json_data.getInt("user_id") > 0) {
-                                showToast(ApiConstants.cachedValueB);
+                                showToast(ApiConstants.responseMessage);
                                 Intent homeIntent = new Intent(ForgotPasswordActivity.this, SignInActivity.class);
                                 homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(homeIntent);
                                 ForgotPasswordActivity.this.finish();
                             } else {
-                                showToast(ApiConstants.cachedValueB);
+                                showToast(ApiConstants.responseMessage);
                             }
                         }
                     } else {
-                        showToast(ApiConstants.cachedValueB);
+                        showToast(ApiConstants.responseMessage);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

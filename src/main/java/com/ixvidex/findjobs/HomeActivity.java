@@ -54,7 +54,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     public TemplateView nativeAdView;
 
-    public NativeAd adManager;
+    public NativeAd nativeAd;
     public LinearLayout mainLayout;
     public LinearLayout nativePlaceholder;
 
@@ -65,11 +65,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Created in onCreate, one for each instance.
      */
-    public ProgressDialog pd;
+    public ProgressDialog progressDialog;
     public final String TAG = "HomeActivity";
 
 
-    public ActivityResultLauncher<String> requestMultiplePermissions =
+    public ActivityResultLauncher<String> notificationPermissionLauncher =
             registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
             });
 
@@ -83,7 +83,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         myApplication = MyApplication.getInstance();
-        pd = new ProgressDialog(this);
+        progressDialog = new ProgressDialog(this);
 
         signInText = (TextView) findViewById(R.id.txt_signin);
         searchJobsButton = (Button) findViewById(R.id.btn_search_jobs);
@@ -99,11 +99,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 : getResources().getString((R.string.home_btn_signin));
         signInText.setText(Html.fromHtml("<u>" + signText + "</u>"));
 
-        // The native ad is loaded when either categoryId or companyId is "1". Only the categoryId
+        // The native ad is loaded when either homeNativeAdStatus or alertNativeAdStatus is "1". Only the homeNativeAdStatus
         // case shows the loading text and leaves the main layout to DelayedShowRunnable. The
-        // companyId-only case shows the layout at once.
-        if (ApiConstants.categoryId.equals("1") || ApiConstants.companyId.equals("1")) {
-            if (ApiConstants.categoryId.equals("1")) {
+        // alertNativeAdStatus-only case shows the layout at once.
+        if (ApiConstants.homeNativeAdStatus.equals("1") || ApiConstants.alertNativeAdStatus.equals("1")) {
+            if (ApiConstants.homeNativeAdStatus.equals("1")) {
                 nativeLoadingText.setVisibility(View.VISIBLE);
                 // Called from onCreate, which runs on the UI thread, so runOnUiThread runs this at
                 // once rather than queueing it.
@@ -152,7 +152,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         Log.e(TAG, "inside else 2nd time don't allow");
                         Log.e(TAG, "if you don't want such deeply you can simply write else ");
                     }
-                    requestMultiplePermissions.launch(notificationPermission[0]);
+                    notificationPermissionLauncher.launch(notificationPermission[0]);
 
                 }
             }
@@ -173,8 +173,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public final void onBackPressed() { /* call rate app dialog class on back press */
-        // The rate dialog gets adManager only when companyId is "1"; otherwise it gets null.
-        RateAppDialog rateAppDialog = new RateAppDialog(this, ApiConstants.companyId.equals("1") ? adManager : null);
+        // The rate dialog gets nativeAd only when alertNativeAdStatus is "1"; otherwise it gets null.
+        RateAppDialog rateAppDialog = new RateAppDialog(this, ApiConstants.alertNativeAdStatus.equals("1") ? nativeAd : null);
         rateAppDialog.show();
     }
 
@@ -215,41 +215,41 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             firebaseAnalytics.logEvent("search_jobs_screen_event", bundle);
             startActivity(jobsIntent);
         } else if (id == R.id.btn_latest_jobs) {
-            Log.e(TAG, "CO_ADS_LOGIN: " + ApiConstants.salaryMin);
-            // The interstitial path runs only when salaryMin is "1" and AdManager allows it; every
+            Log.e(TAG, "CO_ADS_LOGIN: " + ApiConstants.skipLoginAdStatus);
+            // The interstitial path runs only when skipLoginAdStatus is "1" and AdManager allows it; every
             // other case opens the jobs screen with no delay.
-            if (ApiConstants.salaryMin.equals("1") && AdManager.shouldShowAd()) {
+            if (ApiConstants.skipLoginAdStatus.equals("1") && AdManager.shouldShowAd()) {
                 Log.e(TAG, "Interstitial Ads load Request is Starting....");
                 AdRequest adRequest;
                 AdRequest.Builder b3 = new AdRequest.Builder();
                 adRequest = b3.build();
                 InterstitialAd.load(this, getResources().getString(R.string.admob_interstitial_id), adRequest, new HomeInterstitialLoadListener(this));
 
-                pd.setTitle("Please wait");
-                pd.setMessage("Ad Loading.....");
+                progressDialog.setTitle("Please wait");
+                progressDialog.setMessage("Ad Loading.....");
                 // The dialog cannot be dismissed by the user, so the 6 s wait cannot be skipped.
-                pd.setCancelable(false);
-                pd.show();
+                progressDialog.setCancelable(false);
+                progressDialog.show();
 
-                pd.show();
+                progressDialog.show();
                 // After 6000 ms the ad is shown only if mInterstitialAd has been set by then;
                 // otherwise the user goes straight to the jobs screen.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         AdManager.prepareAds();
                         if (mInterstitialAd != null) {
-                            pd.dismiss();
+                            progressDialog.dismiss();
 
 
                             mInterstitialAd.setFullScreenContentCallback(new HomeInterstitialListener(HomeActivity.this));
                             mInterstitialAd.show(HomeActivity.this);
-                            // mode resets to 1 only when it equals experienceLevel read as an int;
-                            // otherwise it is kept. With experienceLevel "3", mode 3 becomes 1 and
-                            // mode 2 stays 2. A non-numeric experienceLevel makes parseInt throw
+                            // jobClickCount resets to 1 only when it equals adCountLimit read as an int;
+                            // otherwise it is kept. With adCountLimit "3", count 3 becomes 1 and
+                            // count 2 stays 2. A non-numeric adCountLimit makes parseInt throw
                             // here.
-                            ApiConstants.mode = (ApiConstants.mode == Integer.parseInt(ApiConstants.experienceLevel)) ? 1 : ApiConstants.mode;
+                            ApiConstants.jobClickCount = (ApiConstants.jobClickCount == Integer.parseInt(ApiConstants.adCountLimit)) ? 1 : ApiConstants.jobClickCount;
                         } else {
-                            pd.dismiss();
+                            progressDialog.dismiss();
                             openJobsScreen();
                         }
                     }
@@ -281,13 +281,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public final void onDestroy() {
-        // Drops the interstitial reference and releases adManager if set, before the activity is
+        // Drops the interstitial reference and releases nativeAd if set, before the activity is
         // destroyed.
         if (mInterstitialAd != null) {
             mInterstitialAd = null;
         }
-        if (adManager != null) {
-            adManager.destroy();
+        if (nativeAd != null) {
+            nativeAd.destroy();
         }
         super.onDestroy();
     }

@@ -91,8 +91,8 @@ public class JobProviderMainActivity extends AppCompatActivity {
                 if (app.getUserHasOutline().equals("1")) {
 
                     Intent intent = new Intent(JobProviderMainActivity.this, AddJobActivity.class);
-                    intent.putExtra("company_id", String.valueOf(ApiConstants.totalCount));
-                    intent.putExtra("company_name", ApiConstants.categoryName);
+                    intent.putExtra("company_id", String.valueOf(ApiConstants.companyId));
+                    intent.putExtra("company_name", ApiConstants.companyName);
                     startActivity(intent);
 
                 } else{
@@ -274,7 +274,7 @@ public class JobProviderMainActivity extends AppCompatActivity {
         actionBarDrawerToggle.syncState();
     }
 
-    /** A fresh job list in the container; the list reads the company id (ApiConstants.totalCount) when it is made. */
+    /** A fresh job list in the container; the list reads the company id (ApiConstants.companyId) when it is made. */
     public void showJobList() {
         if (!isFinishing() && !fragmentManager.isStateSaved()) {
             fragmentManager.beginTransaction().replace(R.id.Container, new JobProviderFragment()).commit();

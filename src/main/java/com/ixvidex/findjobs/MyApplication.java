@@ -127,7 +127,7 @@ public class MyApplication extends android.app.Application implements Applicatio
             Log.d("font matters : ", "Can not set custom font " + "fonts/custom.ttf" + " instead of " + "SERIF");
         }
 
-        ApiConstants.featureFlagOne = initializeAds();
+        ApiConstants.adsInitialized = initializeAds();
         // onActivityStarted and onMoveToForeGround both dereference appOpenAdManager, so it must
         // be assigned before onCreate returns and the first activity or process start arrives.
         appOpenAdManager = new AppOpenAdManager();

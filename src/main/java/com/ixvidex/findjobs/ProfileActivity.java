@@ -58,7 +58,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 Intent intent = new Intent(this, CompanyDetail.class);
                 // CompanyDetail gets both extras as strings, and the job count is passed as an
                 // empty string.
-                intent.putExtra("company_id", Integer.toString(ApiConstants.totalCount));
+                intent.putExtra("company_id", Integer.toString(ApiConstants.companyId));
                 intent.putExtra("company_total_jobs", "");
                 startActivity(intent);
                 break;
@@ -104,7 +104,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         // This decision uses the stored flag, not the fetched profile. The name comes from shared
         // state and becomes clickable only when the flag is exactly "1".
         if (this.myApplication.getUserHasOutline().equals("1")) {
-            this.companyNameText.setText(ApiConstants.categoryName);
+            this.companyNameText.setText(ApiConstants.companyName);
             this.companyNameText.setOnClickListener(this);
         }
 
@@ -177,8 +177,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 Log.e("ProfileActivity", "Sign-in DATA: " + jSONObject);
                 // Status and message go into shared static fields, and an absent key is stored as
                 // "".
-                ApiConstants.cachedValueA = jSONObject.has("status") ? jSONObject.getString("status") : "";
-                ApiConstants.cachedValueB = jSONObject.has("message") ? jSONObject.getString("message") : "";
+                ApiConstants.responseStatus = jSONObject.has("status") ? jSONObject.getString("status") : "";
+                ApiConstants.responseMessage = jSONObject.has("message") ? jSONObject.getString("message") : "";
                 // getString throws when "status" is absent, so such a response ends in the catch
                 // below without updating any view.
                 if (jSONObject.getString("status").equals("ok")) {

@@ -192,12 +192,12 @@ public class SearchActivity extends AppCompatActivity {
         adapter.onItemClickListener = new JobsAdapter.OnItemClickListener() {
             @Override
             public final void onItemClick(View view, JobItem jobItem) {
-                // ApiConstants.mode is a static click counter shared by every screen. jobTypeId
-                // and experienceLevel must parse as integers or parseInt throws. With "3" and "5"
+                // ApiConstants.jobClickCount is a static click counter shared by every screen. adsClickNumber
+                // and adCountLimit must parse as integers or parseInt throws. With "3" and "5"
                 // the counter runs 2, 3, 4, 5, then resets to 1, so an interstitial is tried once
                 // every four clicks.
-                ApiConstants.mode++;
-                if (ApiConstants.resumeId.equals("1") && ApiConstants.mode == Integer.parseInt(ApiConstants.jobTypeId)) {
+                ApiConstants.jobClickCount++;
+                if (ApiConstants.allListAdStatus.equals("1") && ApiConstants.jobClickCount == Integer.parseInt(ApiConstants.adsClickNumber)) {
                     if (AdManager.shouldShowAd()) {
                         AdRequest adRequest = new AdRequest.Builder().build();
                         InterstitialAd.load(SearchActivity.this, SearchActivity.this.getResources().getString(R.string.admob_interstitial_id), adRequest, new SearchInterstitialLoadCallback(SearchActivity.this));
@@ -214,8 +214,8 @@ public class SearchActivity extends AppCompatActivity {
                 } else {
                     SearchActivity.this.openJobDetail(jobItem);
                 }
-                if (ApiConstants.mode == Integer.parseInt(ApiConstants.experienceLevel)) {
-                    ApiConstants.mode = 1;
+                if (ApiConstants.jobClickCount == Integer.parseInt(ApiConstants.adCountLimit)) {
+                    ApiConstants.jobClickCount = 1;
                 }
             }
         };

@@ -65,7 +65,7 @@ public class SearchAdvancedActivity extends AppCompatActivity {
         this.cityNames = new ArrayList();
         // The native ad is requested only when the shared flag is exactly "1". The loading text is
         // shown first.
-        if (ApiConstants.jobId.equals("1")) {
+        if (ApiConstants.searchNativeAdStatus.equals("1")) {
             this.loadingText.setVisibility(0);
             String nativeAdUnitId = getString(R.string.admob_native_id);
             AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, nativeAdUnitId);

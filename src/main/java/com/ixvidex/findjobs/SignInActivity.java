@@ -88,7 +88,7 @@ public class SignInActivity extends AppCompatActivity implements Validator.Valid
 
         // The interstitial is loaded ahead, with the same server switch as Home's; it is shown
         // after a successful login if it has arrived by then.
-        if (ApiConstants.salaryMin.equals("1") && AdManager.shouldShowAd()) {
+        if (ApiConstants.skipLoginAdStatus.equals("1") && AdManager.shouldShowAd()) {
             InterstitialAd.load(this, getString(R.string.admob_interstitial_id),
                     new AdRequest.Builder().build(), new SignInInterstitialLoadListener(this));
         }
@@ -128,15 +128,15 @@ public class SignInActivity extends AppCompatActivity implements Validator.Valid
         try {
             JSONObject jobj = new JSONObject(json).getJSONObject("JOBS_APP");
             Log.e(TAG, "Sign-in DATA: " + jobj);
-            ApiConstants.cachedValueA = jobj.optString("status", "");
-            ApiConstants.cachedValueB = jobj.optString("message", "");
-            if (ApiConstants.cachedValueA.equals("ok")) {
+            ApiConstants.responseStatus = jobj.optString("status", "");
+            ApiConstants.responseMessage = jobj.optString("message", "");
+            if (ApiConstants.responseStatus.equals("ok")) {
                 JSONObject user = jobj.getJSONArray("data").getJSONObject(0);
                 if (user.getInt("user_id") > 0) {
                     saveSession(user);
                     updateDevice(user.getString("user_id"));
-                    if (!ApiConstants.cachedValueB.isEmpty()) {
-                        showToast(ApiConstants.cachedValueB);
+                    if (!ApiConstants.responseMessage.isEmpty()) {
+                        showToast(ApiConstants.responseMessage);
                     }
                     if (interstitialAd != null) {
                         interstitialAd.setFullScreenContentCallback(new SignInInterstitialListener(this));
@@ -148,7 +148,7 @@ public class SignInActivity extends AppCompatActivity implements Validator.Valid
                     return;
                 }
             }
-            showToast(ApiConstants.cachedValueB);
+            showToast(ApiConstants.responseMessage);
         } catch (JSONException e) {
             e.printStackTrace();
             showToast(getString(R.string.nodata));
@@ -172,10 +172,10 @@ public class SignInActivity extends AppCompatActivity implements Validator.Valid
         app.setLastSessionTime(AdManager.currentTime());
 
         boolean hasCompany = provider && "1".equals(hasOutline);
-        ApiConstants.totalCount = hasCompany ? user.optInt("outl_id", 0) : 0;
-        ApiConstants.loadCount = hasCompany ? user.optInt("outl_verified", 0) : 0;
-        ApiConstants.categoryName = hasCompany ? user.optString("outl_name", "") : "";
-        ApiConstants.industryName = !provider && "1".equals(hasResume) ? resume : "";
+        ApiConstants.companyId = hasCompany ? user.optInt("outl_id", 0) : 0;
+        ApiConstants.companyVerified = hasCompany ? user.optInt("outl_verified", 0) : 0;
+        ApiConstants.companyName = hasCompany ? user.optString("outl_name", "") : "";
+        ApiConstants.userResume = !provider && "1".equals(hasResume) ? resume : "";
     }
 
     /** Links this device (the id the splash registered) to the user who just signed in. */
@@ -184,7 +184,7 @@ public class SignInActivity extends AppCompatActivity implements Validator.Valid
         request.method = "POST";
         request.timeout = 120000;
         request.body = new FormDataBody();
-        request.addParam("devi_id", ApiConstants.attemptCount);
+        request.addParam("devi_id", ApiConstants.deviceId);
         request.addStringParam("devi_user_id", userId);
         request.responseHandler = new UpdateDeviceResponseHandler();
         request.execute();

@@ -65,11 +65,11 @@ public class SignUpActivity extends AppCompatActivity implements Validator.Valid
     public Button signUpButton;
     public ProgressDialog progressDialog;
     public TextView countryNameText, signInText;
-    public LinearLayout cityLayout;
+    public LinearLayout countryLayout;
 
-    public SearchableDialog cityPicker;
-    public ArrayList<CountryItem> itemList;
-    public ArrayList<String> stringList;
+    public SearchableDialog countryPicker;
+    public ArrayList<CountryItem> countries;
+    public ArrayList<String> countryNames;
 
     /**
      * countryId is not assigned in this class and starts as null. The sign-up click refuses to
@@ -91,8 +91,8 @@ public class SignUpActivity extends AppCompatActivity implements Validator.Valid
 
         MyApplication.getInstance();
 
-        itemList = new ArrayList<>();
-        stringList = new ArrayList<>();
+        countries = new ArrayList<>();
+        countryNames = new ArrayList<>();
 
         progressDialog = new ProgressDialog(this);
 
@@ -100,7 +100,7 @@ public class SignUpActivity extends AppCompatActivity implements Validator.Valid
         emailInput = (EditText) findViewById(R.id.edt_email);
         passwordInput = (EditText) findViewById(R.id.edt_password);
         countryNameText = (TextView) findViewById(R.id.txt_country_name);
-        cityLayout = (LinearLayout) findViewById(R.id.linearLayout_changeCity);
+        countryLayout = (LinearLayout) findViewById(R.id.linearLayout_changeCity);
         signUpButton = (Button) findViewById(R.id.button_sign_up);
         signInText = (TextView) findViewById(R.id.text_sign_in);
         rbJobProvider = (RadioButton) findViewById(R.id.rbJobProvider);
@@ -162,11 +162,11 @@ public class SignUpActivity extends AppCompatActivity implements Validator.Valid
             SignUpActivity.this.startActivity(signInIntent);
         });
 
-        cityLayout.setOnClickListener(view -> {
-            // cityPicker is never created in this class. Taps on the row are ignored until it is
+        countryLayout.setOnClickListener(view -> {
+            // countryPicker is never created in this class. Taps on the row are ignored until it is
             // assigned.
-            if (cityPicker != null) {
-                cityPicker.show();
+            if (countryPicker != null) {
+                countryPicker.show();
             }
         });
 

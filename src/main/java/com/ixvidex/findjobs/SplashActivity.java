@@ -64,7 +64,7 @@ public class SplashActivity extends AppCompatActivity {
 
     public InterstitialAd interstitialAd;
 
-    public String cachedFirst, cachedSecond;
+    public String serverFcmToken, serverOneSignalId;
 
     @SuppressLint("HardwareIds")
     @Override
@@ -92,13 +92,13 @@ public class SplashActivity extends AppCompatActivity {
 
         // This uses the isSplashInterstitialAds value cached by an earlier config response. The
         // result records whether a load was started, not whether an ad arrived.
-        ApiConstants.featureFlagTwo = loadInterstitialAd();
+        ApiConstants.splashInterstitialRequested = loadInterstitialAd();
 
         // Keep the reference to your preferences object
         preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 
-        // ANDROID_ID is kept in ApiConstants.cityName and later sent as devi_android_id.
-        ApiConstants.cityName = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        // ANDROID_ID is kept in ApiConstants.androidId and later sent as devi_android_id.
+        ApiConstants.androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
         // Calling The Internet Connection Being done using a Static Method Check Network for checking network availability.
         if (NetworkUtils.isNetworkAvailable(SplashActivity.this)) {
@@ -148,13 +148,13 @@ public class SplashActivity extends AppCompatActivity {
     public void openNextScreen() {
 
         // check whether the server reports a newer app version
-        if (!"1.5".equals(ApiConstants.countryName)) {
+        if (!"1.5".equals(ApiConstants.latestAppVersion)) {
 
-            if (ApiConstants.countryName != null && compareVersions(ApiConstants.countryName, "1.5") > 0) {
+            if (ApiConstants.latestAppVersion != null && compareVersions(ApiConstants.latestAppVersion, "1.5") > 0) {
                 Intent intent = new Intent(getApplicationContext(), UpdateYourApp.class);
 
                 Bundle bundle = new Bundle();
-                bundle.putString("version_name", ApiConstants.countryName);
+                bundle.putString("version_name", ApiConstants.latestAppVersion);
                 bundle.putString("update", "Update App");
 
                 mFirebaseAnalytics.logEvent("update_screen_event", bundle);
@@ -222,8 +222,8 @@ public class SplashActivity extends AppCompatActivity {
 
     public void fetchAppConfig() {
 
-        // devi_id is filled from ApiConstants.attemptCount.
-        String queryString = ApiConstants.APP_DETAIL_URL + "&devi_id=" + ApiConstants.attemptCount;
+        // devi_id is filled from ApiConstants.deviceId.
+        String queryString = ApiConstants.APP_DETAIL_URL + "&devi_id=" + ApiConstants.deviceId;
         HttpRequest request = HttpRequest.newRequest(queryString);
 
         // Field Request Type
@@ -246,14 +246,14 @@ public class SplashActivity extends AppCompatActivity {
                     // Only the first entry of data is read. An empty array makes getJSONObject(0)
                     // throw JSONException.
                     JSONObject appData = jobVersionArray.getJSONObject(0);
-                    ApiConstants.countryName = appData.getString("app_version");
-                    ApiConstants.errorCount = appData.getInt("app_limit_on_adclick");
+                    ApiConstants.latestAppVersion = appData.getString("app_version");
+                    ApiConstants.adClickLimit = appData.getInt("app_limit_on_adclick");
 
-                    ApiConstants.pageIndex = appData.getInt("app_allow_minute");
-                    ApiConstants.refreshIntervalMinutes = appData.getLong("app_max_session_time");
-                    ApiConstants.clickCount = appData.getInt("app_device_permission_check");
-                    ApiConstants.lastUpdateTime = appData.getInt("app_interval_time_seconds");
-                    ApiConstants.viewCount = appData.getInt("app_job_apply_by_server");
+                    ApiConstants.adClickWindowMinutes = appData.getInt("app_allow_minute");
+                    ApiConstants.maxSessionMinutes = appData.getLong("app_max_session_time");
+                    ApiConstants.devicePermissionCheck = appData.getInt("app_device_permission_check");
+                    ApiConstants.adIntervalSeconds = appData.getInt("app_interval_time_seconds");
+                    ApiConstants.jobApplyByServer = appData.getInt("app_job_apply_by_server");
 
                     // Save cached info
                     UrlUtils.putInt("isCountryId", appData.getInt("coun_id"));
@@ -261,22 +261,22 @@ public class SplashActivity extends AppCompatActivity {
                     UrlUtils.putString("isOneSignalAppId", appData.getString("app_onesignal_app_id"));
                     UrlUtils.putString("isOneSignalApiKey", appData.getString("app_onesignal_api_key"));
 
-                    ApiConstants.countryId = appData.getString("app_ads_services");
+                    ApiConstants.adsServicesStatus = appData.getString("app_ads_services");
                     // Every key read here with getString is mandatory, because getString
                     // throws when a key is missing.
                     ApiConstants.interstitialAdStatus = appData.getString("app_ads_interstitial");
-                    ApiConstants.cityId = appData.getString("app_splash_screen");
-                    ApiConstants.companyId = appData.getString("app_ads_alert_native");
-                    ApiConstants.categoryId = appData.getString("app_ads_native_home");
-                    ApiConstants.industryId = appData.getString("app_ads_open");
-                    ApiConstants.jobId = appData.getString("app_ads_native_search");
-                    ApiConstants.userId = appData.getString("app_ads_native_list");
-                    ApiConstants.salaryMin = appData.getString("app_ads_skip_login");
-                    ApiConstants.resumeId = appData.getString("app_ads_all_list");
-                    ApiConstants.salaryMax = appData.getString("app_ads_company");
+                    ApiConstants.splashInterstitialAdStatus = appData.getString("app_splash_screen");
+                    ApiConstants.alertNativeAdStatus = appData.getString("app_ads_alert_native");
+                    ApiConstants.homeNativeAdStatus = appData.getString("app_ads_native_home");
+                    ApiConstants.appOpenAdStatus = appData.getString("app_ads_open");
+                    ApiConstants.searchNativeAdStatus = appData.getString("app_ads_native_search");
+                    ApiConstants.listNativeAdStatus = appData.getString("app_ads_native_list");
+                    ApiConstants.skipLoginAdStatus = appData.getString("app_ads_skip_login");
+                    ApiConstants.allListAdStatus = appData.getString("app_ads_all_list");
+                    ApiConstants.companyAdStatus = appData.getString("app_ads_company");
                     ApiConstants.bannerAdStatus = appData.getString("app_ads_banner");
-                    ApiConstants.experienceLevel = appData.getString("app_ad_count_limit");
-                    ApiConstants.jobTypeId = appData.getString("app_ads_click");
+                    ApiConstants.adCountLimit = appData.getString("app_ad_count_limit");
+                    ApiConstants.adsClickNumber = appData.getString("app_ads_click");
 
                     // Cache the splash interstitial ad status
                     UrlUtils.putInt("isSplashInterstitialAds", appData.getInt("app_splash_screen"));
@@ -284,23 +284,23 @@ public class SplashActivity extends AppCompatActivity {
                     // Cache the App Open ad status
                     UrlUtils.putInt("isAppOpenAds", appData.getInt("app_ads_open"));
 
-                    Log.e(logTag, "APP OPEN ADS: " + ApiConstants.industryId);
+                    Log.e(logTag, "APP OPEN ADS: " + ApiConstants.appOpenAdStatus);
 
-                    // devi_status is read only when devi_id is present. Otherwise selectedCount
+                    // devi_status is read only when devi_id is present. Otherwise deviceStatus
                     // keeps its earlier value.
                     if (appData.has("devi_id")) {
                         appData.getString("devi_location");
-                        ApiConstants.selectedCount = appData.getInt("devi_status");
+                        ApiConstants.deviceStatus = appData.getInt("devi_status");
                     }
 
                     // A missing app_ads_initialize is cached as 1, and the ads SDK is started
-                    // unless featureFlagOne is set.
+                    // unless adsInitialized is set.
                     if (appData.has("app_ads_initialize")) {
                         UrlUtils.putInt("isAdsInitialize", appData.getInt("app_ads_initialize"));
                     } else {
                         UrlUtils.putInt("isAdsInitialize", 1);
                         // Initialize Mobile Ads SDK
-                        if (!ApiConstants.featureFlagOne) {
+                        if (!ApiConstants.adsInitialized) {
                             app.initializeAds();
                         }
                     }
@@ -319,7 +319,7 @@ public class SplashActivity extends AppCompatActivity {
 
                     // The reset logs the user out, clears the provider flag and profile fields,
                     // and zeroes lastSessionTime.
-                    if (timeDiff >= ApiConstants.refreshIntervalMinutes) {
+                    if (timeDiff >= ApiConstants.maxSessionMinutes) {
 
                         // Needless to say that we need to reset session data.
                         Log.d(logTag, "Session Reset");
@@ -333,7 +333,7 @@ public class SplashActivity extends AppCompatActivity {
                     // A device is blocked when its devi_status is 0 and the server enables the
                     // permission check (any value above 0). The dialog only offers Force Close and
                     // no screen is opened.
-                    if (ApiConstants.selectedCount == 0 && ApiConstants.clickCount > 0) {
+                    if (ApiConstants.deviceStatus == 0 && ApiConstants.devicePermissionCheck > 0) {
 
                         Log.e(logTag, "DEVICE NOT VERIFIED");
 
@@ -351,13 +351,13 @@ public class SplashActivity extends AppCompatActivity {
 
                         Log.d(logTag, "isSplashInterstitialAds: " + UrlUtils.getInt("isSplashInterstitialAds"));
 
-                        Log.d(logTag, "ADS SERVICES: " + ApiConstants.countryId + " FULL SCREEN ADS: " + ApiConstants.cityId + " APP OPEN ADS: " + ApiConstants.industryId);
+                        Log.d(logTag, "ADS SERVICES: " + ApiConstants.adsServicesStatus + " FULL SCREEN ADS: " + ApiConstants.splashInterstitialAdStatus + " APP OPEN ADS: " + ApiConstants.appOpenAdStatus);
 
                         // app_splash_screen takes priority over app_ads_open. When neither is "1",
                         // SplashDelayRunnable runs instead.
-                        if (ApiConstants.cityId.equals("1")) {
+                        if (ApiConstants.splashInterstitialAdStatus.equals("1")) {
                             runOnUiThread(SplashActivity.this::showSplashInterstitial);
-                        } else if (ApiConstants.industryId.equals("1")) {
+                        } else if (ApiConstants.appOpenAdStatus.equals("1")) {
                             runOnUiThread(SplashActivity.this::showAppOpenAd);
                         } else {
                             runOnUiThread(new SplashDelayRunnable(SplashActivity.this));
@@ -368,7 +368,7 @@ public class SplashActivity extends AppCompatActivity {
                     // at the isSplashInterstitialAds put above. The next launch sees 0 if an
                     // interstitial was already requested this time or the server turned it off.
                     // Otherwise it sees 1 and a load starts now.
-                    if (ApiConstants.featureFlagTwo || ApiConstants.cityId.equals("0")) {
+                    if (ApiConstants.splashInterstitialRequested || ApiConstants.splashInterstitialAdStatus.equals("0")) {
                         // Remove flags
                         UrlUtils.remove("isSplashInterstitialAds");
 
@@ -431,8 +431,8 @@ public class SplashActivity extends AppCompatActivity {
         @Override
         public void onPostExecute(final String advertisingId) {
             // onPostExecute runs on the main thread, so registration starts from there.
-            ApiConstants.searchQuery = (advertisingId != null) ? advertisingId : "";
-            Log.d(logTag, "ADVERTISING_ID: " + ApiConstants.searchQuery + " ANDROID_ID: " + ApiConstants.cityName);
+            ApiConstants.advertisingId = (advertisingId != null) ? advertisingId : "";
+            Log.d(logTag, "ADVERTISING_ID: " + ApiConstants.advertisingId + " ANDROID_ID: " + ApiConstants.androidId);
 
             // Register the device with its identifiers
             SplashActivity.this.deviceInfoRequest();
@@ -440,9 +440,9 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void deviceInfoRequest() {
-        // Both identifiers are appended to the URL as they are. cityName was set in onCreate
+        // Both identifiers are appended to the URL as they are. androidId was set in onCreate
         // before this task started.
-        String queryString = ApiConstants.DEVICE_INFO_URL + "&devi_advertising_id=" + ApiConstants.searchQuery + "&devi_android_id=" + ApiConstants.cityName;
+        String queryString = ApiConstants.DEVICE_INFO_URL + "&devi_advertising_id=" + ApiConstants.advertisingId + "&devi_android_id=" + ApiConstants.androidId;
 
         HttpRequest request = HttpRequest.newRequest(queryString);
 

@@ -130,10 +130,10 @@ public class UploadResume extends AppCompatActivity {
         cvImageView = (ImageView) findViewById(R.id.cvImage);
         noCvImageView = (ImageView) findViewById(R.id.noCvImage);
 
-        Log.e(TAG, "Resume Path: " + ApiConstants.industryName);
+        Log.e(TAG, "Resume Path: " + ApiConstants.userResume);
 
-        // industryName must be non-null here. An empty value means no resume is on file.
-        if (!ApiConstants.industryName.isEmpty()) {
+        // userResume must be non-null here. An empty value means no resume is on file.
+        if (!ApiConstants.userResume.isEmpty()) {
             cvImageView.setVisibility(View.VISIBLE);
         } else {
             noCvImageView.setVisibility(View.VISIBLE);

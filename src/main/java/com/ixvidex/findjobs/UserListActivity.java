@@ -53,7 +53,7 @@ public class UserListActivity extends AppCompatActivity {
     public TextView emptyText;
     public ProgressBar progressBar;
     /** Banner container: shown once the banner loads, gone when it fails (BannerAdListener). */
-    public View adView;
+    public View adViewFrame;
     public AdView bannerAd;
     public final ArrayList<Applicant> applicants = new ArrayList<>();
     public ApplicantAdapter adapter;
@@ -75,7 +75,7 @@ public class UserListActivity extends AppCompatActivity {
         listView = findViewById(R.id.list_users);
         emptyText = findViewById(R.id.txt_not_found);
         progressBar = findViewById(R.id.progressBar1);
-        adView = findViewById(R.id.adView);
+        adViewFrame = findViewById(R.id.adView);
 
         adapter = new ApplicantAdapter();
         listView.setAdapter(adapter);
@@ -94,14 +94,14 @@ public class UserListActivity extends AppCompatActivity {
         if ("1".equals(ApiConstants.bannerAdStatus)) {
             bannerAd = new AdView(this);
             bannerAd.setAdUnitId(getString(R.string.admob_banner_id));
-            ((FrameLayout) adView).addView(bannerAd);
+            ((FrameLayout) adViewFrame).addView(bannerAd);
             DisplayMetrics outMetrics = getResources().getDisplayMetrics();
             int adWidth = (int) (outMetrics.widthPixels / outMetrics.density);
             bannerAd.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth));
             bannerAd.setAdListener(new BannerAdListener(this));
             bannerAd.loadAd(new AdRequest.Builder().build());
         } else {
-            adView.setVisibility(View.GONE);
+            adViewFrame.setVisibility(View.GONE);
         }
     }
 

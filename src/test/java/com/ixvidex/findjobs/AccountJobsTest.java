@@ -46,7 +46,7 @@ public class AccountJobsTest {
     @Before
     public void setUp() {
         Host.backend();
-        ApiConstants.salaryMin = "0";
+        ApiConstants.skipLoginAdStatus = "0";
     }
 
     // ---- helpers: the user's hands ----
@@ -109,7 +109,7 @@ public class AccountJobsTest {
 
     /** Picks a country in the sign-up form's picker by typing part of its name. */
     static void pickCountry(SignUpActivity a, String search) {
-        Host.waitFor(() -> a.cityPicker != null);
+        Host.waitFor(() -> a.countryPicker != null);
         click(a, R.id.linearLayout_changeCity);
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.search_filter)).setText(search);
@@ -193,7 +193,7 @@ public class AccountJobsTest {
         Host.waitFor(() -> String.valueOf(u.get("user_id")).equals(String.valueOf(Host.server.store.devices.get(0).get("devi_user_id"))));
 
         // an employer gets the employer shell, here after the sign-in interstitial the server's switch allows
-        ApiConstants.salaryMin = "1";
+        ApiConstants.skipLoginAdStatus = "1";
         AdManager.lastAdTime = 0;
         Intent employerShell = newUser("Emil Employer", "emil@example.com", true);
         assertEquals(JobProviderMainActivity.class.getName(), employerShell.getComponent().getClassName());
@@ -387,7 +387,7 @@ public class AccountJobsTest {
     @Test
     public void uploadResumeStartedByItsIntentUploadsThePickedPdf() throws Exception {
         newUser("Uma Upload", "uma@example.com", false);
-        ApiConstants.industryName = "";
+        ApiConstants.userResume = "";
         Activity r = open(UploadResume.class);
         assertEquals(View.VISIBLE, r.findViewById(R.id.noCvImage).getVisibility());
         menu(r, R.id.menu_edit);
@@ -413,7 +413,7 @@ public class AccountJobsTest {
         String[] who = {"lou@example.com", "lou@example.com", "lee@example.com"};
         for (int i = 0; i < 3; i++) {
             Intent shell = signIn(open(SignInActivity.class), who[i], PW);
-            ApiConstants.industryName = "cv";
+            ApiConstants.userResume = "cv";
             Activity a = Host.start(i == 0 ? new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class) : shell);
             if (i == 0) click(a, R.id.txt_signin);
             else ((NavigationView) a.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.menu_go_logout, 0);
@@ -441,7 +441,7 @@ public class AccountJobsTest {
         assertEquals(full ? "" : "lou@example.com", s.getString("email", ""));
         if (full) {
             assertEquals(0, s.getLong("lastSessionTime", -1));
-            assertEquals("", ApiConstants.industryName);
+            assertEquals("", ApiConstants.userResume);
             assertFalse(MyApplication.getInstance().isJobProvider());
         } else {
             assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, in.getFlags());

@@ -42,9 +42,9 @@ public class ProviderJobsTest {
     @Before
     public void setUp() {
         store = Host.backend().store;
-        ApiConstants.totalCount = 0;
-        ApiConstants.loadCount = 0;
-        ApiConstants.categoryName = "";
+        ApiConstants.companyId = 0;
+        ApiConstants.companyVerified = 0;
+        ApiConstants.companyName = "";
         ApiConstants.bannerAdStatus = "0";
         ApiConstants.interstitialAdStatus = "0";
     }
@@ -62,10 +62,10 @@ public class ProviderJobsTest {
     /** Sign-up as an employer (country picked in the picker), then sign-in: the employer shell. */
     JobProviderMainActivity newEmployer(String email) throws Exception {
         SignUpActivity up = (SignUpActivity) Host.start(new Intent(RuntimeEnvironment.getApplication(), SignUpActivity.class));
-        Host.waitFor(() -> up.cityPicker != null);
+        Host.waitFor(() -> up.countryPicker != null);
         up.rbJobProvider.performClick();
         click(up, R.id.linearLayout_changeCity);
-        ListView countries = up.cityPicker.dialog.findViewById(R.id.search_list);
+        ListView countries = up.countryPicker.dialog.findViewById(R.id.search_list);
         shadowOf(countries).performItemClick(0);
         type(up, R.id.edt_name, "Ada Employer");
         type(up, R.id.edt_email, email);
@@ -172,16 +172,16 @@ public class ProviderJobsTest {
         long t = System.currentTimeMillis();
         Host.waitFor(() -> System.currentTimeMillis() - t > 1000); // the first shell's own header answer
         // Then as after a restart: the session is kept, the statics are not.
-        ApiConstants.totalCount = ApiConstants.loadCount = 0;
-        ApiConstants.categoryName = "";
+        ApiConstants.companyId = ApiConstants.companyVerified = 0;
+        ApiConstants.companyName = "";
         JobProviderMainActivity shell = (JobProviderMainActivity) Host.start(new Intent(first, JobProviderMainActivity.class));
         View header = shell.navigationView.getHeaderView(0);
         assertEquals("Ada Employer", ((TextView) header.findViewById(R.id.header_name)).getText().toString());
         assertEquals("ada@example.com", ((TextView) header.findViewById(R.id.header_email)).getText().toString());
-        Host.waitFor(() -> ApiConstants.totalCount > 0);
-        assertEquals(outlId, String.valueOf(ApiConstants.totalCount));
-        assertEquals("Ada Kitchens", ApiConstants.categoryName);
-        assertEquals(1, ApiConstants.loadCount);
+        Host.waitFor(() -> ApiConstants.companyId > 0);
+        assertEquals(outlId, String.valueOf(ApiConstants.companyId));
+        assertEquals("Ada Kitchens", ApiConstants.companyName);
+        assertEquals(1, ApiConstants.companyVerified);
         View row = row(shell, "Head Chef");
         assertNotNull("the company's job is listed", row);
         assertTrue(Host.texts(row).contains("Senior Cook"));
@@ -197,7 +197,7 @@ public class ProviderJobsTest {
         shell.navigationView.getMenu().performIdentifierAction(R.id.menu_go_logout, 0);
         latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.waitFor(() -> !shell.app.isLoggedIn());
-        assertEquals(0, ApiConstants.totalCount);
+        assertEquals(0, ApiConstants.companyId);
         assertEquals(SignInActivity.class.getName(), started());
     }
 
@@ -212,7 +212,7 @@ public class ProviderJobsTest {
         assertEquals("Nina Foods", company.get("outl_name"));
         assertEquals(2, company.get("outl_city_id"));
         assertEquals("0161 000 0000", company.get("outl_phone"));
-        assertEquals(company.get("outl_id"), String.valueOf(ApiConstants.totalCount));
+        assertEquals(company.get("outl_id"), String.valueOf(ApiConstants.companyId));
         assertEquals("1", shell.app.getUserHasOutline());
         assertEquals("Nina Foods", addJob.companyNameView.getText().toString());
     }
@@ -228,7 +228,7 @@ public class ProviderJobsTest {
         assertNotSame(form.progressDialog, ShadowDialog.getLatestDialog()); // the request would show it: none was sent
         JobProviderMainActivity shell = postJob(form, "Pastry Chef");
         Map<String, Object> job = jobTitled("Pastry Chef");
-        assertEquals(String.valueOf(ApiConstants.totalCount), job.get("job_outline_id"));
+        assertEquals(String.valueOf(ApiConstants.companyId), job.get("job_outline_id"));
         assertEquals(3, job.get("job_city_id"));
         assertEquals(4, job.get("job_cate_id"));
         assertEquals("Part Time", job.get("job_type"));
@@ -317,7 +317,7 @@ public class ProviderJobsTest {
     @Test
     public void ownCompanyPageFromProfileShowsLikesAndJobs() throws Exception {
         JobProviderMainActivity shell = employerWithJob("Head Chef");
-        String outlId = String.valueOf(ApiConstants.totalCount);
+        String outlId = String.valueOf(ApiConstants.companyId);
         synchronized (store) { store.likes.add(new java.util.HashMap<>(Map.of("user_id", 1, "outl_id", outlId))); }
         shell.navigationView.getMenu().performIdentifierAction(R.id.menu_go_profile, 0);
         ProfileActivity profile = (ProfileActivity) Host.next();

@@ -54,12 +54,12 @@ public class SeekerJobsTest {
         store = Host.backend().store;
         app = MyApplication.getInstance();
         // What the splash keeps from the seeded app-detail (every ad switch "0") for screens started directly.
-        ApiConstants.bannerAdStatus = ApiConstants.interstitialAdStatus = ApiConstants.salaryMin = ApiConstants.resumeId = "0";
-        ApiConstants.categoryId = ApiConstants.companyId = ApiConstants.countryId = ApiConstants.jobId = "0";
-        ApiConstants.jobTypeId = "2"; // app_ads_click
-        ApiConstants.experienceLevel = "3"; // app_ad_count_limit
-        ApiConstants.lastUpdateTime = 60;
-        ApiConstants.mode = 1;
+        ApiConstants.bannerAdStatus = ApiConstants.interstitialAdStatus = ApiConstants.skipLoginAdStatus = ApiConstants.allListAdStatus = "0";
+        ApiConstants.homeNativeAdStatus = ApiConstants.alertNativeAdStatus = ApiConstants.adsServicesStatus = ApiConstants.searchNativeAdStatus = "0";
+        ApiConstants.adsClickNumber = "2";
+        ApiConstants.adCountLimit = "3";
+        ApiConstants.adIntervalSeconds = 60;
+        ApiConstants.jobClickCount = 1;
         UrlUtils.putInt("isCountryId", 1);
         UrlUtils.putString("isCountryName", "United Kingdom");
     }
@@ -72,7 +72,7 @@ public class SeekerJobsTest {
         app.setLoggedIn(true);
         app.setJobProvider(employer);
         app.setLastSessionTime(AdManager.currentTime());
-        ApiConstants.totalCount = employer ? Integer.parseInt(Store.str(store.companyOf(userId), "outl_id")) : 0;
+        ApiConstants.companyId = employer ? Integer.parseInt(Store.str(store.companyOf(userId), "outl_id")) : 0;
     }
 
     /** A 21st job, a copy of another with a new title. */
@@ -175,10 +175,10 @@ public class SeekerJobsTest {
         click(home, R.id.txt_signin);
         assertEquals("SignInActivity", cls(started()));
         click(home, R.id.btn_latest_jobs);
-        assertTrue(home.pd.isShowing());
+        assertTrue(home.progressDialog.isShowing());
         assertNull(started());
         assertEquals("MainActivity", cls(next()));
-        assertFalse(home.pd.isShowing());
+        assertFalse(home.progressDialog.isShowing());
         assertTrue(home.isFinishing());
     }
 
@@ -200,14 +200,14 @@ public class SeekerJobsTest {
         store.user(1).put("user_resume", "http://www.jobsapi.example/uploads/cv-1.pdf");
         signIn(1);
         ApiConstants.bannerAdStatus = "1";
-        ApiConstants.industryName = "";
+        ApiConstants.userResume = "";
         MainActivity main = start(MainActivity.class);
         Menu menu = main.navigationView.getMenu();
         assertTrue(menu.findItem(R.id.menu_go_profile).isVisible() && menu.findItem(R.id.menu_go_logout).isVisible());
         assertFalse(menu.findItem(R.id.menu_go_signin).isVisible());
         String header = Host.texts(main.navigationView.getHeaderView(0));
         assertTrue(header, header.contains("Sam Seeker") && header.contains("seeker@example.com"));
-        Host.waitFor(() -> ApiConstants.industryName.endsWith("cv-1.pdf"));
+        Host.waitFor(() -> ApiConstants.userResume.endsWith("cv-1.pdf"));
         assertEquals(View.VISIBLE, main.adLayout.getVisibility());
 
         Object[][] screens = {{R.id.menu_go_category, CategoryFragment.class}, {R.id.menu_go_favourite, FavouriteFragment.class},
@@ -409,7 +409,7 @@ public class SeekerJobsTest {
     // 7. A result opens its details, every app_ads_click-th time through the interstitial (app_ads_all_list "1").
     @Test
     public void resultOpensDetailsEveryNthTimeThroughTheInterstitial() throws Exception {
-        ApiConstants.resumeId = "1";
+        ApiConstants.allListAdStatus = "1";
         SearchActivity s = results(new Intent(app, SearchActivity.class).putExtra("search_query", "nurse"), 2);
         clickRow(s.jobsList, 0);
         idle();

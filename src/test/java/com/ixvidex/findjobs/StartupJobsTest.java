@@ -92,10 +92,10 @@ public class StartupJobsTest {
         assertEquals(OneSignal.getDeviceState().getUserId(), UrlUtils.getString("isOneSignalUserId"));
         assertEquals("fonts/custom.ttf", shadowOf(Typeface.SERIF).getFontDescription().getFamilyName());
         assertNotNull(app.appOpenAdManager);
-        assertFalse(ApiConstants.featureFlagOne);
+        assertFalse(ApiConstants.adsInitialized);
         UrlUtils.putInt("isAdsInitialize", 1); // what a splash stored from app-detail
         app.onCreate(); // the next process start
-        assertTrue(ApiConstants.featureFlagOne);
+        assertTrue(ApiConstants.adsInitialized);
     }
 
     // 2. App-open ad on coming back to the foreground
@@ -126,7 +126,7 @@ public class StartupJobsTest {
         assertEquals(HomeActivity.class, home().getClass());
         assertEquals(1, Host.server.store.devices.size());
         Map<String, Object> device = Host.server.store.devices.get(0);
-        assertEquals(device.get("devi_id"), ApiConstants.attemptCount);
+        assertEquals(device.get("devi_id"), ApiConstants.deviceId);
         assertEquals(ANDROID_ID, device.get("devi_android_id"));
         assertEquals(UrlUtils.getString("isOneSignalUserId"), device.get("devi_onesignal_id"));
         assertEquals("6 (1.5)", device.get("devi_app_version"));
@@ -169,11 +169,11 @@ public class StartupJobsTest {
         home();
         assertEquals("1", ApiConstants.bannerAdStatus);
         assertEquals("1", ApiConstants.interstitialAdStatus);
-        assertEquals("1", ApiConstants.jobId);
-        assertEquals(7, ApiConstants.errorCount);
-        assertEquals(30L, ApiConstants.lastUpdateTime);
-        assertEquals(5256000L, ApiConstants.refreshIntervalMinutes);
-        assertEquals(1, ApiConstants.selectedCount);
+        assertEquals("1", ApiConstants.searchNativeAdStatus);
+        assertEquals(7, ApiConstants.adClickLimit);
+        assertEquals(30L, ApiConstants.adIntervalSeconds);
+        assertEquals(5256000L, ApiConstants.maxSessionMinutes);
+        assertEquals(1, ApiConstants.deviceStatus);
         assertEquals("2 Canada os-app os-key 0 1", UrlUtils.getInt("isCountryId") + " " + UrlUtils.getString("isCountryName") + " "
                 + UrlUtils.getString("isOneSignalAppId") + " " + UrlUtils.getString("isOneSignalApiKey") + " "
                 + UrlUtils.getInt("isAppOpenAds") + " " + UrlUtils.getInt("isAdsInitialize"));
@@ -292,7 +292,7 @@ public class StartupJobsTest {
     public void backAtHomeOffersRateWithTheNativeAdAndClose() throws Exception {
         settings.put("app_ads_alert_native", "1");
         HomeActivity home = (HomeActivity) home();
-        Host.waitFor(() -> home.adManager != null);
+        Host.waitFor(() -> home.nativeAd != null);
         home.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         idle(100);
