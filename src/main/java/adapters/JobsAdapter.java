@@ -21,8 +21,7 @@ import model.JobItem;
 /**
  * Paged job list. When the last job scrolls into view it asks onLoadMoreListener for more with the
  * number of pages loaded so far (PAGE_SIZE jobs a page); showLoading() adds a loading row at the
- * end, setJobs(page) removes it and appends the page. A tap goes to onItemClickListener, or, when
- * none is set, opens JobDetailsActivity with "job_id".
+ * end, setJobs(page) removes it and appends the page. A tap goes to onItemClickListener.
  */
 public class JobsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public static final int PAGE_SIZE = 15, VIEW_JOB = 0, VIEW_LOADING = 1;

@@ -32,11 +32,11 @@ public class FormDataBody {
 		for (String[] param : params) {
 			write(out, "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + param[0] + "\"\r\n\r\n" + param[1] + "\r\n");
 		}
-		for (Map.Entry<String, File> file : files) {
-			File f = file.getValue();
-			write(out, "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + file.getKey() + "\"; filename=\""
-					+ f.getName() + "\"\r\nContent-Type: " + guessContentType(f) + "\r\n\r\n");
-			try (InputStream in = new FileInputStream(f)) {
+		for (Map.Entry<String, File> entry : files) {
+			File file = entry.getValue();
+			write(out, "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + entry.getKey() + "\"; filename=\""
+					+ file.getName() + "\"\r\nContent-Type: " + guessContentType(file) + "\r\n\r\n");
+			try (InputStream in = new FileInputStream(file)) {
 				byte[] buffer = new byte[8192];
 				int n;
 				while ((n = in.read(buffer)) != -1) {

@@ -1,6 +1,7 @@
 package app.util;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import http.HttpRequest;
@@ -54,7 +55,7 @@ public final class AdManager {
 	}
 
 	public static synchronized boolean shouldShowAd() {
-		return lastAdTime == 0L || currentTime() - lastAdTime >= ApiConstants.adIntervalSeconds * 1000L;
+		return lastAdTime == 0L || currentTime() - lastAdTime >= ApiConstants.adIntervalSeconds * DateUtils.SECOND_IN_MILLIS;
 	}
 
 	public static synchronized void prepareAds() {
@@ -69,6 +70,6 @@ public final class AdManager {
 	 * Minutes from then to now (both in ms).
 	 */
 	public static long timeDifference(long now, long then) {
-		return (now - then) / 60000L;
+		return (now - then) / DateUtils.MINUTE_IN_MILLIS;
 	}
 }

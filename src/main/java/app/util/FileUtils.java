@@ -21,16 +21,16 @@ import java.io.OutputStream;
 public final class FileUtils {
 
 	public static Intent createOpenDocumentIntent(String mimeType) {
-		Intent i = new Intent(Intent.ACTION_OPEN_DOCUMENT);
-		i.setType(mimeType);
-		i.addCategory(Intent.CATEGORY_OPENABLE);
-		return i;
+		Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+		intent.setType(mimeType);
+		intent.addCategory(Intent.CATEGORY_OPENABLE);
+		return intent;
 	}
 
 	public static boolean deleteRecursively(File folder) {
 		if (folder.isDirectory()) {
-			for (String f : folder.list()) {
-				if (!deleteRecursively(new File(folder, f))) {
+			for (String name : folder.list()) {
+				if (!deleteRecursively(new File(folder, name))) {
 					return false;
 				}
 			}
@@ -75,8 +75,8 @@ public final class FileUtils {
 		try {
 			cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
 			if (cursor != null && cursor.moveToFirst()) {
-				int column_index = cursor.getColumnIndexOrThrow(column);
-				return cursor.getString(column_index);
+				int columnIndex = cursor.getColumnIndexOrThrow(column);
+				return cursor.getString(columnIndex);
 			}
 		} finally {
 			if (cursor != null) {
@@ -91,17 +91,16 @@ public final class FileUtils {
 		if (!cache.exists()) {
 			cache.mkdirs();
 		}
-		context.getCacheDir();
 		return cache;
 	}
 
 	public static String copyToCache(Context context, Uri uri) {
 		String filename = getFileName(context, uri);
 		File cacheDir = getDocumentsCacheDir(context);
-		File path = createUniqueFile(filename, cacheDir);
+		File file = createUniqueFile(filename, cacheDir);
 		String cachePath = null;
-		if (path != null) {
-			cachePath = path.getAbsolutePath();
+		if (file != null) {
+			cachePath = file.getAbsolutePath();
 			if (!writeUriToFile(context, uri, cachePath)) {
 				cachePath = null;
 			}
@@ -149,10 +148,10 @@ public final class FileUtils {
 					path = Environment.getExternalStorageDirectory() + "/" + split[1];
 				}
 			} else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-				String file = DocumentsContract.getDocumentId(uri);
-				Log.e("FileUtils", "ID: " + file);
-				if (file != null && (file.startsWith("raw:") || file.startsWith("msf:"))) {
-					return file.substring(4);
+				String id = DocumentsContract.getDocumentId(uri);
+				Log.e("FileUtils", "ID: " + id);
+				if (id != null && (id.startsWith("raw:") || id.startsWith("msf:"))) {
+					return id.substring(4);
 				}
 				String[] contentUriPrefixesToTry = new String[] {
 						"content://downloads/public_downloads",
@@ -160,10 +159,10 @@ public final class FileUtils {
 				};
 				for (String contentUriPrefix : contentUriPrefixesToTry) {
 					try {
-						Uri contentUri = ContentUris.withAppendedId(Uri.parse(contentUriPrefix), Long.parseLong(file));
-						String path1 = getDataColumn(context, contentUri, null, null);
-						if (path1 != null) {
-							return path1;
+						Uri contentUri = ContentUris.withAppendedId(Uri.parse(contentUriPrefix), Long.parseLong(id));
+						String dataPath = getDataColumn(context, contentUri, null, null);
+						if (dataPath != null) {
+							return dataPath;
 						}
 					} catch (Exception e) {
 
@@ -171,10 +170,10 @@ public final class FileUtils {
 				}
 				String fileName = getFileName(context, uri);
 				File cacheDir = getDocumentsCacheDir(context);
-				File file1 = createUniqueFile(fileName, cacheDir);
+				File file = createUniqueFile(fileName, cacheDir);
 				String destinationPath = null;
-				if (file1 != null) {
-					destinationPath = file1.getAbsolutePath();
+				if (file != null) {
+					destinationPath = file.getAbsolutePath();
 					if (!writeUriToFile(context, uri, destinationPath)) {
 						destinationPath = null;
 					}

@@ -60,18 +60,18 @@ public class CategoryFragment extends Fragment implements BackPressListener {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate( R.layout.row_recyclerview, container, false);
         categories = new ArrayList<>();
-        notFoundLayout = (LinearLayout) view.findViewById( R.id.lyt_not_found);
-        progressBar = (ProgressBar) view.findViewById( R.id.progressBar);
-        recyclerView = (RecyclerView) view.findViewById( R.id.vertical_courses_list);
-        int mNoOfColumns = getResources().getInteger( R.integer.number_of_column);
+        notFoundLayout = view.findViewById( R.id.lyt_not_found);
+        progressBar = view.findViewById( R.id.progressBar);
+        recyclerView = view.findViewById( R.id.vertical_courses_list);
+        int columnCount = getResources().getInteger( R.integer.number_of_column);
         recyclerView.setHasFixedSize(true);
         // Column count comes from a resource integer, so it can differ per screen configuration.
-        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), mNoOfColumns));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), columnCount));
         recyclerView.addItemDecoration(new ItemClickListener(getActivity()));
         // With no network nothing is requested and no empty-state layout is shown either; the list
         // simply stays blank.
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            new CategoryLoadTask().execute(new String[]{ApiConstants.CATEGORY_LIST_URL});
+            new CategoryLoadTask().execute(ApiConstants.CATEGORY_LIST_URL);
         }
         return view;
     }
@@ -123,9 +123,9 @@ public class CategoryFragment extends Fragment implements BackPressListener {
             try {
                 // The response must be wrapped in a "JOBS_APP" object whose "status" is "ok", or
                 // nothing is added.
-                JSONObject jsnobject = new JSONObject(result).getJSONObject("JOBS_APP");
-                if (jsnobject.getString("status").equals("ok")) {
-                    JSONArray jsonArray = jsnobject.getJSONArray("data");
+                JSONObject root = new JSONObject(result).getJSONObject("JOBS_APP");
+                if (root.getString("status").equals("ok")) {
+                    JSONArray jsonArray = root.getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject data = jsonArray.getJSONObject(i);
                         Category category = new Category();
@@ -137,7 +137,7 @@ public class CategoryFragment extends Fragment implements BackPressListener {
                         categories.add(category);
                     }
                 } else {
-                    Log.e(tag, jsnobject.getString("message"));
+                    Log.e(tag, root.getString("message"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

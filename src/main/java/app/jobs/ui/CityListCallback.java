@@ -26,9 +26,9 @@ public final class CityListCallback extends JsonResponseCallback {
 
     @Override
     public final void onResponse(JSONObject result) throws JSONException {
-        JSONObject jsnobject = result.getJSONObject("JOBS_APP");
-        if (jsnobject.getString("status").equals("ok")) {
-            JSONArray jsonArray = jsnobject.getJSONArray("data");
+        JSONObject root = result.getJSONObject("JOBS_APP");
+        if (root.getString("status").equals("ok")) {
+            JSONArray jsonArray = root.getJSONArray("data");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject data = jsonArray.getJSONObject(i);
                 City city = new City();

@@ -1,6 +1,5 @@
 package app.jobs.ui;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -9,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -38,17 +36,13 @@ public class FavouriteFragment extends Fragment implements BackPressListener {
     public RecyclerView recyclerView;
 
     @Override
-    @SuppressLint("WrongConstant")
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate( R.layout.row_recyclerview, container, false);
         favourites = new ArrayList<>();
         dbHelper = new DatabaseHelper(getActivity());
-        emptyLayout = (LinearLayout) view.findViewById( R.id.lyt_not_found);
-        ProgressBar progressBar = (ProgressBar) view.findViewById( R.id.progressBar);
-        recyclerView = (RecyclerView) view.findViewById( R.id.vertical_courses_list);
+        emptyLayout = view.findViewById( R.id.lyt_not_found);
+        recyclerView = view.findViewById( R.id.vertical_courses_list);
         recyclerView.setHasFixedSize(true);
-        // The argument 1 is the orientation constant, and the lint suppression above covers
-        // passing it as a bare int.
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new ItemClickListener(getActivity()));
         return view;

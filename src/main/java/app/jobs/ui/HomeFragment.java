@@ -61,14 +61,14 @@ public class HomeFragment extends Fragment implements BackPressListener, View.On
         View view = inflater.inflate(R.layout.row_main_layout, container, false);
         cities = new ArrayList<>();
         cityNames = new ArrayList<>();
-        searchField = (EditText) view.findViewById(R.id.search_query);
-        searchButton = (Button) view.findViewById( R.id.searchBTN);
-        locationButton = (ImageButton) view.findViewById( R.id.btn_location);
-        uploadCvButton = (ImageButton) view.findViewById( R.id.btn_upload_cv);
-        addJobButton = (ImageButton) view.findViewById( R.id.btn_add_job);
-        headingText = (TextView) view.findViewById( R.id.search_heading);
-        tabLayout = (TabLayout) view.findViewById( R.id.tabs);
-        viewPager = (ViewPager) view.findViewById( R.id.viewpager);
+        searchField = view.findViewById(R.id.search_query);
+        searchButton = view.findViewById( R.id.searchBTN);
+        locationButton = view.findViewById( R.id.btn_location);
+        uploadCvButton = view.findViewById( R.id.btn_upload_cv);
+        addJobButton = view.findViewById( R.id.btn_add_job);
+        headingText = view.findViewById( R.id.search_heading);
+        tabLayout = view.findViewById( R.id.tabs);
+        viewPager = view.findViewById( R.id.viewpager);
 
         viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
         // Posting delays linking the tabs to the pager until the tab layout has been laid out.
@@ -81,15 +81,14 @@ public class HomeFragment extends Fragment implements BackPressListener, View.On
             if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 // The city list request adds the shared URL parameters, and its callback fills
                 // this fragment's city lists.
-                HttpRequest request = HttpRequest.newRequest(new StringBuilder(String.valueOf(ApiConstants.CITY_LIST_URL)).append(UrlUtils.getCountryQuery()).toString());
-                String method = "GET";
-                request.method = method.toUpperCase();
+                HttpRequest request = HttpRequest.newRequest(ApiConstants.CITY_LIST_URL + UrlUtils.getCountryQuery());
+                request.method = "GET";
                 // The timeout is in milliseconds: 120000 gives two minutes.
                 request.timeout = 120000;
                 request.responseHandler = new CityListCallback(this);
                 request.execute();
             } else {
-                Toast.makeText(getActivity(), getString(R.string.conne_msg1), 0).show();
+                Toast.makeText(getActivity(), getString(R.string.conne_msg1), Toast.LENGTH_SHORT).show();
             }
         }
         locationButton.setOnClickListener(this);
@@ -107,7 +106,7 @@ public class HomeFragment extends Fragment implements BackPressListener, View.On
     @Override
     public final void onClick(View view) {
         Intent intent;
-        Intent intent2;
+        Intent activityIntent;
         int id = view.getId();
         if ( id == R.id.btn_location) {
             // The picker exists only after the city list has loaded, so until then the tap does
@@ -118,9 +117,7 @@ public class HomeFragment extends Fragment implements BackPressListener, View.On
         } else if ( id == R.id.btn_upload_cv) {
             if (MyApplication.getInstance().isLoggedIn()) {
                 intent = new Intent(getActivity(), EditProfileActivity.class);
-                // 335544320 is 0x14000000, which is FLAG_ACTIVITY_NEW_TASK (0x10000000) combined
-                // with FLAG_ACTIVITY_CLEAR_TOP (0x04000000).
-                intent.addFlags(335544320);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             } else {
                 Toast.makeText(this.getActivity(), "Please Sign in", Toast.LENGTH_SHORT).show();
@@ -129,13 +126,13 @@ public class HomeFragment extends Fragment implements BackPressListener, View.On
             if (MyApplication.getInstance().isLoggedIn()) {
                 // Adding a job requires both a signed-in user and the job-provider role.
                 if (MyApplication.getInstance().isJobProvider()) {
-                    intent2 = new Intent(this.getActivity(), AddJobActivity.class);
-                    this.startActivity(intent2);
+                    activityIntent = new Intent(this.getActivity(), AddJobActivity.class);
+                    this.startActivity(activityIntent);
                 } else {
                     Toast.makeText(this.getActivity(), "Please Sign in as job provider/Employers", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(getActivity(), "Please Sign in as job provider/Employers", 0).show();
+                Toast.makeText(getActivity(), "Please Sign in as job provider/Employers", Toast.LENGTH_SHORT).show();
             }
         } else if ( id == R.id.searchBTN) {
             if (NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -151,13 +148,13 @@ public class HomeFragment extends Fragment implements BackPressListener, View.On
                     Toast.makeText(getActivity(), "please write search text", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                String q = this.searchField.getText().toString();
-                intent2 = new Intent(getActivity(), SearchActivity.class);
-                intent2.putExtra("search_query", q);
-                intent2.putExtra("city_id", cityId);
-                startActivity(intent2);
+                String query = this.searchField.getText().toString();
+                activityIntent = new Intent(getActivity(), SearchActivity.class);
+                activityIntent.putExtra("search_query", query);
+                activityIntent.putExtra("city_id", cityId);
+                startActivity(activityIntent);
             } else {
-                Toast.makeText(getActivity(), getString(R.string.conne_msg1), 0).show();
+                Toast.makeText(getActivity(), getString(R.string.conne_msg1), Toast.LENGTH_SHORT).show();
             }
         }
     }

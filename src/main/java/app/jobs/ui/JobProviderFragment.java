@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixvidex.findjobs.MyApplication;
 import com.ixvidex.findjobs.R;
 
 import java.util.ArrayList;
@@ -47,14 +46,12 @@ public class JobProviderFragment extends Fragment implements BackPressListener {
     }
 
     @Override
-    @SuppressLint("WrongConstant")
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate( R.layout.fragment_job_provider, container, false);
-        MyApplication.getInstance();
         jobs = new ArrayList<>();
-        notFoundLayout = (LinearLayout) view.findViewById( R.id.lyt_not_found);
-        progressBar = (ProgressBar) view.findViewById( R.id.progressBar);
-        recyclerView = (RecyclerView) view.findViewById( R.id.vertical_courses_list);
+        notFoundLayout = view.findViewById( R.id.lyt_not_found);
+        progressBar = view.findViewById( R.id.progressBar);
+        recyclerView = view.findViewById( R.id.vertical_courses_list);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new ItemClickListener(getActivity()));
@@ -62,7 +59,7 @@ public class JobProviderFragment extends Fragment implements BackPressListener {
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // The company id is appended straight onto the URL, so it must be set before this
             // fragment is shown.
-            new ProviderLoadTask().execute(new String[]{ApiConstants.COMPANY_JOBS_URL + ApiConstants.companyId});
+            new ProviderLoadTask().execute(ApiConstants.COMPANY_JOBS_URL + ApiConstants.companyId);
         }
         return view;
     }
@@ -118,9 +115,9 @@ public class JobProviderFragment extends Fragment implements BackPressListener {
             try {
                 // Expects {"JOBS_APP": {"status": "ok", "data": [...]}}; any other status only
                 // logs "message".
-                JSONObject jsnobject = new JSONObject(result).getJSONObject("JOBS_APP");
-                if (jsnobject.getString("status").equals("ok")) {
-                    JSONArray jsonArray = jsnobject.getJSONArray("data");
+                JSONObject root = new JSONObject(result).getJSONObject("JOBS_APP");
+                if (root.getString("status").equals("ok")) {
+                    JSONArray jsonArray = root.getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject data = jsonArray.getJSONObject(i);
                         JobItem job = new JobItem();
@@ -137,7 +134,7 @@ public class JobProviderFragment extends Fragment implements BackPressListener {
                         jobs.add(job);
                     }
                 } else {
-                    Log.e(tag, jsnobject.getString("message"));
+                    Log.e(tag, root.getString("message"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

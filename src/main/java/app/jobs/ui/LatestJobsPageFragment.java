@@ -62,12 +62,12 @@ public class LatestJobsPageFragment extends Fragment {
         };
         jobsAdapter.onLoadMoreListener = new JobsAdapter.OnLoadMoreListener() {
             @Override
-            public void onLoadMore(final int p) {
+            public void onLoadMore(final int currentPage) {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (totalRecords > jobsAdapter.getItemCount() && p != 0) {
-                            loadPage(p + 1);
+                        if (totalRecords > jobsAdapter.getItemCount() && currentPage != 0) {
+                            loadPage(currentPage + 1);
                         } else {
                             jobsAdapter.hideLoading();
                         }
