@@ -122,11 +122,11 @@ public class AboutUsActivity extends AppCompatActivity {
                     // parsed before it stay in the list.
                     JSONObject mainObject = object.getJSONObject("JOBS_APP");
                     if (mainObject.getString("status").equals("ok")) {
-                        JSONArray mArray = mainObject.getJSONArray("data");
+                        JSONArray dataArray = mainObject.getJSONArray("data");
 
-                        Log.e("AboutUsActivity", "Sign-in DATA: " + mArray);
-                        for (int i = 0; i < mArray.length(); i++) {
-                            JSONObject obj = mArray.getJSONObject(i);
+                        Log.e("AboutUsActivity", "Sign-in DATA: " + dataArray);
+                        for (int i = 0; i < dataArray.length(); i++) {
+                            JSONObject obj = dataArray.getJSONObject(i);
                             AppInfo model = new AppInfo();
                             // These values are read only so that a missing app_name or app_version
                             // aborts parsing. The shown name and version come from resources.
@@ -153,14 +153,14 @@ public class AboutUsActivity extends AppCompatActivity {
                     return;
                 }
 
-                AppInfo obj = appInfoList.get(DEFAULT_INDEX);
+                AppInfo appInfo = appInfoList.get(DEFAULT_INDEX);
 
                 appNameView.setText(R.string.app_name);
                 versionView.setText(R.string.app_version);
-                companyView.setText(obj.developer);
-                emailView.setText(obj.email);
-                websiteView.setText(obj.website);
-                contactView.setText(obj.phone);
+                companyView.setText(appInfo.developer);
+                emailView.setText(appInfo.email);
+                websiteView.setText(appInfo.website);
+                contactView.setText(appInfo.phone);
 
                 Picasso.with(AboutUsActivity.this).load(R.mipmap.ic_launcher).into(logoView);
 
@@ -174,7 +174,7 @@ public class AboutUsActivity extends AppCompatActivity {
                         + "body{font-family: MyFont;color: #8b8b8b;text-align:justify}"
                         + "</style></head>"
                         + "<body>"
-                        + obj.description
+                        + appInfo.description
                         + "</body></html>";
 
 

@@ -362,7 +362,6 @@ public class CompanyDetail extends AppCompatActivity implements View.OnClickList
         return url;
     }
 
-// openSearch
     public final void openSearch() {
         Intent intent = new Intent(this, SearchActivity.class);
         intent.putExtra("company_id", companyId);
@@ -371,7 +370,6 @@ public class CompanyDetail extends AppCompatActivity implements View.OnClickList
         intent.putExtra("search_query", "");
         startActivity(intent);
     }
-// end openSearch
 
     @Override
     public final void onBackPressed() {
@@ -383,21 +381,21 @@ public class CompanyDetail extends AppCompatActivity implements View.OnClickList
         public ProgressDialog progressDialog;
         public LoadCompanyTask loader = new LoadCompanyTask();
         @Override
-        public final String doInBackground(String... strings) {
-            return NetworkUtils.fetch(strings[0]);
+        public final String doInBackground(String... urls) {
+            return NetworkUtils.fetch(urls[0]);
         }
 
         @Override
-        public final void onPostExecute(String s) {
-            super.onPostExecute(s);
+        public final void onPostExecute(String responseString) {
+            super.onPostExecute(responseString);
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            if (s == null || s.length() == 0) {
+            if (responseString == null || responseString.length() == 0) {
                 showToast(getString(R.string.nodata));
             } else {
                 try {
-                    JSONObject rootJson = new JSONObject(s);
+                    JSONObject rootJson = new JSONObject(responseString);
                     JSONObject data = rootJson.getJSONObject("JOBS_APP");
                     Log.e("CompanyDetail", "Sign-in DATA: "+data);
                     ApiConstants.responseStatus = data.has("status") ? data.getString("status") : "";
@@ -429,21 +427,21 @@ public class CompanyDetail extends AppCompatActivity implements View.OnClickList
     @SuppressLint("StaticFieldLeak")
     public final class LoadCompanyTask extends AsyncTask<String, Void, String> {
         @Override
-        public final String doInBackground(String... strings) {
-            return NetworkUtils.fetch(strings[0]);
+        public final String doInBackground(String... urls) {
+            return NetworkUtils.fetch(urls[0]);
         }
 
         @Override
-        public final void onPostExecute(String s) {
-            super.onPostExecute(s);
+        public final void onPostExecute(String responseString) {
+            super.onPostExecute(responseString);
             progressBar.setVisibility(View.GONE);
             contentView.setVisibility(View.VISIBLE);
-            if (s == null || s.length() == 0) {
+            if (responseString == null || responseString.length() == 0) {
                 showToast(getString(R.string.nodata));
             } else {
                 try {
                     // Parse the response string as JSON
-                    JSONObject rootJson = new JSONObject(s);
+                    JSONObject rootJson = new JSONObject(responseString);
                     JSONObject data = rootJson.getJSONObject("JOBS_APP");
                     if (data.getString("status").equals("ok")) {
                         JSONArray jsonArray = data.getJSONArray("data");
@@ -541,16 +539,16 @@ public class CompanyDetail extends AppCompatActivity implements View.OnClickList
 
                 likesText.setText(formattedLikes + " Likes");
 
-                String resultDescShortText =
+                String descriptionHtml =
                         "<html><head><style type=\"text/css\">@font-face {font-family: MyFont;"
                                 + "src: url(\"file:///android_asset/fonts/custom.ttf\")}body{font-family: MyFont;color: #9E9E9E;"
                                 + "text-align:left;font-size:14px;margin-left:0px}"
                                 + "</style></head>" + "<body>" + companyData.description + "</body></html>";
-                descriptionView.loadDataWithBaseURL(null, resultDescShortText, "text/html", "utf-8", null);
+                descriptionView.loadDataWithBaseURL(null, descriptionHtml, "text/html", "utf-8", null);
 
                 // social links
                 if (!companyData.facebookPage.equals("") && !companyData.facebookPage.isEmpty()) {
-                    facebookUrl = ensureHttp(companyData.facebookPage.toString());
+                    facebookUrl = ensureHttp(companyData.facebookPage);
                     Picasso
                             .with(CompanyDetail.this)
                             .load(R.drawable.ic_facebook)
@@ -560,7 +558,7 @@ public class CompanyDetail extends AppCompatActivity implements View.OnClickList
                 }
 
                 if (!companyData.instagramPage.equals("") && !companyData.instagramPage.isEmpty()) {
-                    instagramUrl = ensureHttp(companyData.instagramPage.toString());
+                    instagramUrl = ensureHttp(companyData.instagramPage);
                     Picasso
                             .with(CompanyDetail.this)
                             .load(R.drawable.ic_instagram)
@@ -571,7 +569,7 @@ public class CompanyDetail extends AppCompatActivity implements View.OnClickList
                 }
 
                 if (!companyData.twitterPage.equals("") && !companyData.twitterPage.isEmpty()){
-                    twitterUrl = ensureHttp(companyData.twitterPage.toString());
+                    twitterUrl = ensureHttp(companyData.twitterPage);
                     Picasso
                             .with(CompanyDetail.this)
                             .load(R.drawable.ic_twitter)
@@ -582,7 +580,7 @@ public class CompanyDetail extends AppCompatActivity implements View.OnClickList
                 }
 
                 if (!companyData.linkedinPage.equals("") && !companyData.linkedinPage.isEmpty()){
-                    linkedinUrl = ensureHttp(companyData.linkedinPage.toString());
+                    linkedinUrl = ensureHttp(companyData.linkedinPage);
                     Picasso
                             .with(CompanyDetail.this)
                             .load(R.drawable.ic_linkedin)

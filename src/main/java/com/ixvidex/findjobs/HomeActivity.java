@@ -85,13 +85,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         myApplication = MyApplication.getInstance();
         progressDialog = new ProgressDialog(this);
 
-        signInText = (TextView) findViewById(R.id.txt_signin);
-        searchJobsButton = (Button) findViewById(R.id.btn_search_jobs);
-        latestJobsButton = (Button) findViewById(R.id.btn_latest_jobs);
-        nativeAdView = (TemplateView) findViewById(R.id.native_ad_template);
-        mainLayout = (LinearLayout) findViewById(R.id.home_main_layout);
-        nativePlaceholder = (LinearLayout) findViewById(R.id.native_placeholder);
-        nativeLoadingText = (TextView) findViewById(R.id.txt_native_loading);
+        signInText = findViewById(R.id.txt_signin);
+        searchJobsButton = findViewById(R.id.btn_search_jobs);
+        latestJobsButton = findViewById(R.id.btn_latest_jobs);
+        nativeAdView = findViewById(R.id.native_ad_template);
+        mainLayout = findViewById(R.id.home_main_layout);
+        nativePlaceholder = findViewById(R.id.native_placeholder);
+        nativeLoadingText = findViewById(R.id.txt_native_loading);
 
 
         // The label reflects login state only when the activity is created.
@@ -133,15 +133,15 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         }
 
 
-        searchJobsButton.setOnClickListener((View.OnClickListener) this);
+        searchJobsButton.setOnClickListener(this);
         latestJobsButton.setOnClickListener(this);
         signInText.setOnClickListener(this);
 
 
         // Only on API 33 and up, where POST_NOTIFICATIONS is a runtime permission. Once the stored
         // flag is true, the check is skipped entirely.
-        if (Build.VERSION.SDK_INT > 32) {
-            if (!MyApplication.getInstance().getSharedPreferences("EsattoApp", Context.MODE_PRIVATE).getBoolean("isPerimissionPostNotification", false)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (!MyApplication.getInstance().getSharedPreferences(UrlUtils.PREFS_NAME, Context.MODE_PRIVATE).getBoolean("isPerimissionPostNotification", false)) {
                 if (ContextCompat.checkSelfPermission(HomeActivity.this, notificationPermission[0]) == PackageManager.PERMISSION_GRANTED) {
                     UrlUtils.setNotificationPermission(true);
                 } else {
@@ -220,9 +220,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             // other case opens the jobs screen with no delay.
             if (ApiConstants.skipLoginAdStatus.equals("1") && AdManager.shouldShowAd()) {
                 Log.e(TAG, "Interstitial Ads load Request is Starting....");
-                AdRequest adRequest;
-                AdRequest.Builder b3 = new AdRequest.Builder();
-                adRequest = b3.build();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 InterstitialAd.load(this, getResources().getString(R.string.admob_interstitial_id), adRequest, new HomeInterstitialLoadListener(this));
 
                 progressDialog.setTitle("Please wait");

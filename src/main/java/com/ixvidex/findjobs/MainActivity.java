@@ -127,8 +127,7 @@ public class MainActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
 
             HomeFragment homeFrag = new HomeFragment();
-            FragmentManager fmgr = fragmentManager;
-            androidx.fragment.app.FragmentTransaction ftransact = fmgr.beginTransaction();
+            androidx.fragment.app.FragmentTransaction ftransact = fragmentManager.beginTransaction();
             ftransact.replace(R.id.Container, homeFrag);
             ftransact.commit();
 
@@ -151,8 +150,7 @@ public class MainActivity extends AppCompatActivity {
                         toolbar.setTitle(getString(R.string.menu_latest));
 
                         HomeFragment home = new HomeFragment();
-                        FragmentManager hm = fragmentManager;
-                        androidx.fragment.app.FragmentTransaction ht = hm.beginTransaction();
+                        androidx.fragment.app.FragmentTransaction ht = fragmentManager.beginTransaction();
                         ht.replace(R.id.Container, home);
                         ht.commit();
 
@@ -163,8 +161,7 @@ public class MainActivity extends AppCompatActivity {
                         toolbar.setTitle(getString(R.string.menu_category));
 
                         CategoryFragment categoryFragment = new CategoryFragment();
-                        FragmentManager fm = fragmentManager;
-                        androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+                        androidx.fragment.app.FragmentTransaction ft = fragmentManager.beginTransaction();
                         ft.replace(R.id.Container, categoryFragment);
                         ft.commit();
 
@@ -175,8 +172,7 @@ public class MainActivity extends AppCompatActivity {
                         toolbar.setTitle(getString(R.string.menu_favourite));
 
                         FavouriteFragment favouriteFragment = new FavouriteFragment();
-                        FragmentManager fmfav = fragmentManager;
-                        androidx.fragment.app.FragmentTransaction ftfav = fmfav.beginTransaction();
+                        androidx.fragment.app.FragmentTransaction ftfav = fragmentManager.beginTransaction();
                         ftfav.replace(R.id.Container, favouriteFragment);
                         ftfav.commit();
 
@@ -313,7 +309,7 @@ public class MainActivity extends AppCompatActivity {
             HttpRequest request = HttpRequest.newRequest(ApiConstants.USER_DETAIL_URL + app.getSavedUserId());
 
             //request parameters
-            request.method = "GET".toUpperCase();
+            request.method = "GET";
             // 120000 ms allows up to two minutes for the header image.
             request.timeout = 120000;
             // The callback receives the image view so it can show the picture once the download
@@ -387,7 +383,7 @@ public class MainActivity extends AppCompatActivity {
 
         Fragment myFragment = getSupportFragmentManager().findFragmentById(R.id.Container);
 
-        // When the fragment implements BackPressHandler and reports the press as handled,
+        // When the fragment implements BackPressListener and reports the press as handled,
         // HomeActivity is started on top instead of the default back; this activity is not
         // finished.
         if (myFragment instanceof BackPressListener && ((BackPressListener) myFragment).onBackPressed()) {

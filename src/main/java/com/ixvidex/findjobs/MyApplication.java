@@ -150,13 +150,11 @@ public class MyApplication extends android.app.Application implements Applicatio
             String gdpr_consent_key = "GDPR".toLowerCase(Locale.ENGLISH) + "_consent_string";
             options.setOption(gdpr_key, true);
             options.setOption(gdpr_consent_key, "1"/*consentString*/);
-            boolean keepScreenOn = true;
-            options.setKeepScreenOn(keepScreenOn);
+            options.setKeepScreenOn(true);
 
             AudienceNetworkAds.initialize(this);
 
-            NoOpInitCallback noOpCallback = new NoOpInitCallback();
-            MobileAds.initialize(this, noOpCallback);
+            MobileAds.initialize(this, new NoOpInitCallback());
         }
         return canShowAds;
     }
@@ -288,7 +286,7 @@ public class MyApplication extends android.app.Application implements Applicatio
             }
             // This reads the "EsattoApp" preferences file, not prefsName. A missing "isAppOpenAds"
             // key defaults to 1, so loading stays on unless 0 was stored.
-            SharedPreferences sp = MyApplication.getInstance().getSharedPreferences("EsattoApp", Context.MODE_PRIVATE);
+            SharedPreferences sp = MyApplication.getInstance().getSharedPreferences(UrlUtils.PREFS_NAME, Context.MODE_PRIVATE);
             boolean isAppOpenAdsEnabled = (sp.getInt("isAppOpenAds", 1) != 0);
             if (!isAppOpenAdsEnabled) {
                 Log.d(LOG_TAG, "skip to loaded app open ads: ");

@@ -89,11 +89,11 @@ public class PrivacyActivity extends AppCompatActivity {
                         // previous value, null at first, which gets the no-data toast below.
                         JSONObject jsonObject = new JSONObject(response).getJSONObject("JOBS_APP");
                         if (jsonObject.getString("status").equals("ok")) {
-                            JSONArray contacts = jsonObject.getJSONArray("data");
+                            JSONArray dataArray = jsonObject.getJSONArray("data");
                             // Each entry overwrites policyText, so the last entry's
                             // "app_privacy_policy" is the one shown.
-                            for (int i = 0; i < contacts.length(); i++) {
-                                JSONObject object = contacts.getJSONObject(i);
+                            for (int i = 0; i < dataArray.length(); i++) {
+                                JSONObject object = dataArray.getJSONObject(i);
                                 policyText = object.getString("app_privacy_policy");
                             }
                         }
@@ -106,8 +106,8 @@ public class PrivacyActivity extends AppCompatActivity {
                     }
                     // Wraps the policy HTML in a page whose body uses the same asset font that
                     // MyApplication installs as SERIF.
-                    String css = "<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/custom.ttf\")}body{font-family: MyFont;color: #525252;text-align:justify}</style></head><body>";
-                    String html = css + policyText + "</body></html>";
+                    String htmlHead = "<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/custom.ttf\")}body{font-family: MyFont;color: #525252;text-align:justify}</style></head><body>";
+                    String html = htmlHead + policyText + "</body></html>";
                     webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                 } else {
                     Toast.makeText(PrivacyActivity.this, getString(R.string.nodata), Toast.LENGTH_LONG).show();

@@ -90,7 +90,7 @@ public class SearchActivity extends AppCompatActivity {
         bundle.putString("sdetail", "Job Detail by Search");
         analytics.logEvent("job_detail_screen_event", bundle);
         intent.putExtras(bundle);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 
@@ -98,8 +98,8 @@ public class SearchActivity extends AppCompatActivity {
      * Page 1 shows the swipe spinner and later pages show the adapter's loading row. The request
      * itself starts one second later.
      */
-    public final void loadPage(int i) {
-        if (i == 1) {
+    public final void loadPage(int page) {
+        if (page == 1) {
             this.swipeRefresh.post(new SearchRefreshRunnable(this));
         } else {
             this.jobsAdapter.showLoading();
@@ -112,34 +112,32 @@ public class SearchActivity extends AppCompatActivity {
                     // Spaces in the query become hyphens and the rest is URL-encoded, so "&" or
                     // "#" in the text cannot cut off the filters. String concatenation turns a null
                     // filter into the text "null" in the URL.
-                    new SearchJobsTask().execute(new String[]{ApiConstants.SEARCH_URL + Uri.encode(SearchActivity.this.searchQuery.replace(' ', '-')) + "&city_id=" + SearchActivity.this.cityId + "&cate_id=" + SearchActivity.this.categoryId + "&outl_id=" + SearchActivity.this.companyId + "&page=" + i});
+                    new SearchJobsTask().execute(ApiConstants.SEARCH_URL + Uri.encode(SearchActivity.this.searchQuery.replace(' ', '-')) + "&city_id=" + SearchActivity.this.cityId + "&cate_id=" + SearchActivity.this.categoryId + "&outl_id=" + SearchActivity.this.companyId + "&page=" + page);
                     return;
                 }
                 SearchActivity.this.swipeRefresh.setRefreshing(false);
                 SearchActivity.this.jobsAdapter.hideLoading();
-                Context c = SearchActivity.this;
-                Toast.makeText(c, c.getString(R.string.conne_msg1), 0).show();
+                Toast.makeText(SearchActivity.this, getString(R.string.conne_msg1), Toast.LENGTH_SHORT).show();
             }
         }, 1000);
     }
 
     @Override
     @SuppressLint({"WrongConstant"})
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_item);
         analytics = FirebaseAnalytics.getInstance(this);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         this.progressDialog = new ProgressDialog(this);
-        this.emptyLayout = (LinearLayout) findViewById(R.id.lyt_not_found);
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        this.swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout_home);
+        this.emptyLayout = findViewById(R.id.lyt_not_found);
+        this.swipeRefresh = findViewById(R.id.swipe_refresh_layout_home);
         this.swipeRefresh.setColorSchemeResources(R.color.colorOrange, R.color.colorGreen, R.color.colorBlue, R.color.colorRed);
-        this.jobsList = (RecyclerView) findViewById(R.id.vertical_courses_list);
+        this.jobsList = findViewById(R.id.vertical_courses_list);
         this.jobsList.setHasFixedSize(true);
         this.jobsList.setLayoutManager(new LinearLayoutManager(this));
         this.jobsList.addItemDecoration(new ItemClickListener(this));
@@ -165,8 +163,8 @@ public class SearchActivity extends AppCompatActivity {
         } else {
             setTitle(this.companyName);
         }
-        this.adLayout = (LinearLayout) findViewById(R.id.ad_layout);
-        this.adContainer = (FrameLayout) findViewById(R.id.adView);
+        this.adLayout = findViewById(R.id.ad_layout);
+        this.adContainer = findViewById(R.id.adView);
         // The adapter starts on the empty initialJobs, and each response is handed over through
         // setJobs.
         this.jobsAdapter = new JobsAdapter(this, this.jobsList, this.initialJobs);
@@ -181,15 +179,14 @@ public class SearchActivity extends AppCompatActivity {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             defaultDisplay.getMetrics(displayMetrics);
             // adaptive banner sized to the screen width in dp
-            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) displayMetrics.widthPixels) / displayMetrics.density));
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (displayMetrics.widthPixels / displayMetrics.density));
             this.bannerAd.setAdSize(adSize);
             this.bannerAd.loadAd(adRequest);
             this.bannerAd.setAdListener(new SearchBannerAdListener(this));
         } else {
-            this.adLayout.setVisibility(8);
+            this.adLayout.setVisibility(View.GONE);
         }
-        JobsAdapter adapter = this.jobsAdapter;
-        adapter.onItemClickListener = new JobsAdapter.OnItemClickListener() {
+        this.jobsAdapter.onItemClickListener = new JobsAdapter.OnItemClickListener() {
             @Override
             public final void onItemClick(View view, JobItem jobItem) {
                 // ApiConstants.jobClickCount is a static click counter shared by every screen. adsClickNumber
@@ -219,18 +216,17 @@ public class SearchActivity extends AppCompatActivity {
                 }
             }
         };
-        adapter = this.jobsAdapter;
-        adapter.onLoadMoreListener = new JobsAdapter.OnLoadMoreListener() {
+        this.jobsAdapter.onLoadMoreListener = new JobsAdapter.OnLoadMoreListener() {
             @Override
-            public final void onLoadMore(final int p) {
+            public final void onLoadMore(final int currentPage) {
                 SearchActivity.this.jobsList.post(new Runnable() {
                     @Override
                     public final void run() {
                         // More pages are requested only while the server total exceeds the
-                        // adapter's count and p is non-zero. Page p + 1 is requested; otherwise
-                        // the loading row is removed.
-                        if (SearchActivity.this.totalRecords > SearchActivity.this.jobsAdapter.getItemCount() && p != 0) {
-                            SearchActivity.this.loadPage(p + 1);
+                        // adapter's count and currentPage is non-zero. Page currentPage + 1 is
+                        // requested; otherwise the loading row is removed.
+                        if (SearchActivity.this.totalRecords > SearchActivity.this.jobsAdapter.getItemCount() && currentPage != 0) {
+                            SearchActivity.this.loadPage(currentPage + 1);
                         } else {
                             SearchActivity.this.jobsAdapter.hideLoading();
                         }
@@ -265,7 +261,7 @@ public class SearchActivity extends AppCompatActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() != 16908332) {
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         onBackPressed();
@@ -284,13 +280,13 @@ public class SearchActivity extends AppCompatActivity {
     public final class SearchJobsTask extends AsyncTask<String, Void, String> {
 
         @Override
-        public final String doInBackground(String... strArr) {
-            return NetworkUtils.fetch(strArr[SearchActivity.ZERO_INDEX]);
+        public final String doInBackground(String... urls) {
+            return NetworkUtils.fetch(urls[SearchActivity.ZERO_INDEX]);
         }
 
         @Override
-        public final void onPostExecute(String str) {
-            super.onPostExecute(str);
+        public final void onPostExecute(String responseString) {
+            super.onPostExecute(responseString);
             // A fresh list is created on each request, so setJobs receives only this response's
             // items.
             SearchActivity.this.jobs = new ArrayList<>();
@@ -299,32 +295,32 @@ public class SearchActivity extends AppCompatActivity {
             swipeRefresh.setRefreshing(false);
             // An empty body removes the loading row, and shows the empty view only when no job
             // is listed.
-            if (str == null || str.length() == 0) {
+            if (responseString == null || responseString.length() == 0) {
                 jobsAdapter.hideLoading();
                 emptyLayout.setVisibility(jobsAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                 return;
             }
             try {
-                JSONObject jsonObject = new JSONObject(str).getJSONObject("JOBS_APP");
+                JSONObject jsonObject = new JSONObject(responseString).getJSONObject("JOBS_APP");
                 Log.e(SearchActivity.this.TAG, "Main array: JOBS_APP");
                 if (jsonObject.getString("status").equals("ok")) {
                     // getInt throws when total_records is absent or not numeric. The catch then
                     // skips the rest of this page.
                     SearchActivity.this.totalRecords = jsonObject.getInt("total_records");
-                    JSONArray jSONArray = jsonObject.getJSONArray("data");
+                    JSONArray dataArray = jsonObject.getJSONArray("data");
 
-                    for (int i = 0; i < jSONArray.length(); i++) {
-                        JSONObject jSONObject = jSONArray.getJSONObject(i);
+                    for (int i = 0; i < dataArray.length(); i++) {
+                        JSONObject jobObject = dataArray.getJSONObject(i);
                         JobItem jobItem = new JobItem();
-                        jobItem.id = jSONObject.getString("job_id");
-                        jobItem.outlineId = jSONObject.getString("job_outline_id");
-                        jobItem.title = jSONObject.getString("job_title");
-                        jobItem.companyName = jSONObject.getString("outl_name");
-                        jobItem.createdAt = jSONObject.getString("job_created_at");
-                        jobItem.designation = jSONObject.getString("job_designation");
-                        jobItem.cityName = jSONObject.getString("city_name");
-                        jobItem.outlineEmail = jSONObject.getString("outl_email");
-                        jobItem.userSource = jSONObject.getString("user_source");
+                        jobItem.id = jobObject.getString("job_id");
+                        jobItem.outlineId = jobObject.getString("job_outline_id");
+                        jobItem.title = jobObject.getString("job_title");
+                        jobItem.companyName = jobObject.getString("outl_name");
+                        jobItem.createdAt = jobObject.getString("job_created_at");
+                        jobItem.designation = jobObject.getString("job_designation");
+                        jobItem.cityName = jobObject.getString("city_name");
+                        jobItem.outlineEmail = jobObject.getString("outl_email");
+                        jobItem.userSource = jobObject.getString("user_source");
                         SearchActivity.this.jobs.add(jobItem);
                     }
                 } else {

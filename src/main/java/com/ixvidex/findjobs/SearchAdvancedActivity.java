@@ -3,6 +3,8 @@ package com.ixvidex.findjobs;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -49,10 +51,10 @@ public class SearchAdvancedActivity extends AppCompatActivity {
     public final String TAG = SearchAdvancedActivity.class.getSimpleName();
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        requestWindowFeature(1);
-        super.onCreate(bundle);
-        getWindow().addFlags(Integer.MIN_VALUE);
+    public final void onCreate(Bundle savedInstanceState) {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         setContentView(R.layout.activity_search_advanced);
         this.citySpinner = findViewById(R.id.spCity);
@@ -66,7 +68,7 @@ public class SearchAdvancedActivity extends AppCompatActivity {
         // The native ad is requested only when the shared flag is exactly "1". The loading text is
         // shown first.
         if (ApiConstants.searchNativeAdStatus.equals("1")) {
-            this.loadingText.setVisibility(0);
+            this.loadingText.setVisibility(View.VISIBLE);
             String nativeAdUnitId = getString(R.string.admob_native_id);
             AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, nativeAdUnitId);
             SearchAdvancedNativeAdListener searchAdvancedNativeAdListener = new SearchAdvancedNativeAdListener(this);
@@ -83,9 +85,8 @@ public class SearchAdvancedActivity extends AppCompatActivity {
             // The city list is requested with a 120000 ms (two-minute) timeout, and the reply goes
             // to SearchAdvancedCityResponseHandler.
             HttpRequest httpRequest = HttpRequest.newRequest(ApiConstants.CITY_LIST_URL + UrlUtils.getCountryQuery());
-            httpRequest.method = "GET".toUpperCase();
-            int timeoutMillis = 120000;
-            httpRequest.timeout = timeoutMillis;
+            httpRequest.method = "GET";
+            httpRequest.timeout = 120000;
             SearchAdvancedCityResponseHandler cityResponseHandler = new SearchAdvancedCityResponseHandler(this);
             httpRequest.responseHandler = cityResponseHandler;
             httpRequest.execute();
@@ -102,14 +103,14 @@ public class SearchAdvancedActivity extends AppCompatActivity {
                     Toast.makeText(SearchAdvancedActivity.this, "please write search text", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                String trim = searchInput.getText().toString();
+                String searchText = searchInput.getText().toString();
                 Intent intent = new Intent(SearchAdvancedActivity.this, SearchActivity.class);
-                intent.putExtra("search_query", trim);
+                intent.putExtra("search_query", searchText);
                 // The spinner position indexes cities, so the spinner entries must keep the same
                 // order as cities. With no city to choose from (no list yet, or an empty one) the
                 // search covers all cities ("0", as in HomeFragment).
                 int position = citySpinner.getSelectedItemPosition();
-                intent.putExtra("city_id", position < 0 ? "0" : String.valueOf(((City) cities.get(position)).id));
+                intent.putExtra("city_id", position < 0 ? "0" : String.valueOf(cities.get(position).id));
                 startActivity(intent);
             }
         });

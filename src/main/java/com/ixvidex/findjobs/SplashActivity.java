@@ -185,13 +185,13 @@ public class SplashActivity extends AppCompatActivity {
      * counts as 0 and a part without leading digits as 0.
      */
     public static int compareVersions(String first, String second) {
-        String[] a = first.trim().split("\\.");
-        String[] b = second.trim().split("\\.");
-        for (int i = 0; i < Math.max(a.length, b.length); i++) {
-            int x = i < a.length ? versionPart(a[i]) : 0;
-            int y = i < b.length ? versionPart(b[i]) : 0;
-            if (x != y) {
-                return Integer.compare(x, y);
+        String[] firstParts = first.trim().split("\\.");
+        String[] secondParts = second.trim().split("\\.");
+        for (int i = 0; i < Math.max(firstParts.length, secondParts.length); i++) {
+            int firstNumber = i < firstParts.length ? versionPart(firstParts[i]) : 0;
+            int secondNumber = i < secondParts.length ? versionPart(secondParts[i]) : 0;
+            if (firstNumber != secondNumber) {
+                return Integer.compare(firstNumber, secondNumber);
             }
         }
         return 0;
@@ -227,7 +227,7 @@ public class SplashActivity extends AppCompatActivity {
         HttpRequest request = HttpRequest.newRequest(queryString);
 
         // Field Request Type
-        request.method = "GET".toUpperCase();
+        request.method = "GET";
         // Set timeout
         request.timeout = 120000; // in-milliseconds
 
@@ -237,15 +237,15 @@ public class SplashActivity extends AppCompatActivity {
             public void onResponse(JSONObject response) throws JSONException {
 
                 JSONObject appObject = response.getJSONObject("JOBS_APP");
-                String version_status = appObject.getString("status");
+                String status = appObject.getString("status");
 
                 // Any status other than "ok" leaves every setting unchanged and opens no screen.
-                if (version_status.equals("ok")) {
+                if (status.equals("ok")) {
 
-                    JSONArray jobVersionArray = appObject.getJSONArray("data");
+                    JSONArray dataArray = appObject.getJSONArray("data");
                     // Only the first entry of data is read. An empty array makes getJSONObject(0)
                     // throw JSONException.
-                    JSONObject appData = jobVersionArray.getJSONObject(0);
+                    JSONObject appData = dataArray.getJSONObject(0);
                     ApiConstants.latestAppVersion = appData.getString("app_version");
                     ApiConstants.adClickLimit = appData.getInt("app_limit_on_adclick");
 
@@ -447,7 +447,7 @@ public class SplashActivity extends AppCompatActivity {
         HttpRequest request = HttpRequest.newRequest(queryString);
 
         // Field Request Type
-        request.method = "GET".toUpperCase();
+        request.method = "GET";
         // Set timeout
         request.timeout = 120000; // in-milliseconds
 
