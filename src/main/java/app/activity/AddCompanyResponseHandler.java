@@ -1,5 +1,6 @@
 package app.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -37,38 +38,28 @@ public final class AddCompanyResponseHandler extends JsonResponseCallback {
     }
 
     @Override
-    public final void onResponse(JSONObject jSONObject) throws JSONException {
+    public final void onResponse(JSONObject response) throws JSONException {
         // A missing JOBS_APP key throws JSONException to the caller.
-        JSONObject jSONObject2 = jSONObject.getJSONObject("JOBS_APP");
-        StringBuilder sb = new StringBuilder();
-        sb.append("RESPONSE: ");
-        sb.append(jSONObject2);
-        Log.e("AddCompany", sb.toString());
+        JSONObject root = response.getJSONObject("JOBS_APP");
+        Log.e("AddCompany", "RESPONSE: " + root);
 
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("");
         // The has() guards cache a missing status or message as an empty string.
-        sb2.append(jSONObject2.has("status") ? jSONObject2.getString("status") : "");
-        ApiConstants.responseStatus = sb2.toString();
-
-        StringBuilder sb3 = new StringBuilder();
-        sb3.append("");
-        sb3.append(jSONObject2.has("message") ? jSONObject2.getString("message") : "");
-        ApiConstants.responseMessage = sb3.toString();
+        ApiConstants.responseStatus = root.has("status") ? root.getString("status") : "";
+        ApiConstants.responseMessage = root.has("message") ? root.getString("message") : "";
 
         // getString still throws JSONException here when status is absent.
-        if (jSONObject2.getString("status").equals("ok")) {
+        if (root.getString("status").equals("ok")) {
             // Only the first data entry is read. An empty array throws.
-            JSONObject jSONObject3 = jSONObject2.getJSONArray("data").getJSONObject(0);
+            JSONObject outline = root.getJSONArray("data").getJSONObject(0);
 
             // With outl_id of 0 or less, nothing is shown and no screen is opened.
-            if (jSONObject3.getInt("outl_id") > 0) {
-                ApiConstants.companyId = jSONObject3.getInt("outl_id");
-                ApiConstants.companyVerified = jSONObject3.getInt("outl_verified");
-                ApiConstants.companyName = jSONObject3.getString("outl_name");
+            if (outline.getInt("outl_id") > 0) {
+                ApiConstants.companyId = outline.getInt("outl_id");
+                ApiConstants.companyVerified = outline.getInt("outl_verified");
+                ApiConstants.companyName = outline.getString("outl_name");
 
                 // Mode 0 is MODE_PRIVATE. The flag is written asynchronously by apply().
-                SharedPreferences.Editor edit = this.activity.app.getSharedPreferences(this.activity.app.prefsName, 0).edit();
+                SharedPreferences.Editor edit = this.activity.app.getSharedPreferences(this.activity.app.prefsName, Context.MODE_PRIVATE).edit();
                 edit.putString("user_has_outline", "1");
                 edit.apply();
 

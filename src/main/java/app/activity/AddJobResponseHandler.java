@@ -26,24 +26,24 @@ public final class AddJobResponseHandler extends JsonResponseCallback {
     public final void onResponse(JSONObject response) throws JSONException {
         JSONObject jsonObj = response.getJSONObject("JOBS_APP");
         Log.e("AddJob", "RESPONSE: " + jsonObj);
-        // The empty defaults only cover the stored fields; line 28 still reads status directly.
+        // The empty defaults only cover the stored fields; the status check below still reads status directly.
         ApiConstants.responseStatus = jsonObj.has("status") ? jsonObj.getString("status") : "";
         ApiConstants.responseMessage = jsonObj.has("message") ? jsonObj.getString("message") : "";
         if (jsonObj.getString("status").equals("ok")) {
-            Toast.makeText(activity, ApiConstants.responseMessage, 1).show();
+            Toast.makeText(activity, ApiConstants.responseMessage, Toast.LENGTH_LONG).show();
             JSONArray dataArray = jsonObj.getJSONArray("data");
             // Only the first data entry is checked; an empty array throws JSONException.
             if (dataArray.getJSONObject(0).getInt("job_id") > 0) {
                 androidx.core.app.ActivityCompat.finishAffinity(activity);
                 Intent intent = new Intent(activity.getApplicationContext(), JobProviderMainActivity.class);
                 // FLAG_ACTIVITY_CLEAR_TOP, so screens above an existing main screen are dropped.
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
                 activity.finish();
             }
         } else {
             // On failure the user stays on the edit screen.
-            Toast.makeText(activity, ApiConstants.responseMessage, 1).show();
+            Toast.makeText(activity, ApiConstants.responseMessage, Toast.LENGTH_LONG).show();
         }
     }
 

@@ -46,8 +46,7 @@ public final class CategoryListCallback extends JsonResponseCallback {
                 this.activity.categoryNames.add(item.getString("cate_name"));
                 this.activity.categories.add(category);
             }
-            EditJobActivity editJobActivity = this.activity;
-            ArrayAdapter arrayAdapter = new ArrayAdapter(editJobActivity, android.R.layout.simple_spinner_dropdown_item, editJobActivity.categoryNames);
+            ArrayAdapter arrayAdapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_dropdown_item, activity.categoryNames);
             this.activity.categorySpinner.setAdapter(arrayAdapter);
             for (int position = 0; position < this.activity.categories.size(); position++) {
                 // jobCategoryId holds job_cate_id, set by JobDetailsCallback. There is no

@@ -32,23 +32,23 @@ public final class CategoryListResponseHandler extends JsonResponseCallback {
     }
 
     @Override
-    public final void onResponse(JSONObject jSONObject) throws JSONException {
+    public final void onResponse(JSONObject response) throws JSONException {
         // A missing JOBS_APP key throws JSONException to the caller.
-        JSONObject jSONObject2 = jSONObject.getJSONObject("JOBS_APP");
-        if (jSONObject2.getString("status").equals("ok")) {
-            JSONArray jSONArray = jSONObject2.getJSONArray("data");
+        JSONObject root = response.getJSONObject("JOBS_APP");
+        if (root.getString("status").equals("ok")) {
+            JSONArray data = root.getJSONArray("data");
 
-            for (int i = 0; i < jSONArray.length(); i++) {
-                JSONObject jSONObject3 = jSONArray.getJSONObject(i);
+            for (int i = 0; i < data.length(); i++) {
+                JSONObject item = data.getJSONObject(i);
 
                 Category category = new Category();
-                category.id = jSONObject3.getInt("cate_id");
-                category.name = jSONObject3.getString("cate_name");
+                category.id = item.getInt("cate_id");
+                category.name = item.getString("cate_name");
 
                 // Names and categories are appended in step, so spinner position i matches
                 // categories.get(i). The lists are never cleared, so a repeated response adds
                 // duplicates.
-                this.activity.categoryNames.add(jSONObject3.getString("cate_name"));
+                this.activity.categoryNames.add(item.getString("cate_name"));
                 this.activity.categories.add(category);
             }
 

@@ -32,17 +32,17 @@ public final class CitiesLoadFailureCallback extends JsonResponseCallback {
             JSONArray jsnArray = jsnOBJJobs.getJSONArray("data");
 
             for (int i = 0; i < jsnArray.length(); i++) {
-                JSONObject rowJobs = jsnArray.getJSONObject(i);
+                JSONObject cityRow = jsnArray.getJSONObject(i);
                 City city = new City();
-                city.id = rowJobs.getInt("city_id");
-                int cityCounId = rowJobs.getInt("city_coun_id");
-                city.countryName = rowJobs.getString("coun_name");
-                String counCode = rowJobs.getString("coun_code");
-                city.name = rowJobs.getString("city_name");
-                String cityCode = rowJobs.getString("city_code");
+                city.id = cityRow.getInt("city_id");
+                int cityCounId = cityRow.getInt("city_coun_id");
+                city.countryName = cityRow.getString("coun_name");
+                String counCode = cityRow.getString("coun_code");
+                city.name = cityRow.getString("city_name");
+                String cityCode = cityRow.getString("city_code");
                 // Name and City go in at the same index, so a spinner position maps straight to
                 // its City.
-                activity.cityNames.add(rowJobs.getString("city_name"));
+                activity.cityNames.add(cityRow.getString("city_name"));
                 activity.cities.add(city);
 
             }

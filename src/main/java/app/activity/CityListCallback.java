@@ -51,8 +51,7 @@ public final class CityListCallback extends JsonResponseCallback {
                 this.activity.cityNames.add(item.getString("city_name"));
                 this.activity.cities.add(city);
             }
-            EditJobActivity editJobActivity = this.activity;
-            ArrayAdapter arrayAdapter = new ArrayAdapter(editJobActivity, android.R.layout.simple_spinner_dropdown_item, editJobActivity.cityNames);
+            ArrayAdapter arrayAdapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_dropdown_item, activity.cityNames);
             this.activity.citySpinner.setAdapter(arrayAdapter);
             for (int position = 0; position < this.activity.cities.size(); position++) {
                 // jobCityId holds job_city_id, set by JobDetailsCallback. The last

@@ -32,28 +32,28 @@ public final class CityListResponseHandler extends JsonResponseCallback {
     }
 
     @Override
-    public final void onResponse(JSONObject jSONObject) throws JSONException {
-        JSONObject jSONObject2 = jSONObject.getJSONObject("JOBS_APP");
-        if (jSONObject2.getString("status").equals("ok")) {
-            JSONArray jSONArray = jSONObject2.getJSONArray("data");
+    public final void onResponse(JSONObject response) throws JSONException {
+        JSONObject root = response.getJSONObject("JOBS_APP");
+        if (root.getString("status").equals("ok")) {
+            JSONArray data = root.getJSONArray("data");
 
-            for (int i = 0; i < jSONArray.length(); i++) {
-                JSONObject jSONObject3 = jSONArray.getJSONObject(i);
+            for (int i = 0; i < data.length(); i++) {
+                JSONObject item = data.getJSONObject(i);
 
                 City city = new City();
-                city.id = jSONObject3.getInt("city_id");
+                city.id = item.getInt("city_id");
                 // These values are discarded, but a missing key still throws, so every entry must
                 // contain them.
-                jSONObject3.getInt("city_coun_id");
-                city.countryName = jSONObject3.getString("coun_name");
-                jSONObject3.getString("coun_code");
-                city.name = jSONObject3.getString("city_name");
-                jSONObject3.getString("city_code");
+                item.getInt("city_coun_id");
+                city.countryName = item.getString("coun_name");
+                item.getString("coun_code");
+                city.name = item.getString("city_name");
+                item.getString("city_code");
 
                 // Names and cities are appended in step, so spinner position i matches
                 // cities.get(i). The lists are never cleared, so a repeated response adds
                 // duplicates.
-                this.activity.cityNames.add(jSONObject3.getString("city_name"));
+                this.activity.cityNames.add(item.getString("city_name"));
                 this.activity.cities.add(city);
             }
 

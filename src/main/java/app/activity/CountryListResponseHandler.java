@@ -28,21 +28,21 @@ public final class CountryListResponseHandler extends JsonResponseCallback {
             // Appends without clearing, so a repeated response duplicates entries. countryNames
             // and countries stay index-aligned, which the selection loop relies on.
             for (int i = 0; i < dataArray.length(); i++) {
-                JSONObject jsonObject = dataArray.getJSONObject(i);
-                CountryItem session = new CountryItem();
-                session.id = jsonObject.getString("coun_id");
-                String myItemName = jsonObject.getString("coun_name");
-                String myItemCode = jsonObject.getString("coun_code");
-                activity.countryNames.add(jsonObject.getString("coun_name"));
-                activity.countries.add(session);
+                JSONObject rowCountry = dataArray.getJSONObject(i);
+                CountryItem countryItem = new CountryItem();
+                countryItem.id = rowCountry.getString("coun_id");
+                String myItemName = rowCountry.getString("coun_name");
+                String myItemCode = rowCountry.getString("coun_code");
+                activity.countryNames.add(rowCountry.getString("coun_name"));
+                activity.countries.add(countryItem);
             }
             Log.e("SignUpActivity", "ArrayList: " + activity.countryNames);
             ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_dropdown_item, activity.countryNames);
             activity.countrySpinner.setAdapter(arrayAdapter);
-            for (int i2 = 0; i2 < activity.countries.size(); i2++) {
+            for (int position = 0; position < activity.countries.size(); position++) {
                 // parseInt throws on a non-numeric id. With no break, the last match wins.
-                if (Integer.parseInt(activity.countries.get(i2).id) == activity.countryId) {
-                    activity.countrySpinner.setSelection(i2);
+                if (Integer.parseInt(activity.countries.get(position).id) == activity.countryId) {
+                    activity.countrySpinner.setSelection(position);
                 }
             }
         }

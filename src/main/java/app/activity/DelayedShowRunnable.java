@@ -6,7 +6,7 @@ import android.view.View;
 import com.ixvidex.findjobs.HomeActivity;
 
 /**
- * Each run schedules its own reveal of the native ad container 6000 ms later.
+ * Each run schedules its own reveal of the home screen's main layout 6000 ms later.
  */
 public final class DelayedShowRunnable implements Runnable {
     public final HomeActivity activity;

@@ -60,16 +60,12 @@ public final class DeviceRegisterCallback extends JsonResponseCallback {
             String model = Build.MODEL;
             String brand = Build.MANUFACTURER;
             String sdk = Build.VERSION.SDK;
-            StringBuilder sb = new StringBuilder();
             String release = Build.VERSION.RELEASE;
             // Keeps the leading "major.minor": "8.1.0" gives 8.1 and "Oreo 8.1.0". "10" has no
             // dot, stays 10 and gives "Unsupported 10". A release with no leading number throws
             // NumberFormatException.
             double version = Double.parseDouble(release.replaceAll("(\\d+[.]\\d+)(.*)", "$1"));
-            sb.append(version >= 4.1d && version < 4.4d ? "Jelly Bean" : version < 5.0d ? "Kit Kat" : version < 6.0d ? "Lollipop" : version < 7.0d ? "Marshmallow" : version < 8.0d ? "Nougat" : version < 9.0d ? "Oreo" : "Unsupported");
-            sb.append(" ");
-            sb.append(release);
-            String versionName = sb.toString();
+            String versionName = (version >= 4.1d && version < 4.4d ? "Jelly Bean" : version < 5.0d ? "Kit Kat" : version < 6.0d ? "Lollipop" : version < 7.0d ? "Marshmallow" : version < 8.0d ? "Nougat" : version < 9.0d ? "Oreo" : "Unsupported") + " " + release;
             HttpRequest registerRequest = HttpRequest.newRequest(ApiConstants.REGISTER_DEVICE_URL);
             registerRequest.method = "POST".toUpperCase();
             registerRequest.timeout = 120000;

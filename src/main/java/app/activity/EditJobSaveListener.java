@@ -1,12 +1,13 @@
 package app.activity;
 
+import android.view.View;
+
 import com.ixvidex.findjobs.EditJobActivity;
 
 import request.ProgressListener;
 
 /**
- * Shows progressBar and hides scrollView in onStart(), and onFinish() reverses that. 0 is VISIBLE and 8
- * is GONE.
+ * Shows progressBar and hides scrollView in onStart(), and onFinish() reverses that.
  */
 public final class EditJobSaveListener implements ProgressListener {
     public final EditJobActivity activity;
@@ -22,13 +23,13 @@ public final class EditJobSaveListener implements ProgressListener {
 
     @Override
     public final void onFinish() {
-        this.activity.progressBar.setVisibility(8);
-        this.activity.scrollView.setVisibility(0);
+        this.activity.progressBar.setVisibility(View.GONE);
+        this.activity.scrollView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void onStart() {
-        this.activity.progressBar.setVisibility(0);
-        this.activity.scrollView.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.VISIBLE);
+        this.activity.scrollView.setVisibility(View.GONE);
     }
 }

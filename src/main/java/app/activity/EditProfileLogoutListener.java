@@ -17,13 +17,13 @@ public final class EditProfileLogoutListener implements DialogInterface.OnClickL
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Only the logged-in flag is reset here. Stored user info is left as is.
         this.activity.myApp.setLoggedIn(false);
 
         Intent intent = new Intent(this.activity.getApplicationContext(), SignInActivity.class);
         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         this.activity.startActivity(intent);
         this.activity.finish();

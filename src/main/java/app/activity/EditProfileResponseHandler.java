@@ -36,37 +36,27 @@ public final class EditProfileResponseHandler extends JsonResponseCallback {
     }
 
     @Override
-    public final void onResponse(JSONObject jSONObject) throws JSONException {
+    public final void onResponse(JSONObject response) throws JSONException {
         // A missing JOBS_APP key throws JSONException to the caller.
-        JSONObject jSONObject2 = jSONObject.getJSONObject("JOBS_APP");
-        StringBuilder sb = new StringBuilder();
-        sb.append("RESPONSE: ");
-        sb.append(jSONObject2);
-        Log.e("AddCompany", sb.toString());
+        JSONObject root = response.getJSONObject("JOBS_APP");
+        Log.e("AddCompany", "RESPONSE: " + root);
 
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("");
         // The has() guards cache a missing status or message as an empty string.
-        sb2.append(jSONObject2.has("status") ? jSONObject2.getString("status") : "");
-        ApiConstants.responseStatus = sb2.toString();
-
-        StringBuilder sb3 = new StringBuilder();
-        sb3.append("");
-        sb3.append(jSONObject2.has("message") ? jSONObject2.getString("message") : "");
-        ApiConstants.responseMessage = sb3.toString();
+        ApiConstants.responseStatus = root.has("status") ? root.getString("status") : "";
+        ApiConstants.responseMessage = root.has("message") ? root.getString("message") : "";
 
         // getString still throws JSONException here when status is absent.
-        if (jSONObject2.getString("status").equals("ok")) {
+        if (root.getString("status").equals("ok")) {
             // Only the first data entry is checked. An empty array throws.
-            if (jSONObject2.getJSONArray("data").getJSONObject(0).getInt("user_id") > 0) {
+            if (root.getJSONArray("data").getJSONObject(0).getInt("user_id") > 0) {
 
                 if (this.activity.myApp.isJobProvider()) {
                     ActivityCompat.finishAffinity(this.activity);
 
                     Intent intent = new Intent(this.activity.getApplicationContext(), JobProviderMainActivity.class);
-                    // 67108864 is 0x04000000, FLAG_ACTIVITY_CLEAR_TOP. It removes activities above
+                    // FLAG_ACTIVITY_CLEAR_TOP removes activities above
                     // an existing instance of the target.
-                    intent.setFlags(67108864);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                     this.activity.startActivity(intent);
                     this.activity.finish();
@@ -75,7 +65,7 @@ public final class EditProfileResponseHandler extends JsonResponseCallback {
                     ActivityCompat.finishAffinity(this.activity);
 
                     Intent intent = new Intent(this.activity.getApplicationContext(), MainActivity.class);
-                    intent.setFlags(67108864);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                     this.activity.startActivity(intent);
                     this.activity.finish();

@@ -35,11 +35,11 @@ public final class EmailResponseHandler extends JsonResponseCallback {
         ApiConstants.responseMessage = jsnOBJRes.has("message") ? jsnOBJRes.getString("message") : "";
 
         if (jsnOBJRes.getString("status").equals("ok")) {
-            JSONArray jsnOBJUserData = jsnOBJRes.getJSONArray("data");
-            JSONObject jsnOBJJobData = jsnOBJUserData.getJSONObject(0);
+            JSONArray dataArray = jsnOBJRes.getJSONArray("data");
+            JSONObject user = dataArray.getJSONObject(0);
 
             // A user_id of 0 or less keeps the user here, with focus back on the email field.
-            if (jsnOBJJobData.getInt("user_id") > 0) {
+            if (user.getInt("user_id") > 0) {
                 activity.showMessage(ApiConstants.responseMessage);
                 androidx.core.app.ActivityCompat.finishAffinity(activity);
                 Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);

@@ -21,8 +21,7 @@ public final class HomeInterstitialLoadListener extends InterstitialAdLoadCallba
 
     @Override
     public final void onAdLoaded(InterstitialAd interstitialAd) {
-        InterstitialAd interstitialAdSp = (InterstitialAd) interstitialAd;
-        activity.mInterstitialAd = interstitialAdSp;
+        activity.mInterstitialAd = interstitialAd;
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class HomeLogoutListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         this.activity.myApplication.setLoggedIn(false);
         this.activity.myApplication.setJobProvider(false);
         this.activity.myApplication.saveUserInfo("", "", "", "", "", "");
@@ -33,8 +33,8 @@ public final class HomeLogoutListener implements DialogInterface.OnClickListener
         ApiConstants.companyVerified = 0;
 
         Intent intent = new Intent(this.activity.getApplicationContext(), SignInActivity.class);
-        // 0x04000000 is FLAG_ACTIVITY_CLEAR_TOP. finish() removes this screen from the stack.
-        intent.setFlags(67108864);
+        // finish() removes this screen from the stack.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         this.activity.startActivity(intent);
         this.activity.finish();

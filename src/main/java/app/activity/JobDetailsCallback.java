@@ -42,7 +42,6 @@ public final class JobDetailsCallback extends JsonResponseCallback {
         // Any status other than "ok" leaves the form untouched and sends no list requests.
         if (root.getString("status").equals("ok")) {
             JSONArray data = root.getJSONArray("data");
-            String[] jobTypes = EditJobActivity.jobTypes;
             Log.e("EditJobActivity", "DATA: " + data);
             // Each item replaces jobDetails, so only the last job's values are used. With an empty
             // array the lines below read whatever jobDetails held before.
@@ -69,9 +68,8 @@ public final class JobDetailsCallback extends JsonResponseCallback {
                 this.activity.jobCityId = job.getInt("job_city_id");
                 this.activity.jobCategoryId = job.getInt("job_cate_id");
             }
-            EditJobActivity editJobActivity = this.activity;
-            editJobActivity.pendingJobType = editJobActivity.jobDetails.type;
-            editJobActivity.pendingJobShift = editJobActivity.jobDetails.shift;
+            activity.pendingJobType = activity.jobDetails.type;
+            activity.pendingJobShift = activity.jobDetails.shift;
             this.activity.experienceField.setText(this.activity.jobDetails.experience);
             this.activity.jobTitleField.setText(this.activity.jobDetails.title);
             this.activity.designationField.setText(this.activity.jobDetails.designation);
@@ -96,21 +94,21 @@ public final class JobDetailsCallback extends JsonResponseCallback {
             cityRequest.listener = new EditJobSaveListener(this.activity);
             cityRequest.responseHandler = new CityListCallback(this.activity);
             cityRequest.execute();
-            ArrayAdapter jobTypeAdapter = new ArrayAdapter(editJobActivity, android.R.layout.simple_spinner_dropdown_item, EditJobActivity.jobTypes);
-            editJobActivity.jobTypeSpinner.setAdapter(jobTypeAdapter);
+            ArrayAdapter jobTypeAdapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_dropdown_item, EditJobActivity.jobTypes);
+            activity.jobTypeSpinner.setAdapter(jobTypeAdapter);
             // Matches the saved type ignoring case; no match leaves the spinner's current
             // selection.
-            for (int position = 0; position < editJobActivity.jobTypeSpinner.getCount(); position++) {
-                if (editJobActivity.jobTypeSpinner.getItemAtPosition(position).toString().equalsIgnoreCase(editJobActivity.pendingJobType)) {
-                    editJobActivity.jobTypeSpinner.setSelection(position);
+            for (int position = 0; position < activity.jobTypeSpinner.getCount(); position++) {
+                if (activity.jobTypeSpinner.getItemAtPosition(position).toString().equalsIgnoreCase(activity.pendingJobType)) {
+                    activity.jobTypeSpinner.setSelection(position);
                     break;
                 }
             }
-            ArrayAdapter jobShiftAdapter = new ArrayAdapter(editJobActivity, android.R.layout.simple_spinner_dropdown_item, EditJobActivity.jobShifts);
-            editJobActivity.jobShiftSpinner.setAdapter(jobShiftAdapter);
-            for (int position = 0; position < editJobActivity.jobShiftSpinner.getCount(); position++) {
-                if (editJobActivity.jobShiftSpinner.getItemAtPosition(position).toString().equalsIgnoreCase(editJobActivity.pendingJobShift)) {
-                    editJobActivity.jobShiftSpinner.setSelection(position);
+            ArrayAdapter jobShiftAdapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_dropdown_item, EditJobActivity.jobShifts);
+            activity.jobShiftSpinner.setAdapter(jobShiftAdapter);
+            for (int position = 0; position < activity.jobShiftSpinner.getCount(); position++) {
+                if (activity.jobShiftSpinner.getItemAtPosition(position).toString().equalsIgnoreCase(activity.pendingJobShift)) {
+                    activity.jobShiftSpinner.setSelection(position);
                     // Ends the method, since the shift loop is the last step.
                     return;
                 }

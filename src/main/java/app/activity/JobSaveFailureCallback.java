@@ -39,11 +39,11 @@ public final class JobSaveFailureCallback extends JsonResponseCallback {
         if (jsnOBJRes.getString("status").equals("ok")) {
             // Shown before the job_id check, so the message appears even when no new screen opens.
             Toast.makeText(activity, ApiConstants.responseMessage, Toast.LENGTH_LONG).show();
-            JSONArray jsnOBJUserData = jsnOBJRes.getJSONArray("data");
-            JSONObject jsnOBJJobData = jsnOBJUserData.getJSONObject(0);
+            JSONArray dataArray = jsnOBJRes.getJSONArray("data");
+            JSONObject job = dataArray.getJSONObject(0);
 
             // A job_id of 0 or less leaves the user on this screen with only the toast shown.
-            if (jsnOBJJobData.getInt("job_id") > 0) {
+            if (job.getInt("job_id") > 0) {
                 ActivityCompat.finishAffinity(activity);
                 Intent intent = new Intent(activity.getApplicationContext(), JobProviderMainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

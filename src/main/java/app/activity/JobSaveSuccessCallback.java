@@ -22,7 +22,7 @@ public final class JobSaveSuccessCallback implements ProgressListener {
     public final void onStart() {
         activity.progressDialog.setMessage(activity.getString(R.string.loading));
         activity.progressDialog.setIndeterminate(false);
-        // Cancelable, so the user can close it with Back. hideProgress still calls dismiss
+        // Cancelable, so the user can close it with Back. onFinish still calls dismiss
         // afterwards.
         activity.progressDialog.setCancelable(true);
         activity.progressDialog.show();

@@ -1,6 +1,7 @@
 package app.activity;
 
 import android.util.Log;
+import android.view.View;
 
 import com.ixvidex.findjobs.MainActivity;
 
@@ -22,7 +23,7 @@ public final class MainBannerAdListener extends AdListener {
 
     @Override
     public final void onAdLoaded() {
-        this.activity.adLayout.setVisibility(0);
+        this.activity.adLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -33,6 +34,6 @@ public final class MainBannerAdListener extends AdListener {
     @Override
     public final void onAdFailedToLoad(LoadAdError error) {
         Log.d(this.activity.TAG, "onAdFailedToLoad: " + error.getMessage());
-        this.activity.adLayout.setVisibility(8);
+        this.activity.adLayout.setVisibility(View.GONE);
     }
 }

@@ -15,7 +15,7 @@ public final class ProfileSignOutClickListener implements DialogInterface.OnClic
         activity.myApplication.setLoggedIn(false);
         Intent intent = new Intent(activity.getApplicationContext(), SignInActivity.class);
         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so Back cannot return to the profile.
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         activity.finish();
     }

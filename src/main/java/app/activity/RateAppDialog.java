@@ -8,6 +8,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 
 import com.library.nativeAd.TemplateView;
@@ -34,31 +36,31 @@ public final class RateAppDialog extends Dialog {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is FEATURE_NO_TITLE. It must be requested before setContentView.
-        requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialogue);
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. This is set after the content so
+        // This is set after the content so
         // it applies to the window.
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        Button button = (Button) findViewById(R.id.dialogRate);
-        Button button2 = (Button) findViewById(R.id.dialogClose);
+        Button rateButton = findViewById(R.id.dialogRate);
+        Button closeButton = findViewById(R.id.dialogClose);
 
-        button.setOnClickListener(new View.OnClickListener() {
+        rateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 String packageName = RateAppDialog.this.activity.getPackageName();
                 try {
                     // The market scheme needs a store app. Without one, ActivityNotFoundException
                     // switches to the web page.
-                    RateAppDialog.this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+                    RateAppDialog.this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                 } catch (ActivityNotFoundException unused) {
-                    RateAppDialog.this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
+                    RateAppDialog.this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                 }
             }
         });
 
-        button2.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Finishes the host and sends its task to the background, then cancels the dialog
@@ -69,7 +71,7 @@ public final class RateAppDialog extends Dialog {
             }
         });
 
-        TemplateView templateView = (TemplateView) findViewById(R.id.native_ad_template);
+        TemplateView templateView = findViewById(R.id.native_ad_template);
 
         // With no ad, the template is hidden so the dialog shows only the buttons.
         if (this.nativeAd == null) {

@@ -17,10 +17,10 @@ import org.json.JSONObject;
  * Reads the upload result and saves the returned resume path on success.
  */
 public final class ResumeUploadCallback extends JsonResponseCallback {
-    public final UploadResume resume;
+    public final UploadResume activity;
 
     public ResumeUploadCallback(UploadResume uploadResume) {
-        this.resume = uploadResume;
+        this.activity = uploadResume;
     }
 
     @Override
@@ -33,14 +33,13 @@ public final class ResumeUploadCallback extends JsonResponseCallback {
 
     @Override
     public final void onResponse(JSONObject response) throws JSONException {
-        int i = UploadResume.DEFAULT_STATE;
-        Log.e("UploadResume", "Response Yes: " + response + this.resume.app.getEmail());
+        Log.e("UploadResume", "Response Yes: " + response + this.activity.app.getEmail());
         JSONObject result = response.getJSONArray("JOBS_APP").getJSONObject(0);
         // resumeUploadSuccess holds "success". Zero shows "Failed" and returns before anything is saved.
         ApiConstants.resumeUploadSuccess = result.getInt("success");
         // resumePath is set even when the upload failed.
-        this.resume.resumePath = result.getString("user_resume");
-        UploadResume uploadResume = this.resume;
+        this.activity.resumePath = result.getString("user_resume");
+        UploadResume uploadResume = this.activity;
         Objects.requireNonNull(uploadResume);
         if (ApiConstants.resumeUploadSuccess == 0) {
             uploadResume.showToast("Failed");

@@ -9,10 +9,10 @@ import request.ProgressListener;
  * Shows a loading dialog in onStart() and dismisses it in onFinish().
  */
 public final class ResumeUploadProgressListener implements ProgressListener {
-    public final UploadResume resume;
+    public final UploadResume activity;
 
     public ResumeUploadProgressListener(UploadResume uploadResume) {
-        this.resume = uploadResume;
+        this.activity = uploadResume;
     }
 
     @Override
@@ -22,15 +22,15 @@ public final class ResumeUploadProgressListener implements ProgressListener {
 
     @Override
     public final void onFinish() {
-        this.resume.progressDialog.dismiss();
+        this.activity.progressDialog.dismiss();
     }
 
     @Override
     public final void onStart() {
-        this.resume.progressDialog.setMessage(this.resume.getString(R.string.loading));
-        this.resume.progressDialog.setIndeterminate(false);
+        this.activity.progressDialog.setMessage(this.activity.getString(R.string.loading));
+        this.activity.progressDialog.setIndeterminate(false);
         // Cancelable, so the back key can close the dialog before onFinish() runs.
-        this.resume.progressDialog.setCancelable(true);
-        this.resume.progressDialog.show();
+        this.activity.progressDialog.setCancelable(true);
+        this.activity.progressDialog.show();
     }
 }

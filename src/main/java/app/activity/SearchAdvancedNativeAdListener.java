@@ -27,9 +27,6 @@ public final class SearchAdvancedNativeAdListener extends AdListener {
 
     @Override
     public final void onAdFailedToLoad(LoadAdError adError) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("Error Laod Native Ad: ");
-        sb.append(adError.getMessage());
-        Log.d(this.activity.TAG, sb.toString());
+        Log.d(this.activity.TAG, "Error Laod Native Ad: " + adError.getMessage());
     }
 }

@@ -33,10 +33,7 @@ public final class SearchBannerAdListener extends AdListener {
 
     @Override
     public final void onAdFailedToLoad(LoadAdError adError) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("onAdFailedToLoad: ");
-        sb.append(adError.getMessage());
-        Log.d(this.activity.TAG, sb.toString());
+        Log.d(this.activity.TAG, "onAdFailedToLoad: " + adError.getMessage());
         // GONE rather than INVISIBLE, so the empty slot takes no layout space.
         this.activity.adLayout.setVisibility(View.GONE);
     }

@@ -22,21 +22,15 @@ public final class SearchInterstitialLoadCallback extends InterstitialAdLoadCall
     }
 
     @Override
-    public final void onAdLoaded(InterstitialAd obj) {
-        InterstitialAd interstitialAd = (InterstitialAd) obj;
+    public final void onAdLoaded(InterstitialAd interstitialAd) {
+        activity.interstitialAd = interstitialAd;
 
-        SearchActivity searchActivity = this.activity;
-        searchActivity.interstitialAd = interstitialAd;
-
-        Log.i(searchActivity.TAG, "onAdLoaded");
+        Log.i(activity.TAG, "onAdLoaded");
     }
 
     @Override
     public final void onAdFailedToLoad(LoadAdError adError) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("onAdFailedToLoad: ");
-        sb.append(adError.toString());
-        Log.d(this.activity.TAG, sb.toString());
+        Log.d(this.activity.TAG, "onAdFailedToLoad: " + adError.toString());
 
         // Cleared so a failed load never leaves an earlier ad to be shown.
         this.activity.interstitialAd = null;

@@ -20,8 +20,7 @@ public final class SignInInterstitialLoadListener extends InterstitialAdLoadCall
 
     @Override
     public final void onAdLoaded(InterstitialAd interstitialAd) {
-        InterstitialAd interstitialAdSp = (InterstitialAd) interstitialAd;
-        activity.interstitialAd = interstitialAdSp;
+        activity.interstitialAd = interstitialAd;
     }
 
     @Override

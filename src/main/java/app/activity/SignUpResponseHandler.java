@@ -36,11 +36,11 @@ public final class SignUpResponseHandler extends JsonResponseCallback {
         ApiConstants.responseMessage = jsnOBJRes.has("message") ? jsnOBJRes.getString("message") : "";
 
         if (jsnOBJRes.getString("status").equals("ok")) {
-            JSONArray jsnOBJUserData = jsnOBJRes.getJSONArray("data");
-            JSONObject jsnOBJJobData = jsnOBJUserData.getJSONObject(0);
+            JSONArray dataArray = jsnOBJRes.getJSONArray("data");
+            JSONObject user = dataArray.getJSONObject(0);
 
             // Only a user_id above 0 counts as a created account.
-            if (jsnOBJJobData.getInt("user_id") > 0) {
+            if (user.getInt("user_id") > 0) {
                 Toast.makeText(activity, ApiConstants.responseMessage, Toast.LENGTH_LONG).show();
                 ActivityCompat.finishAffinity(activity);
                 Intent intent = new Intent(activity.getApplicationContext(), SignInActivity.class);

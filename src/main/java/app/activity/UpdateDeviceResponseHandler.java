@@ -16,12 +16,12 @@ public final class UpdateDeviceResponseHandler extends JsonResponseCallback {
     @Override
     public final void onResponse(final JSONObject json) throws JSONException {
         // Here JOBS_APP is read as an array, not an object.
-        final JSONArray jsnOBJRes = json.getJSONArray("JOBS_APP");
+        final JSONArray resArray = json.getJSONArray("JOBS_APP");
 
         // Throws JSONException when the array is empty.
-        JSONObject jsnOBJData = jsnOBJRes.getJSONObject(0);
+        JSONObject jsnOBJData = resArray.getJSONObject(0);
 
-        Log.e("SignInActivity", "DATA: " + jsnOBJRes);
+        Log.e("SignInActivity", "DATA: " + resArray);
 
         if (jsnOBJData.getInt("user_device_id") > 0) {
             Log.d("SignInActivity", "UPDATE SUCCESSFULLY");
