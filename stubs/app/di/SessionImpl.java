@@ -14,7 +14,7 @@ import layout.KeylineState;
 import layout.LayoutSource;
 import omsdk.ViewRole;
 
-/** The one concrete AdSession: every abstract member does nothing. */
+/** The concrete AdSession that the other sessions extend. */
 public class SessionImpl extends AdSession {
     public SessionImpl() {
         this(null);
@@ -24,23 +24,23 @@ public class SessionImpl extends AdSession {
     }
 
     @Override public Dependencies getTracker() { return null; }
-    @Override public void applyTypeface(Typeface typeface, boolean z) { }
-    @Override public Path buildPath(float f, float f2, float f3, float f4) { return new Path(); }
-    @Override public View findViewById(int i) { return null; }
-    @Override public boolean[] encodeRuns(String str) { return new boolean[0]; }
+    @Override public void applyTypeface(Typeface typeface, boolean fontResolvedSynchronously) { }
+    @Override public Path buildPath(float startX, float startY, float endX, float endY) { return new Path(); }
+    @Override public View findViewById(int id) { return null; }
+    @Override public boolean[] encodeRuns(String contents) { return new boolean[0]; }
     @Override public StateHolder getStateHolder() { return null; }
     @Override public boolean isReady() { return false; }
-    @Override public void setMessage(String str) { }
-    @Override public void setTitle(String str) { }
+    @Override public void setMessage(String message) { }
+    @Override public void setTitle(String title) { }
     @Override public void onFailure(AdEventSource source) { }
     @Override public void setListener(EventListener listener) { }
     @Override public void bindView(View view, ViewRole role) { }
     @Override public void setLoader(AdEvent event) { }
     @Override public void attachView(View view) { }
     @Override public void setStatus(int i, String str) { }
-    @Override public void setAdText(String str) { }
-    @Override public KeylineState createLayoutManager(LayoutSource source, View view) { return null; }
-    @Override public void setOrientation(int i) { }
+    @Override public void setAdText(String text) { }
+    @Override public KeylineState onFirstChildMeasuredWithMargins(LayoutSource carousel, View child) { return null; }
+    @Override public void setOrientation(int orientation) { }
     @Override public void onPause() { }
     @Override public void onResume() { }
     @Override public void onDestroy() { }

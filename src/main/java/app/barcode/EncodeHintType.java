@@ -1,7 +1,7 @@
 package app.barcode;
 
 /**
- * Keys for the hint map passed to Reader.decode.
+ * Keys for the hint map passed to Writer.encode.
  */
 public enum EncodeHintType {
     ERROR_CORRECTION,

@@ -15,7 +15,7 @@ import aderrors.AdError;
 import aderrors.InterstitialAdError;
 import com.google.zxing.BarcodeFormat;
 import app.barcode.EncodeHintType;
-import app.barcode.Reader;
+import app.barcode.Writer;
 import callbacks.EventListener;
 import layout.LayoutSource;
 import com.google.zxing.common.BitMatrix;
@@ -25,7 +25,7 @@ import omsdk.SessionContext;
 import omsdk.ViewRole;
 import settings.Settings;
 
-public abstract class AdSession implements Reader {
+public abstract class AdSession implements Writer {
     public static SessionImpl instance;
     public static Settings.Holder settings;
 
@@ -52,7 +52,7 @@ public abstract class AdSession implements Reader {
      * ArrayIndexOutOfBoundsException is thrown.
      */
     public static int fillModules(boolean[] result, int pos, int[] widths, boolean color) {
-        int quietLength = 0;
+        int totalWidth = 0;
         for (int width : widths) {
             int i = 0;
             while (i < width) {
@@ -60,29 +60,29 @@ public abstract class AdSession implements Reader {
                 i++;
                 pos++;
             }
-            quietLength += width;
+            totalWidth += width;
             color = !color;
         }
-        return quietLength;
+        return totalWidth;
     }
 
     public abstract Dependencies getTracker();
 
-    public abstract void applyTypeface(Typeface typeface, boolean z);
+    public abstract void applyTypeface(Typeface typeface, boolean fontResolvedSynchronously);
 
-    public abstract Path buildPath(float f, float f2, float f3, float f4);
+    public abstract Path buildPath(float startX, float startY, float endX, float endY);
 
-    public abstract View findViewById(int i);
+    public abstract View findViewById(int id);
 
-    public abstract boolean[] encodeRuns(String str);
+    public abstract boolean[] encodeRuns(String contents);
 
     public abstract StateHolder getStateHolder();
 
     public abstract boolean isReady();
 
-    public abstract void setMessage(String str);
+    public abstract void setMessage(String message);
 
-    public abstract void setTitle(String str);
+    public abstract void setTitle(String title);
 
     public void onAction(InterstitialAdError adError) {
     }
@@ -143,11 +143,11 @@ public abstract class AdSession implements Reader {
 
     public abstract void setStatus(int i, String str);
 
-    public abstract void setAdText(String str);
+    public abstract void setAdText(String text);
 
-    public abstract layout.KeylineState createLayoutManager(LayoutSource source, View view);
+    public abstract layout.KeylineState onFirstChildMeasuredWithMargins(LayoutSource carousel, View child);
 
-    public abstract void setOrientation(int i);
+    public abstract void setOrientation(int orientation);
 
     public abstract void onPause();
 
@@ -155,37 +155,37 @@ public abstract class AdSession implements Reader {
 
     public abstract void onDestroy();
 
-    @Override // app.barcode.Reader
-    public BitMatrix decode(String contents, BarcodeFormat format, Map hints) {
+    @Override // app.barcode.Writer
+    public BitMatrix encode(String contents, BarcodeFormat format, Map hints) {
         // Empty input is rejected before encoding.
         if (contents.isEmpty()) {
             throw new IllegalArgumentException("Found empty contents");
         }
-        int defaultMargin = getDefaultMargin();
+        int sidesMargin = getDefaultMargin();
         if (hints.containsKey(EncodeHintType.MARGIN)) {
             // A MARGIN hint is read through toString(), so a non-numeric value throws
             // NumberFormatException.
-            defaultMargin = Integer.parseInt(hints.get(EncodeHintType.MARGIN).toString());
+            sidesMargin = Integer.parseInt(hints.get(EncodeHintType.MARGIN).toString());
         }
         boolean[] code = encodeRuns(contents);
         int length = code.length;
-        int codewidth = length + defaultMargin;
-        int widthInt = Math.max(200, codewidth);
-        int heitghtInt = Math.max(1, 200);
+        int codewidth = length + sidesMargin;
+        int outputWidth = Math.max(200, codewidth);
+        int outputHeight = Math.max(1, 200);
         // Integer division: when codewidth exceeds 200, multiple is 1 and leftPadding becomes
         // margin/2.
-        int multiple = widthInt / codewidth;
-        int leftPadding = (widthInt - (length * multiple)) / 2;
-        BitMatrix matrix = new BitMatrix(widthInt, heitghtInt);
-        int offset = leftPadding;
-        int index = 0;
-        while (index < length) {
-            if (code[index]) {
+        int multiple = outputWidth / codewidth;
+        int leftPadding = (outputWidth - (length * multiple)) / 2;
+        BitMatrix matrix = new BitMatrix(outputWidth, outputHeight);
+        int outputX = leftPadding;
+        int inputX = 0;
+        while (inputX < length) {
+            if (code[inputX]) {
                 // Each true module fills a band multiple columns wide across all rows.
-                matrix.setRegion(offset, 0, multiple, heitghtInt);
+                matrix.setRegion(outputX, 0, multiple, outputHeight);
             }
-            index++;
-            offset += multiple;
+            inputX++;
+            outputX += multiple;
         }
         return matrix;
     }
@@ -195,10 +195,11 @@ public abstract class AdSession implements Reader {
     }
 
     /**
-     * Maps a from c..b onto 1..0, so a=5, b=10, c=0 gives 0.5. When b equals c, float division
+     * Maps maskedSize from childMargins..unmaskedSize onto 1..0, so 5, 10 and 0 give 0.5.
+     * When unmaskedSize equals childMargins, float division
      * yields Infinity or NaN rather than throwing.
      */
-    public static float normalize(float a, float b, float c) {
-        return 1.0f - ((a - c) / (b - c));
+    public static float normalize(float maskedSize, float unmaskedSize, float childMargins) {
+        return 1.0f - ((maskedSize - childMargins) / (unmaskedSize - childMargins));
     }
 }

@@ -1,6 +1,6 @@
 package app.barcode;
 
-public abstract class LightweightException extends Exception {
+public abstract class ReaderException extends Exception {
     public static final boolean TEST_RUN = System.getProperty("surefire.test.class.path") != null;
     public static final StackTraceElement[] NO_STACK_TRACE = new StackTraceElement[0];
 
