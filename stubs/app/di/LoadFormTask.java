@@ -1,8 +1,10 @@
-// Stand-in for Google UMP's consent-form load task, which only the first commit's unreachable app/di code uses; no
-// form is served here.
+// Stand-in for Google UMP's consent-form load task, which only the unreachable app/di code uses; no form is served
+// here.
 package app.di;
 
 import android.app.Activity;
+
+import com.google.android.ump.ConsentForm;
 
 import consent.FormOptions;
 import consent.LoadCallback;

@@ -1,31 +1,31 @@
 package app.di;
 
-import consent.Form;
-import consent.FormError;
-import consent.FormErrorListener;
-import consent.FormLoadListener;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform.OnConsentFormLoadFailureListener;
+import com.google.android.ump.UserMessagingPlatform.OnConsentFormLoadSuccessListener;
 
 /**
  * Sends load events only to formEvents and error events only to errorEvents.
  */
-public final class CompositeListener implements FormLoadListener, FormErrorListener {
+public final class CompositeListener implements OnConsentFormLoadSuccessListener, OnConsentFormLoadFailureListener {
 
-    public final FormLoadListener formEvents;
+    public final OnConsentFormLoadSuccessListener formEvents;
 
-    public final FormErrorListener errorEvents;
+    public final OnConsentFormLoadFailureListener errorEvents;
 
-    public CompositeListener(FormLoadListener events, FormErrorListener errors) {
+    public CompositeListener(OnConsentFormLoadSuccessListener events, OnConsentFormLoadFailureListener errors) {
         this.formEvents = events;
         this.errorEvents = errors;
     }
 
     @Override
-    public final void onFormLoaded(Form form) {
-        formEvents.onFormLoaded(form);
+    public final void onConsentFormLoadSuccess(ConsentForm form) {
+        formEvents.onConsentFormLoadSuccess(form);
     }
 
     @Override
-    public final void onFormError(FormError error) {
-        errorEvents.onFormError(error);
+    public final void onConsentFormLoadFailure(FormError error) {
+        errorEvents.onConsentFormLoadFailure(error);
     }
 }

@@ -3,6 +3,8 @@ package app.di;
 import android.app.Activity;
 import android.app.Application;
 
+import com.google.android.ump.ConsentForm;
+
 import consent.FormOptions;
 import consent.LoadCallback;
 

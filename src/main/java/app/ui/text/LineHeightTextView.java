@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.ixvidex.findjobs.R;
 
-import resources.AttributeUtils;
+import com.google.android.material.resources.MaterialAttributes;
 
 import styles.Styleables;
 
@@ -24,21 +24,21 @@ public final class LineHeightTextView extends AppCompatTextView {
         // constructor uses it.
         super(com.google.android.material.theme.overlay.MaterialThemeOverlay.wrap(context, attrs, android.R.attr.textViewStyle, 0), attrs, android.R.attr.textViewStyle);
         Context ctx = getContext();
-        if (!AttributeUtils.resolveBoolean(ctx, R.attr.textAppearanceLineHeightEnabled, true)) {
+        if (!MaterialAttributes.resolveBoolean(ctx, R.attr.textAppearanceLineHeightEnabled, true)) {
             return;
         }
         Resources.Theme theme = ctx.getTheme();
-        TypedArray a = theme.obtainStyledAttributes(attrs, Styleables.TEXT_VIEW, android.R.attr.textViewStyle, 0);
+        TypedArray attributes = theme.obtainStyledAttributes(attrs, R.styleable.MaterialTextView, android.R.attr.textViewStyle, 0);
         // Index 1 is tried before index 2, and -1 means neither gave a size.
-        int lineHeight = resolveFirstDimension(ctx, a, 1, 2);
-        a.recycle();
+        int lineHeight = resolveFirstDimension(ctx, attributes, 1, 2);
+        attributes.recycle();
         boolean hasLineHeight = lineHeight != -1;
         // Only fall back to the text appearance's line height when the view sets none itself
         if (!hasLineHeight) {
             // Index 0 holds the text appearance resource id, or -1 when none is set.
-            a = theme.obtainStyledAttributes(attrs, Styleables.TEXT_VIEW, android.R.attr.textViewStyle, 0);
-            int textAppearanceResId = a.getResourceId(0, -1);
-            a.recycle();
+            attributes = theme.obtainStyledAttributes(attrs, R.styleable.MaterialTextView, android.R.attr.textViewStyle, 0);
+            int textAppearanceResId = attributes.getResourceId(0, -1);
+            attributes.recycle();
             if (textAppearanceResId != -1) {
                 applyLineHeight(theme, textAppearanceResId);
             }
@@ -82,7 +82,7 @@ public final class LineHeightTextView extends AppCompatTextView {
         // Super is called first so the appearance's line height is applied after the rest of the
         // appearance.
         super.setTextAppearance(ctx, resId);
-        if (AttributeUtils.resolveBoolean(ctx, R.attr.textAppearanceLineHeightEnabled, true)) {
+        if (MaterialAttributes.resolveBoolean(ctx, R.attr.textAppearanceLineHeightEnabled, true)) {
             applyLineHeight(ctx.getTheme(), resId);
         }
     }
