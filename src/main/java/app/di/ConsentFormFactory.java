@@ -8,7 +8,7 @@ import android.app.Application;
  */
 public final class ConsentFormFactory implements Provider {
     public final Provider<Application> applicationProvider;
-    public final Provider<FormContext> holderProvider;
+    public final Provider<FormContext> formContextProvider;
     public final Provider<FormSettings> settingsProvider;
     public final Provider<TokenPair> paramsProvider;
     public final Provider<WebBridge> webViewProvider;
@@ -18,10 +18,10 @@ public final class ConsentFormFactory implements Provider {
      * The constructor takes configProvider second, which differs from the field order, so callers
      * must follow this parameter order.
      */
-    public ConsentFormFactory(Provider<Application> applicationProvider, Provider<FormConfig> configProvider, Provider<FormContext> holderProvider, Provider<FormSettings> settingsProvider, Provider<TokenPair> paramsProvider, Provider<WebBridge> webViewProvider) {
+    public ConsentFormFactory(Provider<Application> applicationProvider, Provider<FormConfig> configProvider, Provider<FormContext> formContextProvider, Provider<FormSettings> settingsProvider, Provider<TokenPair> paramsProvider, Provider<WebBridge> webViewProvider) {
         this.applicationProvider = applicationProvider;
         this.configProvider = configProvider;
-        this.holderProvider = holderProvider;
+        this.formContextProvider = formContextProvider;
         this.settingsProvider = settingsProvider;
         this.paramsProvider = paramsProvider;
         this.webViewProvider = webViewProvider;
@@ -32,6 +32,6 @@ public final class ConsentFormFactory implements Provider {
         Application application = this.applicationProvider.get();
         // The config is requested but not passed on.
         this.configProvider.get();
-        return new ConsentFormHolder(application, this.holderProvider.get(), this.settingsProvider.get(), this.paramsProvider.get(), this.webViewProvider);
+        return new ConsentFormHolder(application, this.formContextProvider.get(), this.settingsProvider.get(), this.paramsProvider.get(), this.webViewProvider);
     }
 }

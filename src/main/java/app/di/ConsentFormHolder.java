@@ -12,7 +12,7 @@ public final class ConsentFormHolder implements Form {
 
     public final Application application;
 
-    public final FormContext holder;
+    public final FormContext formContext;
 
     public final FormSettings config;
 
@@ -24,7 +24,7 @@ public final class ConsentFormHolder implements Form {
 
     public final AtomicReference<CompositeListener> listeners = new AtomicReference<>();
 
-    public final AtomicReference<Form.DismissListener> callbacks = new AtomicReference<>();
+    public final AtomicReference<Form.DismissListener> dismissListener = new AtomicReference<>();
 
     public final AtomicReference<LifecycleCallbacks> lifecycleCallbacks = new AtomicReference<>();
 
@@ -34,12 +34,12 @@ public final class ConsentFormHolder implements Form {
 
     public ConsentFormHolder(
             Application application,
-            FormContext holder,
+            FormContext formContext,
             FormSettings config,
             TokenPair params,
             Provider<WebBridge> webViewProvider) {
         this.application = application;
-        this.holder = holder;
+        this.formContext = formContext;
         this.config = config;
         this.params = params;
         this.webViewProvider = webViewProvider;
@@ -51,25 +51,25 @@ public final class ConsentFormHolder implements Form {
      */
     public final void complete(CompletionHandler callback) {
         reset();
-        var onShowCallback = callbacks.getAndSet(null);
-        if (onShowCallback == null) {
+        var listener = dismissListener.getAndSet(null);
+        if (listener == null) {
             return;
         }
         // The handler runs before the listener is told about the dismissal.
         callback.handle();
-        onShowCallback.onDismissed();
+        listener.onDismissed();
     }
 
     /**
      * Safe to repeat: the dialog and lifecycle callbacks are nulled, so later calls only clear
-     * holder.activity again.
+     * formContext.activity again.
      */
     public final void reset() {
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;
         }
-        holder.activity = null;
+        formContext.activity = null;
         var callbacks = lifecycleCallbacks.getAndSet(null);
         if (callbacks != null) {
             callbacks.owner.application.unregisterActivityLifecycleCallbacks(callbacks);

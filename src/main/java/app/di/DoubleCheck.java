@@ -21,7 +21,7 @@ public final class DoubleCheck<T> implements Provider<T> {
      * Avoids wrapping twice: an existing DoubleCheck is returned as is.
      */
     public static <P extends Provider<T>, T> Provider<T> of(P p) {
-        return p instanceof DoubleCheck ? (Provider<T>) p : new DoubleCheck(p);
+        return p instanceof DoubleCheck ? p : new DoubleCheck(p);
     }
 
     @Override

@@ -6,8 +6,8 @@ package app.di;
 public final class InstanceFactory<T> implements Provider {
     public final T instance;
 
-    public InstanceFactory(T t) {
-        this.instance = t;
+    public InstanceFactory(T instance) {
+        this.instance = instance;
     }
 
     @Override

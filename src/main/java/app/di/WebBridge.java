@@ -13,8 +13,8 @@ public final class WebBridge extends WebView {
 
     public boolean loaded = false;
 
-    public WebBridge(FormContext holder, Handler handler, Bridge bridge) {
-        super(holder);
+    public WebBridge(FormContext formContext, Handler handler, Bridge bridge) {
+        super(formContext);
         this.handler = handler;
         this.bridge = bridge;
     }
@@ -22,8 +22,8 @@ public final class WebBridge extends WebView {
     public final void evaluateJs(String methodName, String argument) {
         // Builds "name(arg);", so evaluateJs("f", "1") posts "f(1);". The argument is inserted
         // verbatim, so string arguments must already be quoted.
-        String query = methodName + "(" + argument + ");";
-        handler.post(new DispatchTask(this, query, 4));
+        String script = methodName + "(" + argument + ");";
+        handler.post(new DispatchTask(this, script, 4));
     }
 
     /**

@@ -5,11 +5,11 @@ import android.os.Handler;
 import java.util.Objects;
 
 public final class WebBridgeFactory implements Provider {
-    public final Provider<FormContext> holderProvider;
+    public final Provider<FormContext> formContextProvider;
     public final Provider<Bridge> bridgeProvider;
 
-    public WebBridgeFactory(Provider<FormContext> holderProvider, Provider<Bridge> bridgeProvider) {
-        this.holderProvider = holderProvider;
+    public WebBridgeFactory(Provider<FormContext> formContextProvider, Provider<Bridge> bridgeProvider) {
+        this.formContextProvider = formContextProvider;
         this.bridgeProvider = bridgeProvider;
     }
 
@@ -19,9 +19,9 @@ public final class WebBridgeFactory implements Provider {
      */
     @Override
     public final WebBridge get() {
-        FormContext holder = this.holderProvider.get();
+        FormContext formContext = this.formContextProvider.get();
         Handler handler = HandlerHolder.handler;
         Objects.requireNonNull(handler);
-        return new WebBridge(holder, handler, ((BridgeFactory) this.bridgeProvider).get());
+        return new WebBridge(formContext, handler, ((BridgeFactory) this.bridgeProvider).get());
     }
 }
