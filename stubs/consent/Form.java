@@ -1,5 +1,4 @@
-// Stand-in for Google UMP's ConsentForm and its dismiss listener, which only the first commit's unreachable app/di
-// code uses.
+// Stand-in for Google UMP's ConsentForm and its dismiss listener, which only the unreachable app/di code uses.
 package consent;
 
 public interface Form {

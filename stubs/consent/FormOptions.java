@@ -1,5 +1,4 @@
-// Stand-in for Google UMP's consent-form options and their builder, which only the first commit's unreachable app/di
-// code uses.
+// Stand-in for Google UMP's consent-form options and their builder, which only the unreachable app/di code uses.
 package consent;
 
 import android.app.Application;

@@ -1,4 +1,4 @@
-// Stand-in for Google UMP's consent-form load callback, which only the first commit's unreachable app/di code uses.
+// Stand-in for Google UMP's consent-form load callback, which only the unreachable app/di code uses.
 package consent;
 
 public interface LoadCallback {

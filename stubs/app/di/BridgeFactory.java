@@ -1,5 +1,4 @@
-// Stand-in for Google UMP's provider of the web view bridge state, which only the first commit's unreachable app/di
-// code uses.
+// Stand-in for Google UMP's provider of the web view bridge state, which only the unreachable app/di code uses.
 package app.di;
 
 public class BridgeFactory implements Provider<Bridge> {

@@ -1,4 +1,4 @@
-// Stand-in for Google UMP's consent-form failure, which only the first commit's unreachable app/di code uses.
+// Stand-in for Google UMP's consent-form failure, which only the unreachable app/di code uses.
 package app.di;
 
 /** A failure while loading or showing the consent form; handle() is told before the dismissal. */

@@ -1,4 +1,4 @@
-// Stand-in for Google UMP's main-thread handler holder, which only the first commit's unreachable app/di code uses.
+// Stand-in for Google UMP's main-thread handler holder, which only the unreachable app/di code uses.
 package app.di;
 
 import android.os.Handler;

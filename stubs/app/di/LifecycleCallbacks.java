@@ -1,5 +1,4 @@
-// Stand-in for Google UMP's activity watcher for a shown consent form, which only the first commit's unreachable
-// app/di code uses.
+// Stand-in for Google UMP's activity watcher for a shown consent form, which only the unreachable app/di code uses.
 package app.di;
 
 import android.app.Activity;
