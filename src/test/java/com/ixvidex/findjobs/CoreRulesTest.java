@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.format.DateUtils;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
@@ -56,8 +57,8 @@ public class CoreRulesTest {
     /** The screen the app opened since the last look (permission requests aside), or null. */
     private String opened() {
         String screen = null;
-        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; )
-            if (i.getComponent() != null) screen = i.getComponent().getClassName();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; )
+            if (intent.getComponent() != null) screen = intent.getComponent().getClassName();
         return screen;
     }
 
@@ -72,8 +73,8 @@ public class CoreRulesTest {
         synchronized (Host.server.store) { return String.valueOf(device.get("devi_status")); }
     }
 
-    private static void awaitLogs(int n) {
-        Host.waitFor(() -> { synchronized (Host.server.store) { return Host.server.store.logs.size() >= n; } });
+    private static void awaitLogs(int count) {
+        Host.waitFor(() -> { synchronized (Host.server.store) { return Host.server.store.logs.size() >= count; } });
     }
 
     @Test
@@ -84,7 +85,7 @@ public class CoreRulesTest {
         Map<String, Object> device = Host.server.store.devices.get(0);
         // two clicks counted 11 minutes ago: outside the 10-minute window, so they do not count any more
         AdManager.clickCount = 2;
-        AdManager.clickWindowStart = AdManager.currentTime() - 11 * 60000L;
+        AdManager.clickWindowStart = AdManager.currentTime() - 11 * DateUtils.MINUTE_IN_MILLIS;
         tap(main.adView);
         awaitLogs(1);
         tap(main.adView);
@@ -131,22 +132,22 @@ public class CoreRulesTest {
     private static HttpRequest recorded(String url, List<String> seen) {
         HttpRequest request = HttpRequest.newRequest(url);
         request.listener = new ProgressListener() {
-            @Override public void onStart() { seen.add("start" + main()); }
-            @Override public void onFinish() { seen.add("finish" + main()); }
-            @Override public void onError(Exception e) { seen.add("error" + main()); }
+            @Override public void onStart() { seen.add("start" + offMainMark()); }
+            @Override public void onFinish() { seen.add("finish" + offMainMark()); }
+            @Override public void onError(Exception e) { seen.add("error" + offMainMark()); }
         };
         request.responseHandler = new JsonResponseCallback() {
-            @Override public void onStart() { seen.add("Start" + main()); }
-            @Override public void onFinish() { seen.add("Finish" + main()); }
-            @Override public void onCancel() { seen.add("Cancel" + main()); }
+            @Override public void onStart() { seen.add("Start" + offMainMark()); }
+            @Override public void onFinish() { seen.add("Finish" + offMainMark()); }
+            @Override public void onCancel() { seen.add("Cancel" + offMainMark()); }
             @Override public void onResponse(JSONObject json) throws org.json.JSONException {
-                seen.add(json.getJSONObject("JOBS_APP").getString("status") + main());
+                seen.add(json.getJSONObject("JOBS_APP").getString("status") + offMainMark());
             }
         };
         return request;
     }
 
-    private static String main() {
+    private static String offMainMark() {
         return Looper.myLooper() == Looper.getMainLooper() ? "" : "(off main)";
     }
 

@@ -52,7 +52,7 @@ public final class Host {
             try {
                 Field field = ProcessLifecycleOwner.class.getDeclaredField(name);
                 field.setAccessible(true);
-                field.set(owner, name.equals("mRegistry") ? registry : name.endsWith("Sent") ? (Object) true : (Object) 0);
+                field.set(owner, name.equals("mRegistry") ? registry : name.endsWith("Sent") ? true : 0);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }

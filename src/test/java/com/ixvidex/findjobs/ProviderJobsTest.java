@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Calendar;
 import java.util.Map;
 
 import org.junit.Before;
@@ -34,7 +35,7 @@ import app.jobs.ui.JobProviderFragment;
 import app.util.ApiConstants;
 import backend.Store;
 
-/** The employer's side (issue 10) on an employer made through the app, and a seeker mailing a CV. */
+/** The employer's side on an employer made through the app, and a seeker mailing a CV. */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderJobsTest {
     Store store;
@@ -51,35 +52,35 @@ public class ProviderJobsTest {
 
     // ---- helpers: the app's own sign-up, sign-in, company and job forms ----
 
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    static void click(Activity a, int id) {
-        assertTrue(a.findViewById(id).performClick());
+    static void click(Activity activity, int id) {
+        assertTrue(activity.findViewById(id).performClick());
     }
 
     /** Sign-up as an employer (country picked in the picker), then sign-in: the employer shell. */
     JobProviderMainActivity newEmployer(String email) throws Exception {
-        SignUpActivity up = (SignUpActivity) Host.start(new Intent(RuntimeEnvironment.getApplication(), SignUpActivity.class));
-        Host.waitFor(() -> up.countryPicker != null);
-        up.rbJobProvider.performClick();
-        click(up, R.id.linearLayout_changeCity);
-        ListView countries = up.countryPicker.dialog.findViewById(R.id.search_list);
+        SignUpActivity form = (SignUpActivity) Host.start(new Intent(RuntimeEnvironment.getApplication(), SignUpActivity.class));
+        Host.waitFor(() -> form.countryPicker != null);
+        form.rbJobProvider.performClick();
+        click(form, R.id.linearLayout_changeCity);
+        ListView countries = form.countryPicker.dialog.findViewById(R.id.search_list);
         shadowOf(countries).performItemClick(0);
-        type(up, R.id.edt_name, "Ada Employer");
-        type(up, R.id.edt_email, email);
-        type(up, R.id.edt_password, "secret123");
-        click(up, R.id.button_sign_up);
+        type(form, R.id.edt_name, "Ada Employer");
+        type(form, R.id.edt_email, email);
+        type(form, R.id.edt_password, "secret123");
+        click(form, R.id.button_sign_up);
         assertEquals(SignInActivity.class, Host.next().getClass());
         return (JobProviderMainActivity) signIn(email);
     }
 
     static Activity signIn(String email) throws Exception {
-        Activity in = Host.start(new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class));
-        type(in, R.id.edt_email, email);
-        type(in, R.id.edt_password, "secret123");
-        click(in, R.id.button_sign_in);
+        Activity form = Host.start(new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class));
+        type(form, R.id.edt_email, email);
+        type(form, R.id.edt_password, "secret123");
+        click(form, R.id.button_sign_in);
         return Host.next();
     }
 
@@ -114,7 +115,7 @@ public class ProviderJobsTest {
         type(form, R.id.edt_experience, "3 years");
         click(form, R.id.edt_date);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2030, 5, 30);
+        picker.updateDate(2030, Calendar.JUNE, 30);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.waitFor(() -> form.dateEdit.length() > 0);
         click(form, R.id.button_save);
@@ -127,8 +128,8 @@ public class ProviderJobsTest {
 
     static RecyclerView jobList(JobProviderMainActivity shell) {
         Host.waitFor(() -> {
-            JobProviderFragment f = (JobProviderFragment) shell.getSupportFragmentManager().findFragmentById(R.id.Container);
-            return f != null && f.adapter != null;
+            JobProviderFragment fragment = (JobProviderFragment) shell.getSupportFragmentManager().findFragmentById(R.id.Container);
+            return fragment != null && fragment.adapter != null;
         });
         return ((JobProviderFragment) shell.getSupportFragmentManager().findFragmentById(R.id.Container)).recyclerView;
     }
@@ -143,7 +144,7 @@ public class ProviderJobsTest {
     }
 
     Map<String, Object> jobTitled(String title) {
-        return Store.find(store.jobs, j -> title.equals(j.get("job_title")));
+        return Store.find(store.jobs, job -> title.equals(job.get("job_title")));
     }
 
     /** The search screen as the advanced search opens it, with the found titles. */
@@ -163,14 +164,14 @@ public class ProviderJobsTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    // ---- 1. the employer shell ----
+    // ---- the employer shell ----
 
     @Test
     public void shellListsTheCompanyJobsFromUserDetailAndNavigates() throws Exception {
         JobProviderMainActivity first = employerWithJob("Head Chef");
         String outlId = (String) store.companyOf(store.userByEmail("ada@example.com").get("user_id")).get("outl_id");
-        long t = System.currentTimeMillis();
-        Host.waitFor(() -> System.currentTimeMillis() - t > 1000); // the first shell's own header answer
+        long start = System.currentTimeMillis();
+        Host.waitFor(() -> System.currentTimeMillis() - start > 1000); // the first shell's own header answer
         // Then as after a restart: the session is kept, the statics are not.
         ApiConstants.companyId = ApiConstants.companyVerified = 0;
         ApiConstants.companyName = "";
@@ -201,7 +202,7 @@ public class ProviderJobsTest {
         assertEquals(SignInActivity.class.getName(), started());
     }
 
-    // ---- 2. add company ----
+    // ---- add company ----
 
     @Test
     public void addCompanyKeepsTheCompanyAndOpensAddJob() throws Exception {
@@ -217,7 +218,7 @@ public class ProviderJobsTest {
         assertEquals("Nina Foods", addJob.companyNameView.getText().toString());
     }
 
-    // ---- 3. add job ----
+    // ---- add job ----
 
     @Test
     public void addJobNeedsTheFieldsThenIsListedAndFound() throws Exception {
@@ -246,7 +247,7 @@ public class ProviderJobsTest {
         assertEquals(off.getString(R.string.select_city_category), ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- 4. edit job ----
+    // ---- edit job ----
 
     @Test
     public void editJobIsPrefilledAndSavesKeepingTheDates() throws Exception {
@@ -275,7 +276,7 @@ public class ProviderJobsTest {
         Host.waitFor(() -> Host.texts(details.getWindow().getDecorView()).contains("Executive Chef"));
     }
 
-    // ---- 5. delete job ----
+    // ---- delete job ----
 
     @Test
     public void deleteJobAsksThenRemovesItFromListAndSearch() throws Exception {
@@ -291,7 +292,7 @@ public class ProviderJobsTest {
         assertFalse(search("Head Chef").contains("Head Chef"));
     }
 
-    // ---- 6. applicants ----
+    // ---- applicants ----
 
     @Test
     public void applicantsListTheSeekerWhoApplied() throws Exception {
@@ -312,7 +313,7 @@ public class ProviderJobsTest {
         assertTrue(shown, shown.contains("Sam Seeker") && shown.contains("seeker@example.com"));
     }
 
-    // ---- 7. the employer's own company page ----
+    // ---- the employer's own company page ----
 
     @Test
     public void ownCompanyPageFromProfileShowsLikesAndJobs() throws Exception {

@@ -43,7 +43,7 @@ import app.util.UrlUtils;
 import backend.Store;
 import model.JobItem;
 
-/** The job seeker's screens (issue 8), run against the backend stand-in. */
+/** The job seeker's screens, run against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SeekerJobsTest {
     MyApplication app;
@@ -66,9 +66,9 @@ public class SeekerJobsTest {
 
     /** The session as SignInActivity.saveSession stores it. */
     void signIn(int userId) {
-        Map<String, Object> u = store.user(userId);
-        boolean employer = "2".equals(u.get("user_type"));
-        app.saveUserInfo(String.valueOf(userId), (String) u.get("user_name"), (String) u.get("user_email"), employer ? "1" : "0", "0", "");
+        Map<String, Object> user = store.user(userId);
+        boolean employer = "2".equals(user.get("user_type"));
+        app.saveUserInfo(String.valueOf(userId), (String) user.get("user_name"), (String) user.get("user_email"), employer ? "1" : "0", "0", "");
         app.setLoggedIn(true);
         app.setJobProvider(employer);
         app.setLastSessionTime(AdManager.currentTime());
@@ -98,17 +98,17 @@ public class SeekerJobsTest {
     }
 
     static Intent next() {
-        Intent[] i = {null};
-        Host.waitFor(() -> (i[0] = started()) != null);
-        return i[0];
+        Intent[] latest = {null};
+        Host.waitFor(() -> (latest[0] = started()) != null);
+        return latest[0];
     }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
         idle();
     }
 
@@ -116,8 +116,8 @@ public class SeekerJobsTest {
         return Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
-    static String cls(Intent i) {
-        return i.getComponent() == null ? i.getAction() : i.getComponent().getShortClassName().replaceAll(".*\\.", "");
+    static String target(Intent intent) {
+        return intent.getComponent() == null ? intent.getAction() : intent.getComponent().getShortClassName().replaceAll(".*\\.", "");
     }
 
     static RecyclerView.ViewHolder row(RecyclerView list, int position) {
@@ -135,23 +135,23 @@ public class SeekerJobsTest {
     }
 
     static SearchActivity results(Intent intent, int rows) throws Exception {
-        SearchActivity s = (SearchActivity) Host.start(intent);
-        Host.waitFor(() -> s.jobsAdapter.items.size() == rows && !s.swipeRefresh.isRefreshing());
-        return s;
+        SearchActivity activity = (SearchActivity) Host.start(intent);
+        Host.waitFor(() -> activity.jobsAdapter.items.size() == rows && !activity.swipeRefresh.isRefreshing());
+        return activity;
     }
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    static Fragment shown(MainActivity m) {
-        return m.getSupportFragmentManager().findFragmentById(R.id.Container);
+    static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.Container);
     }
 
-    static <T extends Fragment> T drawer(MainActivity m, int item, Class<T> cls) {
-        m.navigationView.getMenu().performIdentifierAction(item, 0);
-        Host.waitFor(() -> cls.isInstance(shown(m)));
-        return cls.cast(shown(m));
+    static <T extends Fragment> T drawer(MainActivity main, int item, Class<T> cls) {
+        main.navigationView.getMenu().performIdentifierAction(item, 0);
+        Host.waitFor(() -> cls.isInstance(shown(main)));
+        return cls.cast(shown(main));
     }
 
     static void confirm() {
@@ -159,7 +159,7 @@ public class SeekerJobsTest {
         idle();
     }
 
-    // 1. Home: Search Jobs, sign-in link, native ad, and Latest Jobs through the interstitial.
+    // Home: Search Jobs, sign-in link, native ad, and Latest Jobs through the interstitial.
     @Test
     public void homeButtonsNativeAdAndLatestJobsThroughTheInterstitial() throws Exception {
         store.settings.put("app_ads_skip_login", "1");
@@ -171,28 +171,28 @@ public class SeekerJobsTest {
         assertEquals(View.VISIBLE, home.nativeAdView.getVisibility()); // the native ad
         assertEquals("Sign in", home.signInText.getText().toString());
         click(home, R.id.btn_search_jobs);
-        assertEquals("SearchAdvancedActivity", cls(started()));
+        assertEquals("SearchAdvancedActivity", target(started()));
         click(home, R.id.txt_signin);
-        assertEquals("SignInActivity", cls(started()));
+        assertEquals("SignInActivity", target(started()));
         click(home, R.id.btn_latest_jobs);
         assertTrue(home.progressDialog.isShowing());
         assertNull(started());
-        assertEquals("MainActivity", cls(next()));
+        assertEquals("MainActivity", target(next()));
         assertFalse(home.progressDialog.isShowing());
         assertTrue(home.isFinishing());
     }
 
-    // 1. Home for a signed-in employer: Latest Jobs opens the employer shell (its Logout: AccountJobsTest).
+    // Home for a signed-in employer: Latest Jobs opens the employer shell (its Logout: AccountJobsTest).
     @Test
     public void homeForAnEmployerOpensTheEmployerShell() throws Exception {
         signIn(2);
         HomeActivity home = start(HomeActivity.class);
         assertEquals("Logout", home.signInText.getText().toString());
         click(home, R.id.btn_latest_jobs);
-        assertEquals("JobProviderMainActivity", cls(started()));
+        assertEquals("JobProviderMainActivity", target(started()));
     }
 
-    // 2. The jobs shell: header and drawer for a signed-in seeker, banner, every drawer item, search, Back, logout.
+    // The jobs shell: header and drawer for a signed-in seeker, banner, every drawer item, search, Back, logout.
     @Test
     @SuppressWarnings("unchecked")
     public void mainShellDrawerHeaderBannerSearchAndBack() throws Exception {
@@ -212,36 +212,36 @@ public class SeekerJobsTest {
 
         Object[][] screens = {{R.id.menu_go_category, CategoryFragment.class}, {R.id.menu_go_favourite, FavouriteFragment.class},
                 {R.id.menu_go_latest, HomeFragment.class}};
-        for (Object[] s : screens) {
-            drawer(main, (Integer) s[0], (Class<? extends Fragment>) s[1]);
-            assertEquals(menu.findItem((Integer) s[0]).getTitle().toString(), main.toolbar.getTitle().toString());
+        for (Object[] screen : screens) {
+            drawer(main, (Integer) screen[0], (Class<? extends Fragment>) screen[1]);
+            assertEquals(menu.findItem((Integer) screen[0]).getTitle().toString(), main.toolbar.getTitle().toString());
         }
         Object[][] opens = {{R.id.menu_go_profile, "ProfileActivity"}, {R.id.menu_go_privacy, "PrivacyActivity"},
                 {R.id.menu_go_about, "AboutUsActivity"}, {R.id.menu_go_share, Intent.ACTION_SEND}, {R.id.menu_go_rate, Intent.ACTION_VIEW}};
-        for (Object[] o : opens) {
-            menu.performIdentifierAction((Integer) o[0], 0);
-            Intent i = started();
-            assertEquals(o[1], cls(i));
-            if (o[0].equals(R.id.menu_go_share)) assertTrue(i.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=com.ixvidex.findjobs"));
-            if (o[0].equals(R.id.menu_go_rate)) assertEquals("market://details?id=com.ixvidex.findjobs", i.getDataString());
+        for (Object[] open : opens) {
+            menu.performIdentifierAction((Integer) open[0], 0);
+            Intent intent = started();
+            assertEquals(open[1], target(intent));
+            if (open[0].equals(R.id.menu_go_share)) assertTrue(intent.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=com.ixvidex.findjobs"));
+            if (open[0].equals(R.id.menu_go_rate)) assertEquals("market://details?id=com.ixvidex.findjobs", intent.getDataString());
         }
         shadowOf(main).clickMenuItem(R.id.search);
-        assertEquals("SearchAdvancedActivity", cls(started()));
+        assertEquals("SearchAdvancedActivity", target(started()));
         main.onBackPressed();
-        assertEquals("HomeActivity", cls(started()));
+        assertEquals("HomeActivity", target(started()));
 
         menu.performIdentifierAction(R.id.menu_go_logout, 0);
         confirm();
         assertFalse(app.isLoggedIn());
-        assertEquals("SignInActivity", cls(started()));
+        assertEquals("SignInActivity", target(started()));
         menu = start(MainActivity.class).navigationView.getMenu();
         assertFalse(menu.findItem(R.id.menu_go_profile).isVisible() || menu.findItem(R.id.menu_go_logout).isVisible());
         assertTrue(menu.findItem(R.id.menu_go_signin).isVisible());
         menu.performIdentifierAction(R.id.menu_go_signin, 0);
-        assertEquals("SignInActivity", cls(started()));
+        assertEquals("SignInActivity", target(started()));
     }
 
-    // 3. Quick search: the city picker (searchable), the empty-text error, and results for the text in the city.
+    // Quick search: the city picker (searchable), the empty-text error, and results for the text in the city.
     @Test
     public void quickSearchWithCityPicker() throws Exception {
         HomeFragment home = (HomeFragment) shown(start(MainActivity.class));
@@ -264,12 +264,12 @@ public class SeekerJobsTest {
         home.searchButton.performClick();
         Intent search = started();
         assertEquals("2", search.getStringExtra("city_id"));
-        SearchActivity s = results(search, 2);
-        assertEquals("nurse", s.getTitle().toString());
-        assertTrue(rowText(s.jobsList, 1).contains("Staff Nurse"));
+        SearchActivity results = results(search, 2);
+        assertEquals("nurse", results.getTitle().toString());
+        assertTrue(rowText(results.jobsList, 1).contains("Staff Nurse"));
     }
 
-    // 3. Upload CV and Add Job: each signed-in state's branch.
+    // Upload CV and Add Job: each signed-in state's branch.
     @Test
     public void quickSearchShortcutsBySignInState() throws Exception {
         HomeFragment home = (HomeFragment) shown(start(MainActivity.class));
@@ -279,16 +279,16 @@ public class SeekerJobsTest {
         assertEquals("Please Sign in as job provider/Employers", toast());
         signIn(1);
         home.uploadCvButton.performClick();
-        assertEquals("EditProfileActivity", cls(started()));
+        assertEquals("EditProfileActivity", target(started()));
         ShadowToast.reset();
         home.addJobButton.performClick();
         assertEquals("Please Sign in as job provider/Employers", toast());
         signIn(2);
         home.addJobButton.performClick();
-        assertEquals("AddJobActivity", cls(started()));
+        assertEquals("AddJobActivity", target(started()));
     }
 
-    // 3. The two tabs: latest jobs (15 a page) and companies, each row opening its screen.
+    // The two tabs: latest jobs (15 a page) and companies, each row opening its screen.
     @Test
     public void homeTabsLatestJobsAndCompanies() throws Exception {
         HomeFragment home = (HomeFragment) shown(start(MainActivity.class));
@@ -310,19 +310,19 @@ public class SeekerJobsTest {
         assertEquals("3 5", company.getStringExtra("company_id") + " " + company.getStringExtra("company_total_jobs"));
     }
 
-    // 4. Categories: the grid, and a category's jobs.
+    // Categories: the grid, and a category's jobs.
     @Test
     public void categoriesGridOpensACategorysJobs() throws Exception {
         CategoryFragment categories = drawer(start(MainActivity.class), R.id.menu_go_category, CategoryFragment.class);
         Host.waitFor(() -> categories.adapter != null);
         assertEquals(7, categories.adapter.getItemCount());
         clickRow(categories.recyclerView, 3);
-        SearchActivity s = results(started(), 4);
-        assertEquals("Healthcare", s.getTitle().toString());
-        assertTrue(rowText(s.jobsList, 0).contains("Night Nurse"));
+        SearchActivity results = results(started(), 4);
+        assertEquals("Healthcare", results.getTitle().toString());
+        assertTrue(rowText(results.jobsList, 0).contains("Night Nurse"));
     }
 
-    // 5. Favourites: empty shows not found; a job saved from its details is listed and opens its details.
+    // Favourites: empty shows not found; a job saved from its details is listed and opens its details.
     @Test
     public void favouritesFromJobDetails() throws Exception {
         FavouriteFragment none = drawer(start(MainActivity.class), R.id.menu_go_favourite, FavouriteFragment.class);
@@ -344,7 +344,7 @@ public class SeekerJobsTest {
         assertEquals(View.VISIBLE, removed.emptyLayout.getVisibility());
     }
 
-    // 6. Advanced search: cities from city-list, the empty-text error, text and city open the results.
+    // Advanced search: cities from city-list, the empty-text error, text and city open the results.
     @Test
     public void advancedSearchWithCitySpinner() throws Exception {
         SearchAdvancedActivity search = start(SearchAdvancedActivity.class);
@@ -358,11 +358,11 @@ public class SeekerJobsTest {
         click(search, R.id.searchBTN);
         Intent intent = started();
         assertEquals("1", intent.getStringExtra("city_id"));
-        SearchActivity s = results(intent, 5);
-        for (JobItem j : s.jobsAdapter.items) assertEquals("London", j.cityName);
+        SearchActivity results = results(intent, 5);
+        for (JobItem job : results.jobsAdapter.items) assertEquals("London", job.cityName);
     }
 
-    // 6/7. Faults: Search before any city could be chosen threw (cities.get(-1)); "#" and "&" in the text cut off the request.
+    // Search before any city can be chosen, and "#" and "&" in the text.
     @Test
     public void searchWithNoCityListAndSymbolsInTheText() throws Exception {
         addJob("2", "C# & .NET Developer");
@@ -373,25 +373,25 @@ public class SeekerJobsTest {
         click(search, R.id.searchBTN);
         Intent intent = started();
         assertEquals("0", intent.getStringExtra("city_id"));
-        SearchActivity s = results(intent, 1);
-        assertEquals(1, s.totalRecords);
-        assertTrue(rowText(s.jobsList, 0).contains("C# & .NET Developer"));
+        SearchActivity results = results(intent, 1);
+        assertEquals(1, results.totalRecords);
+        assertTrue(rowText(results.jobsList, 0).contains("C# & .NET Developer"));
     }
 
-    // 7. Results: pages of 15 while total_records is larger, pull to refresh reloads, not found when empty.
+    // Results: pages of 15 while total_records is larger, pull to refresh reloads, not found when empty.
     @Test
     public void resultsPagingRefreshAndNotFound() throws Exception {
         Intent all = new Intent(app, SearchActivity.class).putExtra("search_query", "").putExtra("city_id", "0");
-        SearchActivity s = results(all, 15);
-        assertEquals(20, s.totalRecords);
-        row(s.jobsList, 14);
-        Host.waitFor(() -> s.jobsAdapter.items.size() == 20 && !s.jobsAdapter.loading);
-        assertTrue(rowText(s.jobsList, 19).contains("Junior Android Developer"));
+        SearchActivity results = results(all, 15);
+        assertEquals(20, results.totalRecords);
+        row(results.jobsList, 14);
+        Host.waitFor(() -> results.jobsAdapter.items.size() == 20 && !results.jobsAdapter.loading);
+        assertTrue(rowText(results.jobsList, 19).contains("Junior Android Developer"));
         addJob("1", "Flutter Developer");
-        pullToRefresh(s.swipeRefresh);
-        Host.waitFor(() -> s.jobsAdapter.items.size() == 15 && !s.swipeRefresh.isRefreshing());
-        assertEquals(21, s.totalRecords);
-        assertTrue(rowText(s.jobsList, 0).contains("Flutter Developer"));
+        pullToRefresh(results.swipeRefresh);
+        Host.waitFor(() -> results.jobsAdapter.items.size() == 15 && !results.swipeRefresh.isRefreshing());
+        assertEquals(21, results.totalRecords);
+        assertTrue(rowText(results.jobsList, 0).contains("Flutter Developer"));
 
         SearchActivity none = start(SearchActivity.class, "search_query", "astronaut");
         Host.waitFor(() -> none.emptyLayout.getVisibility() == View.VISIBLE);
@@ -406,26 +406,26 @@ public class SeekerJobsTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
-    // 7. A result opens its details, every app_ads_click-th time through the interstitial (app_ads_all_list "1").
+    // A result opens its details, every app_ads_click-th time through the interstitial (app_ads_all_list "1").
     @Test
     public void resultOpensDetailsEveryNthTimeThroughTheInterstitial() throws Exception {
         ApiConstants.allListAdStatus = "1";
-        SearchActivity s = results(new Intent(app, SearchActivity.class).putExtra("search_query", "nurse"), 2);
-        clickRow(s.jobsList, 0);
+        SearchActivity results = results(new Intent(app, SearchActivity.class).putExtra("search_query", "nurse"), 2);
+        clickRow(results.jobsList, 0);
         idle();
-        assertTrue(s.progressDialog.isShowing());
+        assertTrue(results.progressDialog.isShowing());
         assertNull(started());
         assertEquals("19", next().getStringExtra("job_id"));
-        assertFalse(s.progressDialog.isShowing());
-        clickRow(s.jobsList, 1);
+        assertFalse(results.progressDialog.isShowing());
+        clickRow(results.jobsList, 1);
         assertEquals("2", started().getStringExtra("job_id"));
         AdManager.lastAdTime = 0;
-        clickRow(s.jobsList, 1);
+        clickRow(results.jobsList, 1);
         assertNull(started());
         assertEquals("2", next().getStringExtra("job_id"));
     }
 
-    // 8. Job details: the job, apply once, favourite on/off, send CV, the company; signed out it asks to sign in.
+    // Job details: the job, apply once, favourite on/off, send CV, the company; signed out it asks to sign in.
     @Test
     public void jobDetailsApplyFavouriteSendCv() throws Exception {
         JobDetailsActivity out = start(JobDetailsActivity.class, "job_id", "5");
@@ -433,81 +433,81 @@ public class SeekerJobsTest {
         click(out, R.id.btn_apply);
         assertTrue(dialogText().contains("Please Sign in"));
         signIn(1);
-        JobDetailsActivity d = start(JobDetailsActivity.class, "job_id", "5");
-        Host.waitFor(() -> d.job != null);
-        String shown = Host.texts(d.contentView);
+        JobDetailsActivity details = start(JobDetailsActivity.class, "job_id", "5");
+        Host.waitFor(() -> details.job != null);
+        String shown = Host.texts(details.contentView);
         assertTrue(shown, shown.contains("Accounts Assistant") && shown.contains("Green Health Clinic") && shown.contains("Manchester"));
-        click(d, R.id.btn_apply);
-        Host.waitFor(() -> store.count(store.applications, "job_id", "5") == 1 && !d.progressDialog.isShowing());
+        click(details, R.id.btn_apply);
+        Host.waitFor(() -> store.count(store.applications, "job_id", "5") == 1 && !details.progressDialog.isShowing());
         assertEquals("Applied successfully", toast());
-        click(d, R.id.btn_apply);
+        click(details, R.id.btn_apply);
         Host.waitFor(() -> "You have already applied for this job".equals(toast()));
-        click(d, R.id.btn_favourite);
-        assertTrue(d.dbHelper.isFavourite("5"));
-        click(d, R.id.btn_favourite);
-        assertFalse(d.dbHelper.isFavourite("5"));
-        click(d, R.id.btn_send_cv);
+        click(details, R.id.btn_favourite);
+        assertTrue(details.dbHelper.isFavourite("5"));
+        click(details, R.id.btn_favourite);
+        assertFalse(details.dbHelper.isFavourite("5"));
+        click(details, R.id.btn_send_cv);
         assertEquals("hr@greenhealth.example", started().getStringExtra("email"));
-        click(d, R.id.btn_company);
+        click(details, R.id.btn_company);
         CompanyDetail company = (CompanyDetail) Host.start(started());
         Host.waitFor(() -> "Green Health Clinic".equals(company.companyData.name));
         assertEquals("6 Jobs", company.totalJobsText.getText().toString());
     }
 
-    // 9. Company page: details, like once when signed in, the contact buttons, total jobs through the interstitial.
+    // Company page: details, like once when signed in, the contact buttons, total jobs through the interstitial.
     @Test
     public void companyPageLikeContactsAndJobs() throws Exception {
         signIn(1);
         ApiConstants.interstitialAdStatus = "1";
-        CompanyDetail c = start(CompanyDetail.class, "company_id", "1", "company_total_jobs", "9");
-        Host.waitFor(() -> !c.companyData.name.isEmpty());
-        assertEquals("Acme Software", c.companyNameText.getText().toString());
-        assertEquals("1 Likes", c.likesText.getText().toString());
-        click(c, R.id.btn_likes);
-        Host.waitFor(() -> c.likesText.getText().toString().equals("2 Likes"));
+        CompanyDetail company = start(CompanyDetail.class, "company_id", "1", "company_total_jobs", "9");
+        Host.waitFor(() -> !company.companyData.name.isEmpty());
+        assertEquals("Acme Software", company.companyNameText.getText().toString());
+        assertEquals("1 Likes", company.likesText.getText().toString());
+        click(company, R.id.btn_likes);
+        Host.waitFor(() -> company.likesText.getText().toString().equals("2 Likes"));
         assertTrue(store.liked(1, "1"));
-        click(c, R.id.btn_likes);
+        click(company, R.id.btn_likes);
         assertEquals("you have already followed and liked!", toast());
         Object[][] links = {{R.id.btn_facebook, "https://facebook.example/acme"}, {R.id.btn_instagram, "https://instagram.example/acme"},
                 {R.id.btn_twitter, "https://twitter.example/acme"}, {R.id.btn_linkedin, "https://linkedin.example/company/acme"},
                 {R.id.txt_phone, "tel:%2B44%2020%207946%200101"}, {R.id.txt_website, "http://acme.example"}};
-        for (Object[] l : links) {
-            click(c, (Integer) l[0]);
-            assertEquals(l[1], started().getDataString());
+        for (Object[] link : links) {
+            click(company, (Integer) link[0]);
+            assertEquals(link[1], started().getDataString());
         }
         ResolveInfo mailApp = new ResolveInfo();
         mailApp.activityInfo = new ActivityInfo();
         mailApp.activityInfo.packageName = mailApp.activityInfo.name = "mail";
         mailApp.activityInfo.applicationInfo = new ApplicationInfo();
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")), mailApp);
-        click(c, R.id.txt_email);
+        click(company, R.id.txt_email);
         Intent mail = started().getParcelableExtra(Intent.EXTRA_INTENT);
         assertArrayEquals(new String[]{"jobs@acme.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
-        click(c, R.id.btn_total_jobs);
-        assertTrue(c.progressDialog.isShowing());
+        click(company, R.id.btn_total_jobs);
+        assertTrue(company.progressDialog.isShowing());
         assertNull(started());
-        SearchActivity s = results(next(), 9);
-        assertEquals("Acme Software", s.getTitle().toString());
+        SearchActivity results = results(next(), 9);
+        assertEquals("Acme Software", results.getTitle().toString());
     }
 
-    // 9. Company page signed out and without links: "Please Sign in!" and what each button says.
+    // Company page signed out and without links: "Please Sign in!" and what each button says.
     @Test
     public void companyPageSignedOutWithoutLinks() throws Exception {
         store.company("2").put("outl_website", "");
-        CompanyDetail c = start(CompanyDetail.class, "company_id", "2", "company_total_jobs", "6");
-        Host.waitFor(() -> !c.companyData.name.isEmpty());
+        CompanyDetail company = start(CompanyDetail.class, "company_id", "2", "company_total_jobs", "6");
+        Host.waitFor(() -> !company.companyData.name.isEmpty());
         Object[][] says = {{R.id.btn_likes, "Please Sign in!"}, {R.id.btn_facebook, "Update Facebook Profile!"},
                 {R.id.btn_instagram, "Update Instagram Profile!"}, {R.id.btn_twitter, "Update Twitter Profile!"},
                 {R.id.btn_linkedin, "Update LinkedIn Profile!"}, {R.id.txt_website, "update your website!"}};
-        for (Object[] s : says) {
-            click(c, (Integer) s[0]);
-            assertEquals(s[1], toast());
+        for (Object[] button : says) {
+            click(company, (Integer) button[0]);
+            assertEquals(button[1], toast());
         }
         assertNull(started());
         assertEquals(1, store.likes.size());
     }
 
-    // 10. All cities: the stored country's cities, filtered as the user types (fault: text typed before the list came was ignored).
+    // All cities: the stored country's cities, filtered as the user types, also text typed before the list comes.
     @Test
     public void allCitiesFilterAndOpenACity() throws Exception {
         CityActivity cities;
@@ -525,8 +525,8 @@ public class SeekerJobsTest {
         idle();
         assertEquals(1, cities.cityAdapter.getItemCount());
         clickRow(cities.citiesView, 0);
-        SearchActivity s = results(started(), 1);
-        assertEquals("Birmingham", s.getTitle().toString());
-        assertTrue(rowText(s.jobsList, 0).contains("Healthcare Assistant"));
+        SearchActivity results = results(started(), 1);
+        assertEquals("Birmingham", results.getTitle().toString());
+        assertTrue(rowText(results.jobsList, 0).contains("Healthcare Assistant"));
     }
 }

@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -46,7 +47,7 @@ import app.util.AdManager;
 import app.util.ApiConstants;
 import app.util.UrlUtils;
 
-/** Start-up and app-wide jobs (issue 7) and the update screen, each from the app's own start against the backend stand-in. */
+/** Start-up and app-wide jobs and the update screen, each from the app's own start against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupJobsTest {
     static final String ANDROID_ID = "a1b2c3d4e5f60718";
@@ -78,7 +79,7 @@ public class StartupJobsTest {
 
     private boolean logged(String type) {
         synchronized (Host.server.store) {
-            return Host.server.store.logs.stream().anyMatch(l -> type.equals(l.get("log_type")));
+            return Host.server.store.logs.stream().anyMatch(log -> type.equals(log.get("log_type")));
         }
     }
 
@@ -86,7 +87,7 @@ public class StartupJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    // 1. Application start
+    // Application start
     @Test
     public void appStartStoresPushIdSetsFontAndStartsAdsOnlyWhenStored() {
         assertEquals(OneSignal.getDeviceState().getUserId(), UrlUtils.getString("isOneSignalUserId"));
@@ -98,7 +99,7 @@ public class StartupJobsTest {
         assertTrue(ApiConstants.adsInitialized);
     }
 
-    // 2. App-open ad on coming back to the foreground
+    // App-open ad on coming back to the foreground
     @Test
     public void appOpenAdShownOnReturnUnlessSwitchedOffAndItsClickRecorded() throws Exception {
         UrlUtils.putInt("isAppOpenAds", 0);
@@ -120,7 +121,7 @@ public class StartupJobsTest {
         idle(100);
     }
 
-    // 3. Splash, device registration
+    // Splash, device registration
     @Test
     public void splashRegistersANewDeviceThenUpdatesItWithTheSignedInUser() throws Exception {
         assertEquals(HomeActivity.class, home().getClass());
@@ -143,8 +144,8 @@ public class StartupJobsTest {
 
     @Test
     public void offlineSplashSaysNetworkNotAvailableAndStays() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         Host.launch();
         idle(5000);
         assertEquals("Network not available!", ShadowToast.getTextOfLatestToast());
@@ -152,7 +153,7 @@ public class StartupJobsTest {
         assertTrue(Host.server.store.devices.isEmpty());
     }
 
-    // 4. Splash, remote settings
+    // Splash, remote settings
     @Test
     public void splashStoresEveryRemoteSetting() throws Exception {
         settings.put("app_ads_banner", "1");
@@ -182,7 +183,7 @@ public class StartupJobsTest {
     @Test
     public void expiredSessionIsSignedOut() throws Exception {
         settings.put("app_max_session_time", 60);
-        signIn(AdManager.currentTime() - 61 * 60000L);
+        signIn(AdManager.currentTime() - 61 * DateUtils.MINUTE_IN_MILLIS);
         Activity home = home();
         assertFalse(app.isLoggedIn());
         assertEquals("", app.getSavedUserId());
@@ -209,7 +210,7 @@ public class StartupJobsTest {
         assertTrue(splash.isFinishing());
     }
 
-    // 4 (newer version) and UpdateYourApp
+    // Newer server version and UpdateYourApp
     @Test
     public void newerServerVersionOpensTheUpdateScreenWhichOpensTheStore() throws Exception {
         settings.put("app_version", "1.10");
@@ -238,7 +239,7 @@ public class StartupJobsTest {
         Host.waitFor(() -> logged("APP_OPEN_ADS"));
     }
 
-    // 5. Splash interstitial
+    // Splash interstitial
     @Test
     public void splashInterstitialIsShownAndItsClickRecordedThenHome() throws Exception {
         settings.put("app_splash_screen", "1");
@@ -249,7 +250,7 @@ public class StartupJobsTest {
         assertTrue(logged("INTERSTITIAL"));
     }
 
-    // 6. Privacy policy
+    // Privacy policy
     @Test
     public void privacyPolicyShowsTheServerTextOrNoData() throws Exception {
         Activity privacy = Host.start(new Intent(app, PrivacyActivity.class));
@@ -263,7 +264,7 @@ public class StartupJobsTest {
         assertNull(shadowOf((WebView) privacy.findViewById(R.id.webView)).getLastLoadDataWithBaseURL());
     }
 
-    // 7. About us
+    // About us
     @Test
     public void aboutUsShowsTheServerDetails() throws Exception {
         Activity about = Host.start(new Intent(app, AboutUsActivity.class));
@@ -275,7 +276,7 @@ public class StartupJobsTest {
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("helps job seekers find the latest jobs"));
     }
 
-    // 8. Consent
+    // Consent
     @Test
     public void consentFormIsShownOnlyWhenRequired() throws Exception {
         home();
@@ -287,7 +288,7 @@ public class StartupJobsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // 9. Rate or exit dialog
+    // Rate or exit dialog
     @Test
     public void backAtHomeOffersRateWithTheNativeAdAndClose() throws Exception {
         settings.put("app_ads_alert_native", "1");
@@ -305,7 +306,7 @@ public class StartupJobsTest {
         assertFalse(dialog.isShowing());
     }
 
-    // 10. Notification permission
+    // Notification permission
     @Test
     public void notificationPermissionAskedWhenDeniedRememberedWhenGranted() throws Exception {
         Activity home = home();
