@@ -66,18 +66,18 @@ public final class JobsServer {
     }
 
     public static void main(String[] args) {
-        JobsServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-        System.out.println("jobs backend stand-in on 127.0.0.1:" + s.port()
-                + " (use -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + s.port() + ")");
+        JobsServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        System.out.println("jobs backend stand-in on 127.0.0.1:" + server.port()
+                + " (use -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + server.port() + ")");
     }
 
     // ---------------------------------------------------------------- HTTP plumbing
 
     /** One request: URL parameters, merged parameters (URL then body) and file parts. */
     static final class Req {
-        final Map<String, String> url = new LinkedHashMap<>(), p = new LinkedHashMap<>();
+        final Map<String, String> url = new LinkedHashMap<>(), params = new LinkedHashMap<>();
         final Map<String, Store.Upload> files = new LinkedHashMap<>();
-        String get(String k) { return p.getOrDefault(k, ""); }
+        String get(String k) { return params.getOrDefault(k, ""); }
         /** A filter value, or null for "", "0", "null". */
         String filter(String k) { String v = get(k).trim(); return v.isEmpty() || v.equals("0") || v.equals("null") ? null : v; }
     }
@@ -93,12 +93,12 @@ public final class JobsServer {
             int amp = path.indexOf('&');
             if (amp >= 0) { pairs(path.substring(amp + 1), r.url); path = path.substring(0, amp); }
             if (uri.getRawQuery() != null) pairs(uri.getRawQuery(), r.url);
-            r.p.putAll(r.url);
+            r.params.putAll(r.url);
             byte[] body;
             try (InputStream in = ex.getRequestBody()) { body = in.readAllBytes(); }
             String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             if (ct.toLowerCase().startsWith("multipart/")) multipart(body, ct, r);
-            else if (body.length > 0) pairs(new String(body, StandardCharsets.UTF_8), r.p);
+            else if (body.length > 0) pairs(new String(body, StandardCharsets.UTF_8), r.params);
             if (path.startsWith("/uploads/")) {
                 Store.Upload u;
                 synchronized (store) { u = store.uploads.get(path.substring(9)); }
@@ -108,11 +108,11 @@ public final class JobsServer {
                 Object reply;
                 synchronized (store) { reply = route(path.substring(path.lastIndexOf('/') + 1), r); }
                 if (reply == null) { code = 404; reply = err("Unknown address " + path); }
-                out = Json.write(m("JOBS_APP", reply)).getBytes(StandardCharsets.UTF_8);
+                out = Json.write(map("JOBS_APP", reply)).getBytes(StandardCharsets.UTF_8);
             }
         } catch (RuntimeException e) {
             code = 500;
-            out = Json.write(m("JOBS_APP", err("Server error: " + e))).getBytes(StandardCharsets.UTF_8);
+            out = Json.write(map("JOBS_APP", err("Server error: " + e))).getBytes(StandardCharsets.UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
@@ -124,11 +124,11 @@ public final class JobsServer {
         for (String kv : s.split("&")) {
             if (kv.isEmpty()) continue;
             int e = kv.indexOf('=');
-            into.put(dec(e < 0 ? kv : kv.substring(0, e)), e < 0 ? "" : dec(kv.substring(e + 1)));
+            into.put(decode(e < 0 ? kv : kv.substring(0, e)), e < 0 ? "" : decode(kv.substring(e + 1)));
         }
     }
 
-    private static String dec(String s) {
+    private static String decode(String s) {
         try {
             return URLDecoder.decode(s, StandardCharsets.UTF_8);
         } catch (IllegalArgumentException e) {
@@ -158,7 +158,7 @@ public final class JobsServer {
                 if (f.find()) {
                     if (data.length > 0 || !f.group(1).isEmpty())
                         r.files.put(n.group(1), new Store.Upload(f.group(1), t.find() ? t.group(1) : "", data));
-                } else r.p.put(n.group(1), new String(data, StandardCharsets.UTF_8));
+                } else r.params.put(n.group(1), new String(data, StandardCharsets.UTF_8));
             }
             pos = next + 2;
         }
@@ -175,17 +175,17 @@ public final class JobsServer {
 
     // ---------------------------------------------------------------- replies
 
-    static Map<String, Object> m(Object... kv) {
+    static Map<String, Object> map(Object... kv) {
         Map<String, Object> r = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) r.put((String) kv[i], kv[i + 1]);
         return r;
     }
 
-    static Map<String, Object> ok(String msg, List<?> data) { return m("status", "ok", "message", msg, "data", data); }
+    static Map<String, Object> ok(String msg, List<?> data) { return map("status", "ok", "message", msg, "data", data); }
 
     static Map<String, Object> ok(String msg, Object one) { return ok(msg, List.of(one)); }
 
-    static Map<String, Object> err(String msg) { return m("status", "error", "message", msg, "data", List.of()); }
+    static Map<String, Object> err(String msg) { return map("status", "error", "message", msg, "data", List.of()); }
 
     private static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); }
 
@@ -202,71 +202,70 @@ public final class JobsServer {
     // ---------------------------------------------------------------- routes
 
     private Object route(String name, Req r) {
-        Store s = store;
         Map<String, Object> u, c, j, d;
         switch (name) {
             case "device-info": {
                 String aid = r.get("devi_android_id"), adv = r.get("devi_advertising_id");
-                d = Store.find(s.devices, x -> !aid.isEmpty() ? aid.equals(Store.str(x, "devi_android_id"))
+                d = Store.find(store.devices, x -> !aid.isEmpty() ? aid.equals(Store.str(x, "devi_android_id"))
                         : !adv.isEmpty() && adv.equals(Store.str(x, "devi_advertising_id")));
-                if (d == null) return List.of(m("devi_id", 0));
-                return List.of(m("devi_id", d.get("devi_id"), "devi_android_id", Store.str(d, "devi_android_id"),
+                if (d == null) return List.of(map("devi_id", 0));
+                return List.of(map("devi_id", d.get("devi_id"), "devi_android_id", Store.str(d, "devi_android_id"),
                         "devi_fcm_token", Store.str(d, "devi_fcm_token"), "devi_onesignal_id", Store.str(d, "devi_onesignal_id"),
                         "devi_status", d.get("devi_status")));
             }
             case "register-device": {
                 String aid = r.get("devi_android_id");
-                d = aid.isEmpty() ? null : Store.find(s.devices, x -> aid.equals(Store.str(x, "devi_android_id")));
+                d = aid.isEmpty() ? null : Store.find(store.devices, x -> aid.equals(Store.str(x, "devi_android_id")));
                 if (d == null) {
-                    d = s.newRecord("device");
-                    d.put("devi_id", s.nextId(s.devices, "devi_id"));
+                    d = store.newRecord("device");
+                    d.put("devi_id", store.nextId(store.devices, "devi_id"));
                     d.put("devi_created_at", now());
-                    s.devices.add(d);
+                    store.devices.add(d);
                 }
-                Store.assign(d, r.p, d.keySet().stream().filter(k -> !k.equals("devi_id") && !k.equals("devi_status")).toArray(String[]::new));
-                return m("status", "ok", "message", "Device registered", "devi_id", d.get("devi_id"));
+                Store.assign(d, r.params, d.keySet().stream().filter(k -> !k.equals("devi_id") && !k.equals("devi_status")).toArray(String[]::new));
+                return map("status", "ok", "message", "Device registered", "devi_id", d.get("devi_id"));
             }
             case "update-device": {
-                d = s.device(r.get("devi_id"));
-                if (d == null) return List.of(m("user_device_id", 0));
+                d = store.device(r.get("devi_id"));
+                if (d == null) return List.of(map("user_device_id", 0));
                 if (!r.get("devi_onesignal_user_id").isEmpty()) d.put("devi_onesignal_id", r.get("devi_onesignal_user_id"));
                 for (String k : new String[]{"devi_user_id", "devi_advertising_id", "devi_fcm_token", "devi_app_version", "devi_location", "devi_onesignal_id"})
                     if (!r.get(k).isEmpty()) d.put(k, r.get(k));
-                return List.of(m("user_device_id", d.get("devi_id")));
+                return List.of(map("user_device_id", d.get("devi_id")));
             }
             case "blocked-device": {
-                d = s.device(r.get("devi_id"));
+                d = store.device(r.get("devi_id"));
                 if (d == null) return err("Device not found");
                 d.put("devi_status", 0);
-                return ok("Device blocked", m("devi_id", d.get("devi_id")));
+                return ok("Device blocked", map("devi_id", d.get("devi_id")));
             }
             case "add-logs": {
-                Map<String, String> log = new LinkedHashMap<>(r.p);
+                Map<String, String> log = new LinkedHashMap<>(r.params);
                 log.put("log_created_at", now());
-                s.logs.add(log);
+                store.logs.add(log);
                 return ok("Log added", List.of());
             }
             case "app-detail": {
-                Map<String, Object> rec = new LinkedHashMap<>(s.settings);
+                Map<String, Object> rec = new LinkedHashMap<>(store.settings);
                 if (!r.get("devi_id").isEmpty()) {
-                    d = s.device(r.get("devi_id"));
+                    d = store.device(r.get("devi_id"));
                     rec.put("devi_id", Store.toInt(r.get("devi_id")));
                     rec.put("devi_location", Store.str(d, "devi_location"));
                     rec.put("devi_status", d == null ? 1 : d.get("devi_status"));
                 }
                 return ok("", rec);
             }
-            case "country-list": return ok("", s.countries);
-            case "category-list": return ok("", s.categories);
+            case "country-list": return ok("", store.countries);
+            case "category-list": return ok("", store.categories);
             case "city-list": {
-                String k = r.filter("coun_id");
-                return ok("", s.cities.stream().filter(x -> k == null || Store.same(x.get("city_coun_id"), k))
-                        .map(s::cityRecord).collect(Collectors.toList()));
+                String countryId = r.filter("coun_id");
+                return ok("", store.cities.stream().filter(x -> countryId == null || Store.same(x.get("city_coun_id"), countryId))
+                        .map(store::cityRecord).collect(Collectors.toList()));
             }
             case "search":
             case "all-jobs": {
                 String q = r.filter("query"), city = r.filter("city_id"), cate = r.filter("cate_id"), outl = r.filter("outl_id");
-                List<Map<String, Object>> rows = s.jobs.stream().map(s::jobRecord)
+                List<Map<String, Object>> rows = store.jobs.stream().map(store::jobRecord)
                         .filter(x -> city == null || Store.same(x.get("job_city_id"), city))
                         .filter(x -> cate == null || Store.same(x.get("job_cate_id"), cate))
                         .filter(x -> outl == null || Store.same(x.get("job_outline_id"), outl))
@@ -276,126 +275,126 @@ public final class JobsServer {
                 return page(r, rows, "No jobs found");
             }
             case "job-detail":
-                j = s.job(r.get("job_id"));
-                return j == null ? err("Job not found") : ok("", s.jobRecord(j));
+                j = store.job(r.get("job_id"));
+                return j == null ? err("Job not found") : ok("", store.jobRecord(j));
             case "apply-job": {
-                Map<String, Object> au = s.user(r.get("user_id")), aj = s.job(r.get("job_id"));
-                if (au == null) return err("Please sign in to apply");
-                if (aj == null) return err("Job not found");
-                if (Store.find(s.applications, a -> Store.same(a.get("user_id"), au.get("user_id")) && Store.same(a.get("job_id"), aj.get("job_id"))) != null)
+                Map<String, Object> applicant = store.user(r.get("user_id")), job = store.job(r.get("job_id"));
+                if (applicant == null) return err("Please sign in to apply");
+                if (job == null) return err("Job not found");
+                if (Store.find(store.applications, a -> Store.same(a.get("user_id"), applicant.get("user_id")) && Store.same(a.get("job_id"), job.get("job_id"))) != null)
                     return err("You have already applied for this job");
-                s.applications.add(m("user_id", au.get("user_id"), "job_id", Store.str(aj, "job_id"), "apply_date", now()));
-                return ok("Applied successfully", m("job_id", Store.str(aj, "job_id"), "user_id", au.get("user_id")));
+                store.applications.add(map("user_id", applicant.get("user_id"), "job_id", Store.str(job, "job_id"), "apply_date", now()));
+                return ok("Applied successfully", map("job_id", Store.str(job, "job_id"), "user_id", applicant.get("user_id")));
             }
             case "send-resume": {
-                u = s.user(r.get("user_id"));
+                u = store.user(r.get("user_id"));
                 if (u == null) return err("User not found");
-                Map<String, String> mail = new LinkedHashMap<>(r.p);
+                Map<String, String> mail = new LinkedHashMap<>(r.params);
                 mail.put("from", Store.str(u, "user_email"));
                 mail.put("resume", Store.str(u, "user_resume"));
                 mail.put("sent_at", now());
-                s.mails.add(mail);
-                return ok("Resume sent successfully", m("user_id", u.get("user_id")));
+                store.mails.add(mail);
+                return ok("Resume sent successfully", map("user_id", u.get("user_id")));
             }
             case "all-companies": {
-                List<Map<String, Object>> rows = s.companies.stream().map(x -> s.companyRecord(x, r.get("user_id")))
+                List<Map<String, Object>> rows = store.companies.stream().map(x -> store.companyRecord(x, r.get("user_id")))
                         .sorted((a, b) -> Store.toInt(b.get("outl_id")) - Store.toInt(a.get("outl_id"))).collect(Collectors.toList());
                 return page(r, rows, "No companies found");
             }
             case "company-detail":
-                c = s.company(r.get("outl_id"));
-                return c == null ? err("Company not found") : ok("", s.companyRecord(c, r.get("user_id")));
+                c = store.company(r.get("outl_id"));
+                return c == null ? err("Company not found") : ok("", store.companyRecord(c, r.get("user_id")));
             case "like-company": {
-                u = s.user(r.get("user_id"));
-                c = s.company(r.get("outl_id"));
+                u = store.user(r.get("user_id"));
+                c = store.company(r.get("outl_id"));
                 if (u == null) return err("Please sign in to like a company");
                 if (c == null) return err("Company not found");
-                if (s.liked(u.get("user_id"), c.get("outl_id"))) return err("You already liked this company");
-                s.likes.add(m("user_id", u.get("user_id"), "outl_id", Store.str(c, "outl_id")));
-                return ok("Company liked", m("outl_id", Store.str(c, "outl_id")));
+                if (store.liked(u.get("user_id"), c.get("outl_id"))) return err("You already liked this company");
+                store.likes.add(map("user_id", u.get("user_id"), "outl_id", Store.str(c, "outl_id")));
+                return ok("Company liked", map("outl_id", Store.str(c, "outl_id")));
             }
             case "company-jobs": {
-                String o = r.get("outl_id");
-                return ok("", s.jobs.stream().filter(x -> Store.same(x.get("job_outline_id"), o)).map(s::jobRecord)
+                String outlId = r.get("outl_id");
+                return ok("", store.jobs.stream().filter(x -> Store.same(x.get("job_outline_id"), outlId)).map(store::jobRecord)
                         .sorted((a, b) -> Store.toInt(b.get("job_id")) - Store.toInt(a.get("job_id"))).collect(Collectors.toList()));
             }
             case "user-login": {
                 String pw = r.get("user_p");
-                u = s.userByEmail(r.get("user_e"));
+                u = store.userByEmail(r.get("user_e"));
                 if (u == null) return err("No account with this email");
                 if (!pw.equals(Store.str(u, "user_password"))) return err("Wrong password");
-                return ok("Login successful", s.userRecord(u));
+                return ok("Login successful", store.userRecord(u));
             }
             case "add-profile": {
-                String e = r.get("user_email").trim();
-                if (e.isEmpty() || !e.contains("@")) return err("Please enter a valid email");
-                if (s.userByEmail(e) != null) return err("Email already registered");
+                String email = r.get("user_email").trim();
+                if (email.isEmpty() || !email.contains("@")) return err("Please enter a valid email");
+                if (store.userByEmail(email) != null) return err("Email already registered");
                 if (r.get("user_password").length() < 6) return err("Password must be at least 6 characters");
-                u = s.newRecord("user");
-                Store.assign(u, r.p, "user_type", "user_coun_id", "user_name", "user_email", "user_password", "user_phone", "user_gender");
-                u.put("user_email", e);
-                u.put("user_id", s.nextId(s.users, "user_id"));
+                u = store.newRecord("user");
+                Store.assign(u, r.params, "user_type", "user_coun_id", "user_name", "user_email", "user_password", "user_phone", "user_gender");
+                u.put("user_email", email);
+                u.put("user_id", store.nextId(store.users, "user_id"));
                 u.put("user_created_at", now());
-                s.users.add(u);
-                return ok("Account created, please sign in", m("user_id", u.get("user_id")));
+                store.users.add(u);
+                return ok("Account created, please sign in", map("user_id", u.get("user_id")));
             }
             case "forget-password": {
-                u = s.userByEmail(r.get("user_email"));
+                u = store.userByEmail(r.get("user_email"));
                 if (u == null) return err("Email not found");
-                s.mails.add(Map.of("to", Store.str(u, "user_email"), "subject", "Your password",
+                store.mails.add(Map.of("to", Store.str(u, "user_email"), "subject", "Your password",
                         "body", "Your password is " + Store.str(u, "user_password"), "sent_at", now()));
-                return ok("Your password has been sent to your email", m("user_id", u.get("user_id")));
+                return ok("Your password has been sent to your email", map("user_id", u.get("user_id")));
             }
             case "user-detail":
-                u = s.user(r.get("user_id"));
-                return u == null ? err("User not found") : ok("", s.userRecord(u));
+                u = store.user(r.get("user_id"));
+                return u == null ? err("User not found") : ok("", store.userRecord(u));
             case "update-profile": return updateProfile(r);
             case "add-company": {
-                u = s.user(r.get("user_id"));
+                u = store.user(r.get("user_id"));
                 if (u == null) return err("Please sign in first");
-                if (s.companyOf(u.get("user_id")) != null) return err("You already have a company");
+                if (store.companyOf(u.get("user_id")) != null) return err("You already have a company");
                 if (r.get("outl_name").trim().isEmpty()) return err("Please enter the company name");
-                c = s.newRecord("company");
-                Store.assign(c, r.p, c.keySet().stream().filter(k -> k.startsWith("outl_") && !k.equals("outl_id")
+                c = store.newRecord("company");
+                Store.assign(c, r.params, c.keySet().stream().filter(k -> k.startsWith("outl_") && !k.equals("outl_id")
                         && !k.equals("outl_user_id") && !k.equals("outl_verified")).toArray(String[]::new));
-                c.put("outl_id", String.valueOf(s.nextId(s.companies, "outl_id")));
+                c.put("outl_id", String.valueOf(store.nextId(store.companies, "outl_id")));
                 c.put("outl_user_id", Store.str(u, "user_id"));
-                s.companies.add(c);
+                store.companies.add(c);
                 u.put("user_has_outline", "1");
-                return ok("Company added", m("outl_id", Store.str(c, "outl_id"), "outl_verified", c.get("outl_verified"), "outl_name", Store.str(c, "outl_name")));
+                return ok("Company added", map("outl_id", Store.str(c, "outl_id"), "outl_verified", c.get("outl_verified"), "outl_name", Store.str(c, "outl_name")));
             }
             case "add-job": {
-                c = s.company(r.get("job_outline_id"));
+                c = store.company(r.get("job_outline_id"));
                 if (c == null) return err("Please add your company first");
                 if (r.get("job_title").trim().isEmpty()) return err("Please enter the job title");
-                j = s.newRecord("job");
-                Store.assign(j, r.p, JOB_FIELDS);
-                j.put("job_id", String.valueOf(s.nextId(s.jobs, "job_id")));
+                j = store.newRecord("job");
+                Store.assign(j, r.params, JOB_FIELDS);
+                j.put("job_id", String.valueOf(store.nextId(store.jobs, "job_id")));
                 j.put("job_outline_id", Store.str(c, "outl_id"));
                 j.put("job_created_at", now());
-                s.jobs.add(j);
-                return ok("Job posted successfully", m("job_id", Store.str(j, "job_id")));
+                store.jobs.add(j);
+                return ok("Job posted successfully", map("job_id", Store.str(j, "job_id")));
             }
             case "edit-job":
-                j = s.job(r.get("job_id"));
+                j = store.job(r.get("job_id"));
                 if (j == null) return err("Job not found");
-                Store.assign(j, r.p, JOB_FIELDS);
-                return ok("Job updated successfully", m("job_id", Store.str(j, "job_id")));
+                Store.assign(j, r.params, JOB_FIELDS);
+                return ok("Job updated successfully", map("job_id", Store.str(j, "job_id")));
             case "delete-job": {
-                Map<String, Object> dj = s.job(r.get("job_id"));
-                if (dj == null) return err("Job not found");
-                s.jobs.remove(dj);
-                s.applications.removeIf(a -> Store.same(a.get("job_id"), dj.get("job_id")));
-                return ok("Job deleted", m("job_id", Store.str(dj, "job_id")));
+                Map<String, Object> deleted = store.job(r.get("job_id"));
+                if (deleted == null) return err("Job not found");
+                store.jobs.remove(deleted);
+                store.applications.removeIf(a -> Store.same(a.get("job_id"), deleted.get("job_id")));
+                return ok("Job deleted", map("job_id", Store.str(deleted, "job_id")));
             }
             case "job-apply-users": {
-                j = s.job(r.get("job_id"));
+                j = store.job(r.get("job_id"));
                 if (j == null) return err("Job not found");
                 List<Object> rows = new ArrayList<>();
-                for (Map<String, Object> a : s.applications) {
-                    Map<String, Object> au = s.user(a.get("user_id"));
-                    if (au == null || !Store.same(a.get("job_id"), j.get("job_id"))) continue;
-                    Map<String, Object> rec = s.userRecord(au);
+                for (Map<String, Object> a : store.applications) {
+                    Map<String, Object> applicant = store.user(a.get("user_id"));
+                    if (applicant == null || !Store.same(a.get("job_id"), j.get("job_id"))) continue;
+                    Map<String, Object> rec = store.userRecord(applicant);
                     rec.put("apply_date", Store.str(a, "apply_date"));
                     rows.add(rec);
                 }
@@ -416,31 +415,30 @@ public final class JobsServer {
 
     /** Edit profile (object reply) or UploadResume (no user id in the address: array reply). */
     private Object updateProfile(Req r) {
-        Store s = store;
-        boolean resumeForm = r.url.getOrDefault("user_id", "").isEmpty() && (r.p.containsKey("user_id") || r.files.containsKey("user_resume"));
-        Map<String, Object> u = s.user(r.get("user_id"));
+        boolean resumeForm = r.url.getOrDefault("user_id", "").isEmpty() && (r.params.containsKey("user_id") || r.files.containsKey("user_resume"));
+        Map<String, Object> u = store.user(r.get("user_id"));
         if (resumeForm) {
             Store.Upload f = r.files.get("user_resume");
-            if (u == null || f == null) return List.of(m("success", 0, "user_resume", ""));
-            u.put("user_resume", s.saveUpload(f));
-            u.put("user_resume_id", s.uploadSeq);
+            if (u == null || f == null) return List.of(map("success", 0, "user_resume", ""));
+            u.put("user_resume", store.saveUpload(f));
+            u.put("user_resume_id", store.uploadSeq);
             u.put("user_has_resume", "1");
-            return List.of(m("success", 1, "user_resume", u.get("user_resume")));
+            return List.of(map("success", 1, "user_resume", u.get("user_resume")));
         }
         if (u == null) return err("User not found");
-        Map<String, Object> other = s.userByEmail(r.get("user_email"));
+        Map<String, Object> other = store.userByEmail(r.get("user_email"));
         if (other != null && other != u) return err("Email already registered");
-        if (r.get("user_password").isEmpty()) r.p.remove("user_password");
-        if (r.get("user_email").trim().isEmpty()) r.p.remove("user_email");
-        Store.assign(u, r.p, "user_coun_id", "user_name", "user_email", "user_phone", "user_password", "user_gender");
+        if (r.get("user_password").isEmpty()) r.params.remove("user_password");
+        if (r.get("user_email").trim().isEmpty()) r.params.remove("user_email");
+        Store.assign(u, r.params, "user_coun_id", "user_name", "user_email", "user_phone", "user_password", "user_gender");
         Store.Upload img = r.files.get("file_upload[]");
-        if (img != null) { u.put("user_image", s.saveUpload(img)); u.put("user_image_id", s.uploadSeq); }
+        if (img != null) { u.put("user_image", store.saveUpload(img)); u.put("user_image_id", store.uploadSeq); }
         Store.Upload pdf = r.files.get("pdf_file_upload[]");
         if (pdf != null) {
-            u.put("user_resume", s.saveUpload(pdf));
-            u.put("user_resume_id", s.uploadSeq);
+            u.put("user_resume", store.saveUpload(pdf));
+            u.put("user_resume_id", store.uploadSeq);
             u.put("user_has_resume", "1");
         }
-        return ok("Profile updated successfully", m("user_id", u.get("user_id")));
+        return ok("Profile updated successfully", map("user_id", u.get("user_id")));
     }
 }

@@ -74,7 +74,7 @@ public final class Store {
         for (String k : keys) {
             String v = p.get(k);
             if (v == null) continue;
-            rec.put(k, rec.get(k) instanceof Integer ? (Object) toInt(v) : v);
+            rec.put(k, rec.get(k) instanceof Integer ? toInt(v) : v);
         }
     }
 
@@ -110,8 +110,8 @@ public final class Store {
     public Map<String, Object> job(Object id) { return byId(jobs, "job_id", id); }
     public Map<String, Object> device(Object id) { return byId(devices, "devi_id", id); }
     public Map<String, Object> companyOf(Object userId) { return byId(companies, "outl_user_id", userId); }
-    public Map<String, Object> userByEmail(String e) {
-        return e == null ? null : find(users, u -> str(u, "user_email").equalsIgnoreCase(e.trim()));
+    public Map<String, Object> userByEmail(String email) {
+        return email == null ? null : find(users, u -> str(u, "user_email").equalsIgnoreCase(email.trim()));
     }
 
     /** Stores bytes under a new name and returns its URL; uploadSeq then holds its id. */
@@ -129,9 +129,9 @@ public final class Store {
 
     /** A city with its country's coun_name and coun_code. */
     public Map<String, Object> cityRecord(Map<String, Object> c) {
-        Map<String, Object> r = copy(c), k = byId(countries, "coun_id", c.get("city_coun_id"));
-        r.put("coun_name", str(k, "coun_name"));
-        r.put("coun_code", str(k, "coun_code"));
+        Map<String, Object> r = copy(c), country = byId(countries, "coun_id", c.get("city_coun_id"));
+        r.put("coun_name", str(country, "coun_name"));
+        r.put("coun_code", str(country, "coun_code"));
         return r;
     }
 
