@@ -11,7 +11,6 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
-import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -90,7 +89,7 @@ public class AddJobActivity extends AppCompatActivity implements Validator.Valid
     public ArrayList<String> cityNames, categoryNames;
     public ProgressDialog progressDialog;
 
-    public Validator presenter;
+    public Validator validator;
 
     /**
      * The selected text itself is posted as job_type or job_shift. Editing these strings changes
@@ -130,7 +129,6 @@ public class AddJobActivity extends AppCompatActivity implements Validator.Valid
         }
 
 
-        ScrollView scrollView = findViewById(R.id.scrollView);
         progressBar = findViewById(R.id.progressBar1);
 
         progressDialog = new ProgressDialog(this);
@@ -179,22 +177,22 @@ public class AddJobActivity extends AppCompatActivity implements Validator.Valid
                 // dismissed and AddCompanyActivity starts. The Handler is bound to the main
                 // thread's looper because it is created in a click callback.
                 if (app.getUserHasOutline().equals("1"))
-                    presenter.validate();
+                    validator.validate();
                 else {
 
-                    final ProgressDialog progressDialog = new ProgressDialog(AddJobActivity.this);
-                    progressDialog.setTitle("Please wait");
-                    progressDialog.setMessage("Add Company Loading....");
-                    progressDialog.setCancelable(false); // disable dismiss by tapping outside of the dialog
-                    progressDialog.show();
+                    final ProgressDialog companyDialog = new ProgressDialog(AddJobActivity.this);
+                    companyDialog.setTitle("Please wait");
+                    companyDialog.setMessage("Add Company Loading....");
+                    companyDialog.setCancelable(false); // disable dismiss by tapping outside of the dialog
+                    companyDialog.show();
 
                     // To dismiss the dialog
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            progressDialog.dismiss();
-                            Intent in = new Intent(AddJobActivity.this, AddCompanyActivity.class);
-                            startActivity(in);
+                            companyDialog.dismiss();
+                            Intent intent = new Intent(AddJobActivity.this, AddCompanyActivity.class);
+                            startActivity(intent);
 
                         }
                     }, 2000);
@@ -210,38 +208,38 @@ public class AddJobActivity extends AppCompatActivity implements Validator.Valid
         // this activity.
         if (NetworkUtils.isNetworkAvailable(this)) {
             // Cities
-            HttpRequest request1 = HttpRequest.newRequest(ApiConstants.CITY_LIST_URL + UrlUtils.getCountryQuery());
-            request1.method = "GET".toUpperCase();
-            request1.timeout = 120000;
-            request1.listener = new CitiesLoadSuccessCallback(this);
-            request1.responseHandler = new CitiesLoadFailureCallback(this);
+            HttpRequest cityRequest = HttpRequest.newRequest(ApiConstants.CITY_LIST_URL + UrlUtils.getCountryQuery());
+            cityRequest.method = "GET";
+            cityRequest.timeout = 120000;
+            cityRequest.listener = new CitiesLoadSuccessCallback(this);
+            cityRequest.responseHandler = new CitiesLoadFailureCallback(this);
 
-            request1.execute();
+            cityRequest.execute();
 
             // Categories
-            HttpRequest request2 = HttpRequest.newRequest(ApiConstants.CATEGORY_LIST_URL);
-            request2.method = "GET".toUpperCase();
-            request2.timeout = 120000;
-            request2.listener = new CategoriesLoadSuccessCallback(this);
-            request2.responseHandler = new CategoriesLoadCallback(this);
+            HttpRequest categoryRequest = HttpRequest.newRequest(ApiConstants.CATEGORY_LIST_URL);
+            categoryRequest.method = "GET";
+            categoryRequest.timeout = 120000;
+            categoryRequest.listener = new CategoriesLoadSuccessCallback(this);
+            categoryRequest.responseHandler = new CategoriesLoadCallback(this);
 
-            request2.execute();
+            categoryRequest.execute();
 
         } else
             Toast.makeText(this, getString(R.string.conne_msg1), Toast.LENGTH_SHORT).show();
 
 
-        ArrayAdapter a = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, jobTypes);
-        jobTypeSpinner.setAdapter(a);
+        ArrayAdapter jobTypeAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, jobTypes);
+        jobTypeSpinner.setAdapter(jobTypeAdapter);
 
 
-        ArrayAdapter b = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, jobShifts);
-        shiftSpinner.setAdapter(b);
+        ArrayAdapter jobShiftAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, jobShifts);
+        shiftSpinner.setAdapter(jobShiftAdapter);
 
-        // Created at the end of onCreate. The save listener reads presenter only when tapped,
+        // Created at the end of onCreate. The save listener reads validator only when tapped,
         // which happens after onCreate returns.
-        presenter = new Validator(this);
-        presenter.setValidationListener(this);
+        validator = new Validator(this);
+        validator.setValidationListener(this);
 
     }
 
@@ -272,7 +270,7 @@ public class AddJobActivity extends AppCompatActivity implements Validator.Valid
 
             String jobType = jobTypeSpinner.getSelectedItem().toString();
             String shift = shiftSpinner.getSelectedItem().toString();
-            String exp = experienceEdit.getText().toString();
+            String experience = experienceEdit.getText().toString();
 
             String name = nameEdit.getText().toString();
             String designation = designationEdit.getText().toString();
@@ -285,7 +283,7 @@ public class AddJobActivity extends AppCompatActivity implements Validator.Valid
 
 
             HttpRequest request = HttpRequest.newRequest(ApiConstants.ADD_JOB_URL);
-            request.method = "POST".toUpperCase();
+            request.method = "POST";
             request.timeout = 120000;
             request.addParam("job_outline_id", ApiConstants.companyId);
             request.body = new FormDataBody();
@@ -301,7 +299,7 @@ public class AddJobActivity extends AppCompatActivity implements Validator.Valid
             request.addStringParam("job_salary", salary);
             request.addStringParam("job_vacancy", vacancy);
             request.addStringParam("job_qualification", qualification);
-            request.addStringParam("job_experience", exp);
+            request.addStringParam("job_experience", experience);
             request.addStringParam("job_skills", skills);
             request.addStringParam("job_apply_before", date);
             request.listener = new JobSaveSuccessCallback(this);
@@ -318,7 +316,7 @@ public class AddJobActivity extends AppCompatActivity implements Validator.Valid
 
     @Override
     public void onValidationFailed(View view, Rule<?> error) {
-        String message = (String) error.getFailureMessage();
+        String message = error.getFailureMessage();
 
         if (view instanceof EditText) {
             // Focus moves first so the setError popup is shown on that field.

@@ -6,7 +6,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.Spinner;
@@ -63,7 +62,7 @@ public class EditJobActivity extends AppCompatActivity implements Validator.Vali
     public Button saveButton;
     public TextView companyNameView;
     /**
-     * The order values on these fields give the sequence the presenter sees them in, so a new
+     * The order values on these fields give the sequence the validator checks them in, so a new
      * field needs its own unused order number.
      */
     @Required(order = 1)public EditText jobTitleField;
@@ -76,7 +75,7 @@ public class EditJobActivity extends AppCompatActivity implements Validator.Vali
     @Required(order = 8)public EditText experienceField;
     @Required(order = 9)public DatePickerEditText applyBeforeField;
 
-    public Validator saveHelper;
+    public Validator validator;
     public MyApplication app;
 
     public String jobId;
@@ -98,7 +97,7 @@ public class EditJobActivity extends AppCompatActivity implements Validator.Vali
         super.onCreate(savedInstanceState);
         app = MyApplication.getInstance();
         setContentView(R.layout.activity_add_job);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.edit_job));
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -106,30 +105,28 @@ public class EditJobActivity extends AppCompatActivity implements Validator.Vali
             getSupportActionBar().setHomeButtonEnabled(true);
         }
         jobId = getIntent().getStringExtra("job_id");
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        scrollView = findViewById(R.id.scrollView);
+        progressBar = findViewById(R.id.progressBar1);
         progressDialog = new ProgressDialog(this);
-        applyBeforeField = (DatePickerEditText) findViewById(R.id.edt_date);
+        applyBeforeField = findViewById(R.id.edt_date);
         // The picker mode must be set on the date field before the user can open it, so it is
         // applied right after the view is found.
         applyBeforeField.setManager(getSupportFragmentManager());
-        jobTitleField = (EditText) findViewById(R.id.edt_name);
-        jobTypeSpinner = (Spinner) findViewById(R.id.spjobtype);
-        jobShiftSpinner = (Spinner) findViewById(R.id.spjobshift);
-        experienceField = (EditText) findViewById(R.id.edt_experience);
-        designationField = (EditText) findViewById(R.id.edt_designation);
-        descriptionField = (EditText) findViewById(R.id.edt_description);
-        salaryField = (EditText) findViewById(R.id.edt_salary);
-        vacancyField = (EditText) findViewById(R.id.edt_vacancy);
-        qualificationField = (EditText) findViewById(R.id.edt_qualification);
-        skillsField = (EditText) findViewById(R.id.edt_skill);
-        companyNameView = (TextView) findViewById(R.id.txt_company_name);
-        saveButton = (Button) findViewById(R.id.button_save);
-        ImageView featuredImageView = (ImageView) findViewById(R.id.imageFeatured);
-        TextView chooseFeatured = (TextView) findViewById(R.id.btnChooseFeatured);
-        citySpinner = (Spinner) findViewById(R.id.spCity);
+        jobTitleField = findViewById(R.id.edt_name);
+        jobTypeSpinner = findViewById(R.id.spjobtype);
+        jobShiftSpinner = findViewById(R.id.spjobshift);
+        experienceField = findViewById(R.id.edt_experience);
+        designationField = findViewById(R.id.edt_designation);
+        descriptionField = findViewById(R.id.edt_description);
+        salaryField = findViewById(R.id.edt_salary);
+        vacancyField = findViewById(R.id.edt_vacancy);
+        qualificationField = findViewById(R.id.edt_qualification);
+        skillsField = findViewById(R.id.edt_skill);
+        companyNameView = findViewById(R.id.txt_company_name);
+        saveButton = findViewById(R.id.button_save);
+        citySpinner = findViewById(R.id.spCity);
         cities = new ArrayList<>();
-        categorySpinner = (Spinner) findViewById(R.id.spCategory);
+        categorySpinner = findViewById(R.id.spCategory);
         categories = new ArrayList<>();
         cityNames = new ArrayList<>();
         categoryNames = new ArrayList<>();
@@ -142,7 +139,7 @@ public class EditJobActivity extends AppCompatActivity implements Validator.Vali
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                saveHelper.validate();
+                validator.validate();
             }
         });
         // Load the existing job to fill the form
@@ -150,7 +147,7 @@ public class EditJobActivity extends AppCompatActivity implements Validator.Vali
             // The job id from the intent is appended straight onto the details URL; if the
             // "job_id" extra is missing, the literal text "null" is appended instead.
             HttpRequest request = HttpRequest.newRequest(ApiConstants.JOB_DETAIL_URL + jobId);
-            request.method = "GET".toUpperCase();
+            request.method = "GET";
             // Timeout of 120000 ms, which is two minutes, matching the save request.
             request.timeout = 120000;
             request.listener = new EditJobProgressListener(this);
@@ -159,11 +156,11 @@ public class EditJobActivity extends AppCompatActivity implements Validator.Vali
         } else {
             Toast.makeText(this, getString(R.string.conne_msg1), Toast.LENGTH_SHORT).show();
         }
-        // The presenter is created after the details request is started, so the Save button's
-        // listener must not run before this line or saveHelper is still null; the request itself
+        // The validator is created after the details request is started, so the Save button's
+        // listener must not run before this line or validator is still null; the request itself
         // is asynchronous and cannot reach its listeners before onCreate returns.
-        saveHelper = new Validator(this);
-        saveHelper.setValidationListener(this);
+        validator = new Validator(this);
+        validator.setValidationListener(this);
     }
 
     @Override
@@ -196,12 +193,12 @@ public class EditJobActivity extends AppCompatActivity implements Validator.Vali
             String vacancy = vacancyField.getText().toString();
             String qualification = qualificationField.getText().toString();
             String skills = skillsField.getText().toString();
-            String applyBefore = applyBeforeField.getText().toString();
+            String applyBeforeText = applyBeforeField.getText().toString();
 
             // The update goes to the same job id the form was loaded from, so editing never
             // creates a new job.
             HttpRequest request = HttpRequest.newRequest(ApiConstants.EDIT_JOB_URL + jobId);
-            request.method = "POST".toUpperCase();
+            request.method = "POST";
             request.timeout = 120000;
             request.addStringParam("job_app_id", "10");
             request.addParam("job_outline_id", ApiConstants.companyId);
@@ -219,7 +216,7 @@ public class EditJobActivity extends AppCompatActivity implements Validator.Vali
             request.addStringParam("job_qualification", qualification);
             request.addStringParam("job_experience", experience);
             request.addStringParam("job_skills", skills);
-            request.addStringParam("job_apply_before", applyBefore);
+            request.addStringParam("job_apply_before", applyBeforeText);
             // The body is set after all the parameters are added, so the form-data body is built
             // from the complete set.
             request.body = new FormDataBody();
@@ -237,7 +234,7 @@ public class EditJobActivity extends AppCompatActivity implements Validator.Vali
      */
     @Override
     public final void onValidationFailed(View target, Rule<?> error) {
-        String message = (String) error.getFailureMessage();
+        String message = error.getFailureMessage();
         if (target instanceof EditText) {
             target.requestFocus();
             ((EditText) target).setError(message);

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -65,7 +66,7 @@ import com.mobsandgeeks.saripaar.Rule;
 
 /**
  * Profile edit screen. It loads the signed-in user's profile, lets the user pick a new image or
- * PDF resume, and posts the changes. The save menu item calls presenter.validate; this
+ * PDF resume, and posts the changes. The save menu item calls validator.validate; this
  * class supplies the onValidationFailed and onValidationSucceeded callbacks.
  */
 public class EditProfileActivity extends AppCompatActivity implements Validator.ValidationListener {
@@ -99,7 +100,7 @@ public class EditProfileActivity extends AppCompatActivity implements Validator.
     public String passwordText;
 
     public String phoneText;
-    public Validator presenter;
+    public Validator validator;
     public ArrayList<String> countryNames;
     public ArrayList<CountryItem> countries;
     public ArrayList deniedPermissions = new ArrayList();
@@ -125,7 +126,7 @@ public class EditProfileActivity extends AppCompatActivity implements Validator.
     public int countryId;
     public String resumeFile;
     /**
-     * Both ids stay 0 unless the loaded profile reports an image or a resume, and onSubmit sends
+     * Both ids stay 0 unless the loaded profile reports an image or a resume, and onValidationSucceeded sends
      * them as they are.
      */
     public int userImageId;
@@ -135,22 +136,22 @@ public class EditProfileActivity extends AppCompatActivity implements Validator.
 
     /**
      * Request code 101 is the one used in onCreate and by the re-ask dialog. Each pending
-     * permission is re-checked with checkSelfPermission (0 is PERMISSION_GRANTED) instead of
-     * reading iArr. The dialog shows only when something was denied and the first denied
+     * permission is re-checked with checkSelfPermission instead of reading grantResults. The
+     * dialog shows only when something was denied and the first denied
      * permission still allows a rationale; otherwise this returns silently.
      */
     @Override
     @SuppressLint("MissingSuperCall")
-    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        if (i == 101) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 101) {
             this.deniedPermissions.clear();
-            for (Object obj : this.pendingPermissions) {
+            for (Object permission : this.pendingPermissions) {
                 boolean granted = false;
-                if (checkSelfPermission((String) obj) == 0) {
+                if (checkSelfPermission((String) permission) == PackageManager.PERMISSION_GRANTED) {
                     granted = true;
                 }
                 if (!granted) {
-                    this.deniedPermissions.add(obj);
+                    this.deniedPermissions.add(permission);
                 }
             }
             if (this.deniedPermissions.size() <= 0 || !shouldShowRequestPermissionRationale((String) this.deniedPermissions.get(0))) {
@@ -194,8 +195,7 @@ public class EditProfileActivity extends AppCompatActivity implements Validator.
         String errorMessage = validationError.getFailureMessage();
         if (view instanceof EditText) {
             view.requestFocus();
-            EditText editText = (EditText) view;
-            editText.setError(errorMessage);
+            ((EditText) view).setError(errorMessage);
             return;
         }
         Toast.makeText(this, "Record Not Saved", Toast.LENGTH_SHORT).show();
@@ -214,7 +214,7 @@ public class EditProfileActivity extends AppCompatActivity implements Validator.
                 if (data != null) {
                     Uri uri = data.getData();
                     // The preview loads before the path is resolved. If the path is null the image
-                    // still shows, but imageSelected is cleared and onSubmit uploads no image.
+                    // still shows, but imageSelected is cleared and onValidationSucceeded uploads no image.
                     Picasso.with(this).load(uri).into(this.featuredImage, null);
                     this.imagePath = FileUtils.getPathFromUri(this, uri);
                     if (imagePath == null) {
@@ -271,21 +271,20 @@ public class EditProfileActivity extends AppCompatActivity implements Validator.
         }
         this.requiredPermissions.add("android.permission.READ_EXTERNAL_STORAGE");
         this.requiredPermissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
-        ArrayList arrayList = this.requiredPermissions;
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList notGranted = new ArrayList();
 
         // collect the permissions that are not granted yet
-        for (Object obj : arrayList) {
+        for (Object permission : this.requiredPermissions) {
             boolean granted = false;
-            if (this.checkSelfPermission((String) obj) == 0) {
+            if (this.checkSelfPermission((String) permission) == PackageManager.PERMISSION_GRANTED) {
                 granted = true;
             }
             if (!granted) {
-                arrayList2.add(obj);
+                notGranted.add(permission);
             }
         }
         // Kept so onRequestPermissionsResult re-checks exactly the set that was requested.
-        this.pendingPermissions = arrayList2;
+        this.pendingPermissions = notGranted;
         if (this.pendingPermissions.size() > 0) {
             ActivityCompat.requestPermissions(this, (String[]) this.pendingPermissions.toArray(new String[this.pendingPermissions.size()]), 101);
         }
@@ -339,12 +338,10 @@ public class EditProfileActivity extends AppCompatActivity implements Validator.
                 Log.e("EditProfileActivity", "Something wrong image selection: " + ex);
             }
         });
-        // The presenter must exist before the save menu item is tapped; it is created here, once
+        // The validator must exist before the save menu item is tapped; it is created here, once
         // per onCreate.
-        final Validator jobPresenter = new Validator(this);
-        this.presenter = jobPresenter;
-        final Validator.ValidationListener jobView = this;
-        this.presenter.setValidationListener(jobView);
+        this.validator = new Validator(this);
+        this.validator.setValidationListener(this);
     }
 
     @Override
@@ -377,7 +374,7 @@ public class EditProfileActivity extends AppCompatActivity implements Validator.
                 onBackPressed();
                 break;
             case R.id.menu_edit:
-                this.presenter.validate();
+                this.validator.validate();
                 break;
             case R.id.menu_logout:
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
@@ -426,24 +423,24 @@ public class EditProfileActivity extends AppCompatActivity implements Validator.
                     if (jobj.getString("status").equals("ok")) {
                         JSONArray jArray = jobj.getJSONArray("data");
                         for (int i = 0; i < jArray.length(); i++) {
-                            JSONObject json_data = jArray.getJSONObject(i);
-                            nameField.setText(json_data.getString("user_name"));
-                            emailField.setText(json_data.getString("user_email"));
-                            phoneField.setText(json_data.getString("user_phone"));
-                            gender = json_data.getString("user_gender");
+                            JSONObject user = jArray.getJSONObject(i);
+                            nameField.setText(user.getString("user_name"));
+                            emailField.setText(user.getString("user_email"));
+                            phoneField.setText(user.getString("user_phone"));
+                            gender = user.getString("user_gender");
                             // user_image_id is read only when user_image is non-empty; otherwise
                             // userImageId keeps 0.
-                            if (!json_data.getString("user_image").isEmpty()) {
-                                userImageId = json_data.getInt("user_image_id");
-                                Picasso.with(EditProfileActivity.this).load(json_data.getString("user_image")).into(profileImage, null);
-                                Picasso.with(EditProfileActivity.this).load(json_data.getString("user_image")).into(featuredImage, null);
+                            if (!user.getString("user_image").isEmpty()) {
+                                userImageId = user.getInt("user_image_id");
+                                Picasso.with(EditProfileActivity.this).load(user.getString("user_image")).into(profileImage, null);
+                                Picasso.with(EditProfileActivity.this).load(user.getString("user_image")).into(featuredImage, null);
                             }
                             if (!myApp.isJobProvider()) {
                                 // The flag is compared as the string "1". The click listener is
                                 // attached only when the resume path is non-empty.
-                                if (json_data.getString("user_has_resume").equals("1")) {
-                                    resumeId = json_data.getInt("user_resume_id");
-                                    resumeFile = json_data.getString("user_resume");
+                                if (user.getString("user_has_resume").equals("1")) {
+                                    resumeId = user.getInt("user_resume_id");
+                                    resumeFile = user.getString("user_resume");
                                     myApp.saveUserResume(resumeFile);
                                     resumeImage.setVisibility(View.VISIBLE);
                                     if (!resumeFile.equals("")) {
@@ -452,18 +449,18 @@ public class EditProfileActivity extends AppCompatActivity implements Validator.
                                     resumeText.setVisibility(View.GONE);
                                 }
                             }
-                            countryId = json_data.getInt("user_coun_id");
+                            countryId = user.getInt("user_coun_id");
                         }
                     }
                     // This runs after the loop, so gender and countryId already hold the profile's
                     // values.
                     EditProfileActivity.populateGender(EditProfileActivity.this);
-                    HttpRequest countryUrl = HttpRequest.newRequest(ApiConstants.COUNTRY_LIST_URL);
-                    countryUrl.method = "GET".toUpperCase();
-                    // 120 * 1000 = 120000, the same timeout onSubmit uses.
-                    countryUrl.timeout = 120 * 1000;
-                    countryUrl.responseHandler = new CountryListResponseHandler(EditProfileActivity.this);
-                    countryUrl.execute();
+                    HttpRequest countryRequest = HttpRequest.newRequest(ApiConstants.COUNTRY_LIST_URL);
+                    countryRequest.method = "GET";
+                    // 120 * 1000 = 120000, the same timeout onValidationSucceeded uses.
+                    countryRequest.timeout = 120 * 1000;
+                    countryRequest.responseHandler = new CountryListResponseHandler(EditProfileActivity.this);
+                    countryRequest.execute();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -495,36 +492,36 @@ public class EditProfileActivity extends AppCompatActivity implements Validator.
             passwordText = this.passwordField.getText().toString();
             phoneText = this.phoneField.getText().toString();
 
-            HttpRequest tr = HttpRequest.newRequest(ApiConstants.UPDATE_PROFILE_URL + this.myApp.getSavedUserId());
-            tr.method = "POST".toUpperCase();
-            tr.timeout = 120 * 1000;
-            tr.body = new FormDataBody();
+            HttpRequest request = HttpRequest.newRequest(ApiConstants.UPDATE_PROFILE_URL + this.myApp.getSavedUserId());
+            request.method = "POST";
+            request.timeout = 120 * 1000;
+            request.body = new FormDataBody();
             // countries must line up with the country spinner's items; an empty list was turned
             // away above.
-            tr.addStringParam("user_coun_id", countries.get(countrySpinner.getSelectedItemPosition()).id);
-            tr.addStringParam("user_name", this.nameText);
-            tr.addStringParam("user_email", this.emailText);
-            tr.addStringParam("user_phone", this.phoneText);
-            tr.addStringParam("user_password", this.passwordText);
+            request.addStringParam("user_coun_id", countries.get(countrySpinner.getSelectedItemPosition()).id);
+            request.addStringParam("user_name", this.nameText);
+            request.addStringParam("user_email", this.emailText);
+            request.addStringParam("user_phone", this.phoneText);
+            request.addStringParam("user_password", this.passwordText);
             // The gender is sent as its display text, for example "Male".
-            tr.addStringParam("user_gender", this.genderSpinner.getSelectedItem().toString());
+            request.addStringParam("user_gender", this.genderSpinner.getSelectedItem().toString());
             // The existing ids are sent even when a new file is attached.
-            tr.addParam("user_image_id", userImageId);
-            tr.addParam("user_resume_id", resumeId);
+            request.addParam("user_image_id", userImageId);
+            request.addParam("user_resume_id", resumeId);
             // Each file is attached only when its path resolved during selection.
             if (this.imageSelected) {
                 Uri imageUri = Uri.fromFile(new File(this.imagePath));
                 Log.d("", "IMAGE: " + imageUri);
-                tr.addFile("file_upload[]", new File(this.imagePath));
+                request.addFile("file_upload[]", new File(this.imagePath));
             }
             if (this.pdfSelected) {
                 Log.d("", "pdf isResume: " + new File(this.pdfPath));
-                tr.addFile("pdf_file_upload[]", new File(this.pdfPath));
+                request.addFile("pdf_file_upload[]", new File(this.pdfPath));
             }
-            tr.listener = new EditProfileProgressDialogListener(this);
-            tr.responseHandler = new EditProfileResponseHandler(this);
+            request.listener = new EditProfileProgressDialogListener(this);
+            request.responseHandler = new EditProfileResponseHandler(this);
 
-            tr.execute();
+            request.execute();
         } else
             showToast(getString(R.string.conne_msg1));
     }

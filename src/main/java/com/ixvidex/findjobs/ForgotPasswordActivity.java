@@ -27,7 +27,7 @@ import com.mobsandgeeks.saripaar.annotation.Required;
 import com.mobsandgeeks.saripaar.Rule;
 
 /**
- * Password reset screen with one email field. The presenter validates it, then the email is sent
+ * Password reset screen with one email field. The Validator checks it, then the email is sent
  * to the reset endpoint.
  */
 public class ForgotPasswordActivity extends AppCompatActivity implements Validator.ValidationListener {
@@ -37,7 +37,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements Validat
     public EditText emailField;
 
     public String emailText;
-    public Validator presenter;
+    public Validator validator;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -45,11 +45,11 @@ public class ForgotPasswordActivity extends AppCompatActivity implements Validat
         setContentView(R.layout.activity_forgotpassword);
         emailField = findViewById(R.id.edt_email);
         Button btnSubmit = findViewById(R.id.button_submit);
-        // The lambda reads presenter at click time, so assigning presenter on the next line is
+        // The lambda reads validator at click time, so assigning validator on the next line is
         // enough.
-        btnSubmit.setOnClickListener(view -> presenter.validate());
-        presenter = new Validator(this);
-        presenter.setValidationListener(this);
+        btnSubmit.setOnClickListener(view -> validator.validate());
+        validator = new Validator(this);
+        validator.setValidationListener(this);
     }
 
     @Override
@@ -57,8 +57,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements Validat
         String errorMessage = validationError.getFailureMessage();
         if (view instanceof EditText) {
             view.requestFocus();
-            EditText editText = (EditText) view;
-            editText.setError(errorMessage);
+            ((EditText) view).setError(errorMessage);
             return;
         }
         Toast.makeText(this, "Record Not Saved", Toast.LENGTH_SHORT).show();
@@ -104,16 +103,16 @@ public class ForgotPasswordActivity extends AppCompatActivity implements Validat
                     if (jobj.getString("status").equals("ok")) {
                         JSONArray jArray = jobj.getJSONArray("data");
                         for (int i = 0; i < jArray.length(); i++) {
-                            JSONObject json_data = jArray.getJSONObject(i);
+                            JSONObject user = jArray.getJSONObject(i);
 
                             // A user_id above 0 counts as success: show the server message, return
                             // to SignInActivity with CLEAR_TOP, and finish. Otherwise only the
                             // message is shown.
-                            if (json_data.getInt("user_id") > 0) {
+                            if (user.getInt("user_id") > 0) {
                                 showToast(ApiConstants.responseMessage);
-                                Intent homeIntent = new Intent(ForgotPasswordActivity.this, SignInActivity.class);
-                                homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                startActivity(homeIntent);
+                                Intent signInIntent = new Intent(ForgotPasswordActivity.this, SignInActivity.class);
+                                signInIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(signInIntent);
                                 ForgotPasswordActivity.this.finish();
                             } else {
                                 showToast(ApiConstants.responseMessage);

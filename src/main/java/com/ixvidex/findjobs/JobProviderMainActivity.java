@@ -77,8 +77,7 @@ public class JobProviderMainActivity extends AppCompatActivity {
         // configuration change, unlike MainActivity, which does this only when there is no saved
         // state.
         JobProviderFragment providerFragment = new JobProviderFragment();
-        FragmentManager fm = fragmentManager;
-        androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+        androidx.fragment.app.FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.replace(R.id.Container, providerFragment);
         ft.commit();
 
@@ -121,8 +120,7 @@ public class JobProviderMainActivity extends AppCompatActivity {
                         // A new list fragment is built on each selection, so returning to the job
                         // list reloads it from scratch.
                         JobProviderFragment providerFragment = new JobProviderFragment();
-                        FragmentManager fm = fragmentManager;
-                        androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+                        androidx.fragment.app.FragmentTransaction ft = fragmentManager.beginTransaction();
                         ft.replace(R.id.Container, providerFragment);
                         ft.commit();
 
@@ -130,25 +128,25 @@ public class JobProviderMainActivity extends AppCompatActivity {
 
                     case R.id.menu_go_profile:
 
-                        Intent profileActivity = new Intent(JobProviderMainActivity.this, ProfileActivity.class);
+                        Intent profileIntent = new Intent(JobProviderMainActivity.this, ProfileActivity.class);
                         // CLEAR_TOP reuses an existing profile screen in the task instead of
                         // stacking a second copy.
-                        profileActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(profileActivity);
+                        profileIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(profileIntent);
 
                         return true;
 
                     case R.id.menu_go_privacy:
 
-                        Intent privacyActivity = new Intent(JobProviderMainActivity.this, PrivacyActivity.class);
-                        startActivity(privacyActivity);
+                        Intent privacyIntent = new Intent(JobProviderMainActivity.this, PrivacyActivity.class);
+                        startActivity(privacyIntent);
 
                         return true;
 
                     case R.id.menu_go_about:
 
-                        Intent aboutActivity = new Intent(JobProviderMainActivity.this, AboutUsActivity.class);
-                        startActivity(aboutActivity);
+                        Intent aboutIntent = new Intent(JobProviderMainActivity.this, AboutUsActivity.class);
+                        startActivity(aboutIntent);
 
                         return true;
 
@@ -186,9 +184,9 @@ public class JobProviderMainActivity extends AppCompatActivity {
 
                     case R.id.menu_go_signin:
 
-                        Intent loginActivity = new Intent(JobProviderMainActivity.this, SignInActivity.class);
-                        loginActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(loginActivity);
+                        Intent signInIntent = new Intent(JobProviderMainActivity.this, SignInActivity.class);
+                        signInIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(signInIntent);
 
                         return true;
 
@@ -219,9 +217,9 @@ public class JobProviderMainActivity extends AppCompatActivity {
         if (!getResources().getString(R.string.default_website).equals("")) {
 
             View headerLayout = navigationView.getHeaderView(0);
-            TextView header_website = headerLayout.findViewById(R.id.header_website);
+            TextView headerWebsite = headerLayout.findViewById(R.id.header_website);
 
-            header_website.setOnClickListener(new View.OnClickListener() {
+            headerWebsite.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -245,23 +243,23 @@ public class JobProviderMainActivity extends AppCompatActivity {
             navigationView.getMenu().findItem(R.id.menu_go_signin).setVisible(false);
             // Header name, email and picture are filled only for a logged-in user.
             View headerLayout = navigationView.getHeaderView(0);
-            TextView header_name = headerLayout.findViewById(R.id.header_name);
-            TextView header_email = headerLayout.findViewById(R.id.header_email);
-            ShapedImageView header_image = headerLayout.findViewById(R.id.header_image);
+            TextView headerName = headerLayout.findViewById(R.id.header_name);
+            TextView headerEmail = headerLayout.findViewById(R.id.header_email);
+            ShapedImageView headerImage = headerLayout.findViewById(R.id.header_image);
 
-            header_name.setText(app.getUserName());
-            header_email.setText(app.getEmail());
+            headerName.setText(app.getUserName());
+            headerEmail.setText(app.getEmail());
 
             //create HttpRequest Object
             HttpRequest request = HttpRequest.newRequest(ApiConstants.USER_DETAIL_URL + app.getSavedUserId());
 
             //request parameters
-            request.method = "GET".toUpperCase();
+            request.method = "GET";
             // 120000 ms allows up to two minutes for the header image.
             request.timeout = 120000;
             // The callback receives the image view so it can show the picture once the download
             // ends.
-            request.responseHandler = new ProviderImageCallback(this, header_image);
+            request.responseHandler = new ProviderImageCallback(this, headerImage);
 
             //send request
             request.execute();
@@ -303,12 +301,12 @@ public class JobProviderMainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        Fragment myFragment = getSupportFragmentManager().findFragmentById(R.id.Container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.Container);
 
-        // When the fragment implements BackPressHandler and reports the press as handled,
+        // When the fragment implements BackPressListener and reports the press as handled,
         // HomeActivity is started on top instead of the default back; this activity is not
         // finished.
-        if (myFragment instanceof BackPressListener && ((BackPressListener) myFragment).onBackPressed()) {
+        if (fragment instanceof BackPressListener && ((BackPressListener) fragment).onBackPressed()) {
 
             Intent homeIntent = new Intent(this, HomeActivity.class);
             startActivity(homeIntent);

@@ -96,7 +96,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         // With no connection nothing is fetched and only a toast is shown. The fields keep
         // whatever the layout gives them.
         if (NetworkUtils.isNetworkAvailable(this)) {
-            new ProfileLoadTask().execute(new String[]{ApiConstants.USER_DETAIL_URL + this.myApplication.getSavedUserId()});
+            new ProfileLoadTask().execute(ApiConstants.USER_DETAIL_URL + this.myApplication.getSavedUserId());
         } else {
             Toast.makeText(this, getString(R.string.conne_msg1), Toast.LENGTH_LONG).show();
         }
@@ -120,24 +120,22 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
     public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             // This item id just takes the normal back path.
-            case 16908332:
+            case android.R.id.home:
                 onBackPressed();
                 break;
 
             case R.id.menu_edit:
                 Intent intent = new Intent(this, EditProfileActivity.class);
-                intent.addFlags(335544320);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 break;
 
             case R.id.menu_logout:
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 // dialog title
-                String string = getString(R.string.menu_logout);
-                builder.setTitle(string);
+                builder.setTitle(getString(R.string.menu_logout));
                 // dialog message
-                String string2 = getString(R.string.logout_msg);
-                builder.setMessage(string2);
+                builder.setMessage(getString(R.string.logout_msg));
                 // Confirming runs ProfileSignOutClickListener, and the negative button gets
                 // EmptyClickListener.
                 builder.setPositiveButton(android.R.string.ok, new ProfileSignOutClickListener(this));
@@ -162,62 +160,62 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
     public final class ProfileLoadTask extends AsyncTask<String, Void, String> {
 
         @Override
-        public final void onPostExecute(String str) {
-            super.onPostExecute(str);
+        public final void onPostExecute(String json) {
+            super.onPostExecute(json);
             // The spinner is hidden and the content shown before any check. Empty or unparsable
             // responses therefore still reveal the scroll view.
             progressBar.setVisibility(View.GONE);
             scrollView.setVisibility(View.VISIBLE);
-            if (str == null || str.length() == 0) {
+            if (json == null || json.length() == 0) {
                 Toast.makeText(ProfileActivity.this, ProfileActivity.this.getString(R.string.nodata), Toast.LENGTH_LONG).show();
                 return;
             }
             try {
-                JSONObject jSONObject = new JSONObject(str).getJSONObject("JOBS_APP");
-                Log.e("ProfileActivity", "Sign-in DATA: " + jSONObject);
+                JSONObject jobj = new JSONObject(json).getJSONObject("JOBS_APP");
+                Log.e("ProfileActivity", "Sign-in DATA: " + jobj);
                 // Status and message go into shared static fields, and an absent key is stored as
                 // "".
-                ApiConstants.responseStatus = jSONObject.has("status") ? jSONObject.getString("status") : "";
-                ApiConstants.responseMessage = jSONObject.has("message") ? jSONObject.getString("message") : "";
+                ApiConstants.responseStatus = jobj.has("status") ? jobj.getString("status") : "";
+                ApiConstants.responseMessage = jobj.has("message") ? jobj.getString("message") : "";
                 // getString throws when "status" is absent, so such a response ends in the catch
                 // below without updating any view.
-                if (jSONObject.getString("status").equals("ok")) {
-                    JSONArray jSONArray = jSONObject.getJSONArray("data");
+                if (jobj.getString("status").equals("ok")) {
+                    JSONArray data = jobj.getJSONArray("data");
                     // Every entry writes to the same views, so with several entries the last one
                     // wins. An empty array leaves the views untouched.
-                    for (int i = 0; i < jSONArray.length(); i++) {
-                        JSONObject jSONObject2 = jSONArray.getJSONObject(i);
-                        ProfileActivity.this.nameText.setText(jSONObject2.getString("user_name"));
-                        ProfileActivity.this.emailText.setText(jSONObject2.getString("user_email"));
+                    for (int i = 0; i < data.length(); i++) {
+                        JSONObject user = data.getJSONObject(i);
+                        ProfileActivity.this.nameText.setText(user.getString("user_name"));
+                        ProfileActivity.this.emailText.setText(user.getString("user_email"));
                         // A JSON null comes back from getString as the text "null", so that counts
                         // as a missing city just like "".
-                        if (jSONObject2.getString("coun_name").isEmpty() || jSONObject2.getString("coun_name").equals("null")) {
+                        if (user.getString("coun_name").isEmpty() || user.getString("coun_name").equals("null")) {
                             ProfileActivity.this.cityText.setText("Please Update Your City");
                         } else {
-                            ProfileActivity.this.cityText.setText(jSONObject2.getString("coun_name"));
+                            ProfileActivity.this.cityText.setText(user.getString("coun_name"));
                         }
                         // An empty image URL skips the load, and the layout's image stays.
-                        if (!jSONObject2.getString("user_image").isEmpty()) {
-                            Picasso.with(ProfileActivity.this).load(jSONObject2.getString("user_image")).into(ProfileActivity.this.profileImage, null);
+                        if (!user.getString("user_image").isEmpty()) {
+                            Picasso.with(ProfileActivity.this).load(user.getString("user_image")).into(ProfileActivity.this.profileImage, null);
                         }
                         // Job providers get either the company card or the add-company button.
                         // Other users get the add-profile button only when they have no outline.
                         // Nothing here hides a view again.
                         if (ProfileActivity.this.myApplication.isJobProvider()) {
-                            if (!jSONObject2.getString("user_has_outline").equals("1")) {
+                            if (!user.getString("user_has_outline").equals("1")) {
                                 ProfileActivity.this.addCompanyButton.setVisibility(View.VISIBLE);
                             } else {
-                                Log.e("ProfileActivity", "ID: " + jSONObject2.getString("outl_id"));
+                                Log.e("ProfileActivity", "ID: " + user.getString("outl_id"));
                                 ProfileActivity.this.companyCardView.setVisibility(View.VISIBLE);
                             }
-                        } else if (!jSONObject2.getString("user_has_outline").equals("1")) {
-                            ProfileActivity.this.addProfileButton.setVisibility(android.view.View.VISIBLE);
+                        } else if (!user.getString("user_has_outline").equals("1")) {
+                            ProfileActivity.this.addProfileButton.setVisibility(View.VISIBLE);
                         }
                     }
                 }
-            } catch (JSONException jSONException) {
+            } catch (JSONException e) {
                 // Views already set keep their values, and the no-data message is shown.
-                jSONException.printStackTrace();
+                e.printStackTrace();
                 Toast.makeText(ProfileActivity.this, ProfileActivity.this.getString(R.string.nodata), Toast.LENGTH_LONG).show();
             }
         }
@@ -230,9 +228,9 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         @Override
-        public final String doInBackground(String... strArr) {
+        public final String doInBackground(String... urls) {
             // Only the first URL is used.
-            return NetworkUtils.fetch(strArr[ProfileActivity.ZERO_INDEX]);
+            return NetworkUtils.fetch(urls[ProfileActivity.ZERO_INDEX]);
         }
     }
 }

@@ -78,7 +78,7 @@ public class SignUpActivity extends AppCompatActivity implements Validator.Valid
     public String countryId, userName, userEmail, userPassword;
     public RadioButton rbJobProvider;
 
-    public Validator jobPresenter;
+    public Validator validator;
     public FirebaseAnalytics mFirebaseAnalytics;
 
     @Override
@@ -89,22 +89,19 @@ public class SignUpActivity extends AppCompatActivity implements Validator.Valid
         // Obtain the FirebaseAnalytics instance.
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        MyApplication.getInstance();
-
         countries = new ArrayList<>();
         countryNames = new ArrayList<>();
 
         progressDialog = new ProgressDialog(this);
 
-        nameInput = (EditText) findViewById(R.id.edt_name);
-        emailInput = (EditText) findViewById(R.id.edt_email);
-        passwordInput = (EditText) findViewById(R.id.edt_password);
-        countryNameText = (TextView) findViewById(R.id.txt_country_name);
-        countryLayout = (LinearLayout) findViewById(R.id.linearLayout_changeCity);
-        signUpButton = (Button) findViewById(R.id.button_sign_up);
-        signInText = (TextView) findViewById(R.id.text_sign_in);
-        rbJobProvider = (RadioButton) findViewById(R.id.rbJobProvider);
-        RadioButton rbJobSeeker = (RadioButton) findViewById(R.id.rbJobSeeker);
+        nameInput = findViewById(R.id.edt_name);
+        emailInput = findViewById(R.id.edt_email);
+        passwordInput = findViewById(R.id.edt_password);
+        countryNameText = findViewById(R.id.txt_country_name);
+        countryLayout = findViewById(R.id.linearLayout_changeCity);
+        signUpButton = findViewById(R.id.button_sign_up);
+        signInText = findViewById(R.id.text_sign_in);
+        rbJobProvider = findViewById(R.id.rbJobProvider);
 
         // The country list is requested only here, once, at creation. When offline only a toast is
         // shown, and nothing on this screen retries.
@@ -113,7 +110,7 @@ public class SignUpActivity extends AppCompatActivity implements Validator.Valid
             HttpRequest request = HttpRequest.newRequest(ApiConstants.COUNTRY_LIST_URL);
 
             // Field Request Type
-            request.method = "GET".toUpperCase();
+            request.method = "GET";
             // Set timeout
             request.timeout = 120000; // in-milliseconds
 
@@ -129,16 +126,16 @@ public class SignUpActivity extends AppCompatActivity implements Validator.Valid
         signUpButton.setOnClickListener(v -> {
 
             // Calling The Custom Bundles Class
-            Bundle bundle1 = AnalyticsBundles.create("signup", "Sign Up Button");
+            Bundle bundle = AnalyticsBundles.create("signup", "Sign Up Button");
 
             // Sending Bundles to Firebase Analytics
-            mFirebaseAnalytics.logEvent("sign_up_button", bundle1);
+            mFirebaseAnalytics.logEvent("sign_up_button", bundle);
 
             // The country check runs before field validation, so a missing country is reported
             // even when the fields are also invalid.
             if (countryId != null) {
                 Log.e("", "CountryId: " + countryId);
-                jobPresenter.validate();
+                validator.validate();
             } else {
                 Toast.makeText(SignUpActivity.this, "Please select your country", Toast.LENGTH_SHORT).show();
             }
@@ -150,10 +147,10 @@ public class SignUpActivity extends AppCompatActivity implements Validator.Valid
             Intent signInIntent = new Intent(SignUpActivity.this.getApplicationContext(), SignInActivity.class);
 
             // Calling The Custom Bundles Class
-            Bundle bundle2 = AnalyticsBundles.create("signin", "Sign in Screen");
+            Bundle bundle = AnalyticsBundles.create("signin", "Sign in Screen");
 
             // Sending Bundles to Firebase Analytics
-            mFirebaseAnalytics.logEvent("sign_in_screen_event", bundle2);
+            mFirebaseAnalytics.logEvent("sign_in_screen_event", bundle);
 
             // With CLEAR_TOP, an existing SignInActivity in the back stack is brought forward and
             // the activities above it, this one included, are finished, so no second copy is
@@ -170,10 +167,10 @@ public class SignUpActivity extends AppCompatActivity implements Validator.Valid
             }
         });
 
-        // jobPresenter is created after the click listeners. This works because clicks are only
+        // The validator is created after the click listeners. This works because clicks are only
         // delivered after onCreate returns.
-        jobPresenter = new Validator(this);
-        jobPresenter.setValidationListener(this);
+        validator = new Validator(this);
+        validator.setValidationListener(this);
     }
 
     @Override
@@ -192,7 +189,7 @@ public class SignUpActivity extends AppCompatActivity implements Validator.Valid
             HttpRequest request = HttpRequest.newRequest(ApiConstants.ADD_PROFILE_URL);
 
             // Field Request Type
-            request.method = "POST".toUpperCase();
+            request.method = "POST";
             // Set timeout
             request.timeout = 120000; // in-milliseconds
             request.body = new FormDataBody();

@@ -114,7 +114,7 @@ public class UploadResume extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upload_resume);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.upload_cv));
         setSupportActionBar(toolbar);
 
@@ -125,10 +125,10 @@ public class UploadResume extends AppCompatActivity {
 
         app = MyApplication.getInstance();
 
-        chooseResumeButton = (TextView) findViewById(R.id.btnChooseResume);
-        resumeNameText = (TextView) findViewById(R.id.textResume);
-        cvImageView = (ImageView) findViewById(R.id.cvImage);
-        noCvImageView = (ImageView) findViewById(R.id.noCvImage);
+        chooseResumeButton = findViewById(R.id.btnChooseResume);
+        resumeNameText = findViewById(R.id.textResume);
+        cvImageView = findViewById(R.id.cvImage);
+        noCvImageView = findViewById(R.id.noCvImage);
 
         Log.e(TAG, "Resume Path: " + ApiConstants.userResume);
 
@@ -187,20 +187,20 @@ public class UploadResume extends AppCompatActivity {
 
             case R.id.menu_logout:
 
-                AlertDialog.Builder alertDialog = new AlertDialog.Builder(UploadResume.this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(UploadResume.this);
 
                 //Setting Dialog Title
                 String title = getString(R.string.menu_logout);
-                alertDialog.setTitle(title);
+                builder.setTitle(title);
 
                 //Setting Dialog Message
                 String message = getString(R.string.logout_msg);
-                alertDialog.setMessage(message);
+                builder.setMessage(message);
 
-                alertDialog.setPositiveButton(android.R.string.ok, new ResumeSignInClickListener(this));
-                alertDialog.setNegativeButton(android.R.string.cancel, new IgnoreDialogClickListener());
+                builder.setPositiveButton(android.R.string.ok, new ResumeSignInClickListener(this));
+                builder.setNegativeButton(android.R.string.cancel, new IgnoreDialogClickListener());
                 //Showing Alert Dialog
-                alertDialog.show();
+                builder.show();
                 break;
 
             case R.id.menu_edit:
@@ -211,12 +211,10 @@ public class UploadResume extends AppCompatActivity {
                     // does not count.
                     if (resumeSelected) {
 
-                        String queryString = ApiConstants.UPDATE_PROFILE_URL;
-
-                        HttpRequest request = HttpRequest.newRequest(queryString);
+                        HttpRequest request = HttpRequest.newRequest(ApiConstants.UPDATE_PROFILE_URL);
 
                         // Field Request Type
-                        request.method = "POST".toUpperCase();
+                        request.method = "POST";
                         // Set timeout
                         request.timeout = 120000; // in-milliseconds
                         request.body = new FormDataBody();
