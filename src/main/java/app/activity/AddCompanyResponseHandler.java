@@ -58,7 +58,7 @@ public final class AddCompanyResponseHandler extends JsonResponseCallback {
                 ApiConstants.companyVerified = outline.getInt("outl_verified");
                 ApiConstants.companyName = outline.getString("outl_name");
 
-                // Mode 0 is MODE_PRIVATE. The flag is written asynchronously by apply().
+                // The flag is written asynchronously by apply().
                 SharedPreferences.Editor edit = this.activity.app.getSharedPreferences(this.activity.app.prefsName, Context.MODE_PRIVATE).edit();
                 edit.putString("user_has_outline", "1");
                 edit.apply();

@@ -67,7 +67,7 @@ public final class DeviceRegisterCallback extends JsonResponseCallback {
             double version = Double.parseDouble(release.replaceAll("(\\d+[.]\\d+)(.*)", "$1"));
             String versionName = (version >= 4.1d && version < 4.4d ? "Jelly Bean" : version < 5.0d ? "Kit Kat" : version < 6.0d ? "Lollipop" : version < 7.0d ? "Marshmallow" : version < 8.0d ? "Nougat" : version < 9.0d ? "Oreo" : "Unsupported") + " " + release;
             HttpRequest registerRequest = HttpRequest.newRequest(ApiConstants.REGISTER_DEVICE_URL);
-            registerRequest.method = "POST".toUpperCase();
+            registerRequest.method = "POST";
             registerRequest.timeout = 120000;
             registerRequest.body = new FormDataBody();
             registerRequest.addStringParam("devi_android_id", ApiConstants.androidId);
@@ -107,7 +107,7 @@ public final class DeviceRegisterCallback extends JsonResponseCallback {
         fcmToken.equals("");
         "".equals("");
         HttpRequest updateRequest = HttpRequest.newRequest(ApiConstants.UPDATE_DEVICE_URL + "&api_version=1.0");
-        updateRequest.method = "POST".toUpperCase();
+        updateRequest.method = "POST";
         updateRequest.timeout = 120000;
         updateRequest.body = new FormDataBody();
         updateRequest.addParam("devi_id", ApiConstants.deviceId);

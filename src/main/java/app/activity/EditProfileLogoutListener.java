@@ -22,7 +22,6 @@ public final class EditProfileLogoutListener implements DialogInterface.OnClickL
         this.activity.myApp.setLoggedIn(false);
 
         Intent intent = new Intent(this.activity.getApplicationContext(), SignInActivity.class);
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         this.activity.startActivity(intent);

@@ -81,7 +81,7 @@ public final class JobDetailsCallback extends JsonResponseCallback {
             this.activity.skillsField.setText(this.activity.jobDetails.skills);
             this.activity.applyBeforeField.setText(this.activity.applyBefore);
             HttpRequest categoryRequest = HttpRequest.newRequest(ApiConstants.CATEGORY_LIST_URL);
-            categoryRequest.method = "GET".toUpperCase();
+            categoryRequest.method = "GET";
             categoryRequest.timeout = 120000;
             // Both list requests drive the same progressBar and scrollView through their
             // listeners.
@@ -89,7 +89,7 @@ public final class JobDetailsCallback extends JsonResponseCallback {
             categoryRequest.responseHandler = new CategoryListCallback(this.activity);
             categoryRequest.execute();
             HttpRequest cityRequest = HttpRequest.newRequest(ApiConstants.CITY_LIST_URL + UrlUtils.getCountryQuery());
-            cityRequest.method = "GET".toUpperCase();
+            cityRequest.method = "GET";
             cityRequest.timeout = 120000;
             cityRequest.listener = new EditJobSaveListener(this.activity);
             cityRequest.responseHandler = new CityListCallback(this.activity);

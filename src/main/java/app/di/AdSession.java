@@ -169,12 +169,12 @@ public abstract class AdSession implements Writer {
         }
         boolean[] code = encodeRuns(contents);
         int length = code.length;
-        int codewidth = length + sidesMargin;
-        int outputWidth = Math.max(200, codewidth);
+        int fullWidth = length + sidesMargin;
+        int outputWidth = Math.max(200, fullWidth);
         int outputHeight = Math.max(1, 200);
-        // Integer division: when codewidth exceeds 200, multiple is 1 and leftPadding becomes
+        // Integer division: when fullWidth exceeds 200, multiple is 1 and leftPadding becomes
         // margin/2.
-        int multiple = outputWidth / codewidth;
+        int multiple = outputWidth / fullWidth;
         int leftPadding = (outputWidth - (length * multiple)) / 2;
         BitMatrix matrix = new BitMatrix(outputWidth, outputHeight);
         int outputX = leftPadding;

@@ -40,16 +40,8 @@ public final class DoubleCheck<T> implements Provider<T> {
                     // If a recursive call stored the same object, that is accepted; only a
                     // different object throws.
                     if (current != UNINITIALIZED && current != t) {
-                        String existing = String.valueOf(current);
-                        String created = String.valueOf(t);
-                        // 118 is exactly the length of the three fixed text pieces appended below.
-                        StringBuilder sb = new StringBuilder(existing.length() + 118 + created.length());
-                        sb.append("Scoped provider was invoked recursively returning different results: ");
-                        sb.append(existing);
-                        sb.append(" & ");
-                        sb.append(created);
-                        sb.append(". This is likely due to a circular dependency.");
-                        throw new IllegalStateException(sb.toString());
+                        throw new IllegalStateException("Scoped provider was invoked recursively returning different results: "
+                                + current + " & " + t + ". This is likely due to a circular dependency.");
                     }
                     this.instance = t;
                     // The instance is stored before the provider is dropped, so it can be

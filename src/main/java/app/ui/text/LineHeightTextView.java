@@ -29,15 +29,15 @@ public final class LineHeightTextView extends AppCompatTextView {
         }
         Resources.Theme theme = ctx.getTheme();
         TypedArray attributes = theme.obtainStyledAttributes(attrs, R.styleable.MaterialTextView, android.R.attr.textViewStyle, 0);
-        // Index 1 is tried before index 2, and -1 means neither gave a size.
-        int lineHeight = resolveFirstDimension(ctx, attributes, 1, 2);
+        // android:lineHeight is tried before lineHeight, and -1 means neither gave a size.
+        int lineHeight = resolveFirstDimension(ctx, attributes, R.styleable.MaterialTextView_android_lineHeight, R.styleable.MaterialTextView_lineHeight);
         attributes.recycle();
         boolean hasLineHeight = lineHeight != -1;
         // Only fall back to the text appearance's line height when the view sets none itself
         if (!hasLineHeight) {
-            // Index 0 holds the text appearance resource id, or -1 when none is set.
+            // The text appearance resource id, or -1 when none is set.
             attributes = theme.obtainStyledAttributes(attrs, R.styleable.MaterialTextView, android.R.attr.textViewStyle, 0);
-            int textAppearanceResId = attributes.getResourceId(0, -1);
+            int textAppearanceResId = attributes.getResourceId(R.styleable.MaterialTextView_android_textAppearance, -1);
             attributes.recycle();
             if (textAppearanceResId != -1) {
                 applyLineHeight(theme, textAppearanceResId);

@@ -267,9 +267,9 @@ public class MainActivity extends AppCompatActivity {
         if (!getResources().getString(R.string.default_website).equals("")) {
 
             View headerLayout = navigationView.getHeaderView(0);
-            TextView header_website = headerLayout.findViewById(R.id.header_website);
+            TextView headerWebsite = headerLayout.findViewById(R.id.header_website);
 
-            header_website.setOnClickListener(new View.OnClickListener() {
+            headerWebsite.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -297,12 +297,12 @@ public class MainActivity extends AppCompatActivity {
         if (app.isLoggedIn()) {
 
             View headerLayout = navigationView.getHeaderView(0);
-            TextView header_name = headerLayout.findViewById(R.id.header_name);
-            TextView header_email = headerLayout.findViewById(R.id.header_email);
-            ShapedImageView header_image = headerLayout.findViewById(R.id.header_image);
+            TextView headerName = headerLayout.findViewById(R.id.header_name);
+            TextView headerEmail = headerLayout.findViewById(R.id.header_email);
+            ShapedImageView headerImage = headerLayout.findViewById(R.id.header_image);
 
-            header_name.setText(app.getUserName());
-            header_email.setText(app.getEmail());
+            headerName.setText(app.getUserName());
+            headerEmail.setText(app.getEmail());
 
 
             //create HttpRequest Object
@@ -314,7 +314,7 @@ public class MainActivity extends AppCompatActivity {
             request.timeout = 120000;
             // The callback receives the image view so it can show the picture once the download
             // ends.
-            request.responseHandler = new MainProfileCallback(this, header_image);
+            request.responseHandler = new MainProfileCallback(this, headerImage);
 
             //send request
             request.execute();
