@@ -1,7 +1,7 @@
 package app.activity;
 
 /**
- * Ad listener whose only override, P(), has an empty body.
+ * Ad listener whose only method, P(), has an empty body.
  */
 public final class NoOpAdListener {
     public NoOpAdListener() {

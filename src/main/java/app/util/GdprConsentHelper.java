@@ -33,7 +33,6 @@ public final class GdprConsentHelper {
 		ConsentRequestParameters consentRequestParameters = builder.build();
 
 		consentInformation = UserMessagingPlatform.getConsentInformation(this.activity);
-		Activity requestActivity = this.activity;
 		ConsentInformation.OnConsentInfoUpdateSuccessListener consentInfoUpdateSuccessListener = new ConsentInformation.OnConsentInfoUpdateSuccessListener() {
 			@Override
 			public final void onConsentInfoUpdateSuccess() {
@@ -50,7 +49,7 @@ public final class GdprConsentHelper {
 		};
 
 		consentInformation.requestConsentInfoUpdate(
-				requestActivity,
+				this.activity,
 				consentRequestParameters,
 				consentInfoUpdateSuccessListener,
 				consentInfoUpdateFailureListener
@@ -58,13 +57,11 @@ public final class GdprConsentHelper {
 	}
 
 	public final void loadConsentForm() {
-		Activity currentActivity = activity;
 		UserMessagingPlatform.OnConsentFormLoadSuccessListener consentLoadSuccessListener = new UserMessagingPlatform.OnConsentFormLoadSuccessListener() {
 			@Override
 			public final void onConsentFormLoadSuccess(ConsentForm consentForm) {
 				if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
-					Activity formActivity = activity;
-					ConsentForm.OnConsentFormDismissedListener formDisplayListener = new ConsentForm.OnConsentFormDismissedListener() {
+					ConsentForm.OnConsentFormDismissedListener formDismissedListener = new ConsentForm.OnConsentFormDismissedListener() {
 						@Override
 						public final void onConsentFormDismissed(FormError formError) {
 							if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
@@ -73,7 +70,7 @@ public final class GdprConsentHelper {
 							loadConsentForm();
 						}
 					};
-					consentForm.show(formActivity, formDisplayListener);
+					consentForm.show(activity, formDismissedListener);
 				}
 			}
 		};
@@ -83,6 +80,6 @@ public final class GdprConsentHelper {
 				Log.e(logTag, "Error on load GDPR Form: " + formError.getErrorCode());
 			}
 		};
-		UserMessagingPlatform.loadConsentForm(currentActivity, consentLoadSuccessListener, consentLoadFailureListener);
+		UserMessagingPlatform.loadConsentForm(activity, consentLoadSuccessListener, consentLoadFailureListener);
 	}
 }
