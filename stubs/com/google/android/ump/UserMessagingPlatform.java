@@ -21,8 +21,12 @@ public class UserMessagingPlatform {
         void onConsentFormLoadFailure(FormError formError);
     }
 
+    private static SharedPreferences preferences(Context context) {
+        return context.getSharedPreferences("consent", Context.MODE_PRIVATE);
+    }
+
     public static ConsentInformation getConsentInformation(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("consent", Context.MODE_PRIVATE);
+        SharedPreferences preferences = preferences(context);
         return new ConsentInformation() {
             @Override
             public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters parameters,
@@ -55,8 +59,7 @@ public class UserMessagingPlatform {
             Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
             dialog.setContentView(form);
             dialog.setOnDismissListener(d -> {
-                activity.getSharedPreferences("consent", Context.MODE_PRIVATE).edit()
-                        .putInt("consent_status", ConsentInformation.ConsentStatus.OBTAINED).apply();
+                preferences(activity).edit().putInt("consent_status", ConsentInformation.ConsentStatus.OBTAINED).apply();
                 listener.onConsentFormDismissed(null);
             });
             dialog.show();
